@@ -1,0 +1,190 @@
+package app.auth
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api2.ApiClient
+import app.api2.ApiException
+import app.core.model.AuthTokens
+import app.core.model.SocialAuthResponse
+import app.core.model.User
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+internal class AuthViewModel(
+    private val repository: AppleAuthRepository
+) : ViewModel() {
+    private val _authReady = MutableStateFlow(false)
+    val authReady: StateFlow<Boolean> = _authReady.asStateFlow()
+    private val _currentUser = MutableStateFlow<User?>(null)
+    val currentUser: StateFlow<User?> = _currentUser.asStateFlow()
+    private val _isBusy = MutableStateFlow(false)
+    val isBusy: StateFlow<Boolean> = _isBusy.asStateFlow()
+    private val _error = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = _error.asStateFlow()
+    private val _infoMessage = MutableStateFlow<String?>(null)
+    val infoMessage: StateFlow<String?> = _infoMessage.asStateFlow()
+
+    fun clearError()   { _error.value = null }
+
+    /**
+     * Returns false without storing anything when registration is still required. Throws if the
+     * access token is missing or blank, so a session is never saved without a usable token.
+     */
+    suspend fun storeSession(response: SocialAuthResponse): Boolean {
+        if (response.registrationRequired) return false
+        val token = response.accessToken?.takeIf { it.isNotBlank() }
+            ?: throw IllegalArgumentException("Sign-in returned no session.")
+        // Cleared before the new tokens are saved, so the flag from an earlier session does not
+        // carry over.
+        ApiClient.refreshAttempted = false
+        repository.saveState(
+            token = token,
+            refreshToken = response.refreshToken,
+            idToken = response.idToken,
+            email = null,
+            userId = response.user?.id,
+            username = response.user?.username
+        )
+        // The user is published before authReady. When the response has no user, the profile is
+        // loaded from /auth/me, and only a 401 there undoes this sign-in.
+        _currentUser.value = response.user
+        _authReady.value = true
+        if (response.user == null) fetchCurrentUser()
+        return true
+    }
+
+    /**
+     * Clears any earlier error before running. An exception without a message shows fallbackError
+     * instead.
+     */
+    fun runAction(fallbackError: String, block: suspend () -> Unit) {
+        viewModelScope.launch {
+            _isBusy.value = true
+            _error.value = null
+            try {
+                block()
+            } catch (e: Exception) {
+                _error.value = e.message ?: fallbackError
+            } finally {
+                _isBusy.value = false
+            }
+        }
+    }
+
+    /**
+     * Signs out unconditionally. This clears the stored session and state without asking the
+     * server.
+     */
+    fun checkSession() {
+        viewModelScope.launch {
+            repository.clearSession()
+            _currentUser.value = null
+            _authReady.value = false
+        }
+    }
+
+    /**
+     * Does nothing unless a session is ready and no user is loaded yet.
+     */
+    fun fetchUserIfSignedIn() {
+        if (_currentUser.value == null && _authReady.value) {
+            viewModelScope.launch { fetchCurrentUser() }
+        }
+    }
+
+    suspend fun signInWithApple(
+        ticket: String,
+        verifier: String,
+        dateOfBirth: String?,
+        acceptedTerms: Boolean
+    ): Boolean {
+        val body = buildJsonObject {
+            put("ticket", ticket)
+            put("verifier", verifier)
+            // With no date of birth, the key is left out rather than sent as null.
+            dateOfBirth?.let { put("dateOfBirth", it) }
+            put("acceptedTerms", acceptedTerms)
+        }
+        val json = ApiClient.sendRequest("POST", "/auth/apple-web/exchange", body.toString())
+        val response = ApiClient.json.decodeFromString(SocialAuthResponse.serializer(), json)
+        return storeSession(response)
+    }
+
+    suspend fun signInWithEmail(email: String, password: String) {
+        val payload = buildJsonObject {
+            // The same trimmed email is sent and stored, so the saved email matches the login. The
+            // password is sent as typed.
+            put("email", email.trim())
+            put("password", password)
+        }
+        val json = ApiClient.sendRequest("POST", "/auth/login", payload.toString())
+        val response = ApiClient.json.decodeFromString(AuthTokens.serializer(), json)
+        ApiClient.refreshAttempted = false
+        repository.saveState(
+            token = response.accessToken,
+            refreshToken = response.refreshToken,
+            idToken = response.idToken,
+            email = email.trim(),
+            userId = response.user?.id,
+            username = response.user?.username
+        )
+        _currentUser.value = response.user
+        _authReady.value = true
+        if (response.user == null) {
+            fetchCurrentUser()
+        }
+    }
+
+    suspend fun signInWithGoogle(
+        idToken: String,
+        dateOfBirth: String?,
+        acceptedTerms: Boolean
+    ): Boolean {
+        val body = buildJsonObject {
+            put("idToken", idToken)
+            dateOfBirth?.let { put("dateOfBirth", it) }
+            put("acceptedTerms", acceptedTerms)
+        }
+        val json = ApiClient.sendRequest("POST", "/auth/google", body.toString())
+        val response = ApiClient.json.decodeFromString(
+            app.core.model.SocialAuthResponse.serializer(), json
+        )
+        return storeSession(response)
+    }
+
+    /**
+     * Terms acceptance is always sent as true. A JSON null reply clears currentUser.
+     */
+    suspend fun completeOnboarding(dateOfBirth: String) {
+        val body = buildJsonObject {
+            put("dateOfBirth", dateOfBirth)
+            put("acceptedTerms", true)
+        }
+        val json = ApiClient.sendRequest("POST", "/auth/onboarding", body.toString())
+        _currentUser.value = ApiClient.json.decodeFromString(User.serializer().nullable, json)
+    }
+
+    /**
+     * Failures are swallowed. Only a 401 drops the session, and any other error leaves the current
+     * state untouched.
+     */
+    private suspend fun fetchCurrentUser() {
+        runCatching {
+            val json = ApiClient.sendRequest("GET", "/auth/me", null)
+            ApiClient.json.decodeFromString(User.serializer(), json)
+        }.onSuccess {
+            _currentUser.value = it
+        }.onFailure {
+            // A 401 means the stored session is no longer valid.
+            if ((it as? ApiException)?.statusCode == 401) {
+                repository.clearSession()
+                _authReady.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.auth2
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
+import kotlinx.coroutines.delay
+
+/**
+ * The total time is 400 ms when visible is true and 850 ms otherwise. Cancelling during the delay
+ * skips the fade.
+ */
+suspend fun delayedFadeAnimation(alpha: Animatable<Float, AnimationVector1D>, visible: Boolean) {
+
+    // Waits before fading in unless visible is set
+    if (!visible)
+        delay(450)
+    alpha.animateTo(
+        1f,
+        tween(400)
+    )
+
+}

@@ -1,0 +1,18 @@
+package app.auth2
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
+
+/**
+ * The fade runs to 1 over 200 ms when visible is true and 650 ms otherwise, with no start delay.
+ */
+suspend fun fadeInAnimation(alpha: Animatable<Float, AnimationVector1D>, visible: Boolean) {
+    alpha.animateTo(
+        1f,
+        tween(if (visible) 200 else 650, 0, FastOutSlowInEasing)
+    )
+
+
+}

@@ -1,0 +1,36 @@
+package app.auth2;
+
+import app.components.TaskHelper;
+import base.Unit;
+import functions.Action;
+import functions.BiAction;
+import runtime.Composer;
+import runtime.ComposerKt;
+
+/**
+ * Dispatcher that forwards a pair of boolean flags and a callback to a composable.
+ */
+public final class FlagDispatcher implements BiAction {
+    public final boolean firstFlag;
+    public final boolean secondFlag;
+    public final Action callback;
+
+    /**
+     * The flags keep their argument order, and invoke passes them to flagsButton in the same order
+     * every time.
+     */
+    public FlagDispatcher(boolean firstFlag, boolean secondFlag, Action callback, int mask) {
+        this.firstFlag = firstFlag;
+        this.secondFlag = secondFlag;
+        this.callback = callback;
+    }
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer)changed).intValue();
+        // Only runs once changed has unboxed as an Integer; a null or non-Integer value throws
+        // first.
+        int n = ComposerKt.updateChangedFlags(1);
+        TaskHelper.flagsButton((boolean)this.firstFlag, (boolean)this.secondFlag, (Action)this.callback, (Composer)composer, (int)n);
+        return Unit.INSTANCE;
+    }
+}

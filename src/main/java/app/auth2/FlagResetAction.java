@@ -1,0 +1,125 @@
+package app.auth2;
+
+import app.feed.FeedCardKt;
+import app.profile.ProfileComposables;
+import app.settings.SettingsDialog;
+import app.settings.SettingsScreenKt;
+import base.Unit;
+import functions.Action;
+import runtime.MutableState;
+
+/**
+ * Action that updates a captured state and then, or instead, invokes the callback. What is
+ * updated depends on {@code kind}.
+ */
+public final class FlagResetAction implements Action {
+    /**
+     * Selects the branch in invoke. Kinds 0 to 9 have their own handling, and any other value
+     * takes the default branch.
+     */
+    public final int kind;
+    public final MutableState flagState;
+    public final Action callback;
+
+    public FlagResetAction(Action action, MutableState mutableState, int kind) {
+        this.kind = kind;
+        this.callback = action;
+        this.flagState = mutableState;
+    }
+    @Override
+    public final Object invoke() {
+        // The default branch is written first but only matches kinds outside 0 to 9. Kind 8 leaves
+        // the switch and runs the shared code at the end.
+        switch (this.kind) {
+            case 9: {
+                // While a SettingsDialog is held, it is cleared and the callback is skipped. The
+                // callback runs only when no dialog is open. Any other value type in the state
+                // throws on the cast.
+                if (((SettingsDialog)this.flagState.getValue()) != null) {
+                    this.flagState.setValue(null);
+                } else {
+                    this.callback.invoke();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                // static field read before the state update
+                String routeKey = SettingsScreenKt.ROUTE_KEY;
+                this.flagState.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return Unit.INSTANCE;
+            }
+            case 0: {
+                // From EnterCode this steps back to EnterEmail without calling back. From any
+                // other step the callback runs instead.
+                if ((AuthStep)this.flagState.getValue() == AuthStep.EnterCode) {
+                    this.flagState.setValue(AuthStep.EnterEmail);
+                } else {
+                    this.callback.invoke();
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                // The flag is cleared before the callback runs, so the callback sees false. Kinds
+                // 1 to 5 and the default call the callback unchecked, so it must be non-null for
+                // them.
+                this.flagState.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                // static field read before the state update
+                int stateKey = ResetPasswordScreens.STATE_KEY;
+                this.flagState.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                this.flagState.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                // static field read before the state update
+                int stateKey = FeedCardKt.STATE_KEY;
+                this.flagState.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                // static field read before the state update
+                int stateKey = FeedCardKt.STATE_KEY;
+                this.flagState.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                this.flagState.setValue(Boolean.FALSE);
+                Action action = this.callback;
+                // Only kinds 6, 7 and 8 accept a null callback.
+                if (action != null) {
+                    action.invoke();
+                }
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                // Kinds 7 and 8 clear the flag through ProfileComposables.setFlag rather than
+                // through setValue.
+                ProfileComposables.setFlag(this.flagState, false);
+                Action action = this.callback;
+                if (action != null) {
+                    action.invoke();
+                }
+                return Unit.INSTANCE;
+            }
+            // Kind 8 leaves the switch here and runs the same steps as kind 7.
+            case 8: 
+        }
+        ProfileComposables.setFlag(this.flagState, false);
+        Action action = this.callback;
+        if (action != null) {
+            action.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.auth2;
+
+import base.Unit;
+import functions.Action;
+import functions.BiAction;
+import functions.Function1;
+import runtime.Composer;
+import runtime.ComposerKt;
+
+/**
+ * Holds three text values with their callbacks, a flag, a further text and an action, and
+ * forwards them to {@link ResetPasswordScreens#resetPasswordForm}.
+ */
+public final class MultiFieldTask implements BiAction {
+    public final String firstText;
+    public final Function1 firstCallback;
+    public final String secondText;
+    public final Function1 secondCallback;
+    public final String thirdText;
+    public final Function1 thirdCallback;
+    public final boolean flag;
+    public final String extraText;
+    public final Action action;
+
+    /**
+     * The values are stored in the order resetPasswordForm takes them, with each text followed by
+     * its own change callback. The flag, extraText and action come last.
+     */
+    public MultiFieldTask(String firstText, Function1 firstCallback, String secondText, Function1 secondCallback, String thirdText, Function1 thirdCallback, boolean flag, String extraText, Action action, int mask) {
+        this.firstText = firstText;
+        this.firstCallback = firstCallback;
+        this.secondText = secondText;
+        this.secondCallback = secondCallback;
+        this.thirdText = thirdText;
+        this.thirdCallback = thirdCallback;
+        this.flag = flag;
+        this.extraText = extraText;
+        this.action = action;
+    }
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer)changed).getClass();
+        // A fixed value is used here, and nothing from changed reaches resetPasswordForm.
+        int n = ComposerKt.updateChangedFlags(199729);
+        ResetPasswordScreens.resetPasswordForm((String)this.firstText, (Function1)this.firstCallback, (String)this.secondText, (Function1)this.secondCallback, (String)this.thirdText, (Function1)this.thirdCallback, (boolean)this.flag, (String)this.extraText, (Action)this.action, (Composer)composer, (int)n);
+        return Unit.INSTANCE;
+    }
+}

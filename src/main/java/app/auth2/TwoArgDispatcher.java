@@ -1,0 +1,54 @@
+package app.auth2;
+
+import app.stream.StreamScreensKt;
+import base.Unit;
+import functions.Action;
+import functions.BiAction;
+import runtime.Composer;
+import runtime.ComposerKt;
+
+/**
+ * Forwards a text and two callbacks to a screen composable, chosen by {@code kind}.
+ */
+public final class TwoArgDispatcher implements BiAction {
+    public final int kind;
+    public final String text;
+    public final Action firstAction;
+    public final Action secondAction;
+
+    /**
+     * Kind 0 goes to resetPasswordSendCode, kind 1 to streamDialog, and any other kind to
+     * streamPrompt.
+     */
+    public TwoArgDispatcher(String text, Action firstAction, Action secondAction, int mask, int kind) {
+        this.kind = kind;
+        this.text = text;
+        this.firstAction = firstAction;
+        this.secondAction = secondAction;
+    }
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // There is no default branch, so every kind other than 0 and 1 leaves the switch and
+        // reaches streamPrompt.
+        switch (this.kind) {
+            case 0: {
+                ((Integer)changed).intValue();
+                int n = ComposerKt.updateChangedFlags(433);
+                // The two actions are passed positionally. Swapping firstAction and secondAction
+                // swaps which target behaviour each one triggers.
+                ResetPasswordScreens.resetPasswordSendCode((String)this.text, (Action)this.firstAction, (Action)this.secondAction, (Composer)composer, (int)n);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                int n = ComposerKt.updateChangedFlags(1);
+                ((Integer)changed).getClass();
+                StreamScreensKt.streamDialog((String)this.text, this.firstAction, this.secondAction, (Composer)composer, n);
+                return Unit.INSTANCE;
+            }
+        }
+        int n = ComposerKt.updateChangedFlags(1);
+        ((Integer)changed).getClass();
+        StreamScreensKt.streamPrompt((String)this.text, this.firstAction, this.secondAction, (Composer)composer, n);
+        return Unit.INSTANCE;
+    }
+}

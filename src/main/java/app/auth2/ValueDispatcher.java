@@ -1,0 +1,43 @@
+package app.auth2;
+
+import app.calls.CallScreens;
+import app.components.TaskHelper;
+import base.Unit;
+import functions.BiAction;
+import functions.Function1;
+import runtime.Composer;
+import runtime.ComposerKt;
+
+/**
+ * Forwards a flag and a callback to one of two composables, chosen by {@code kind}.
+ */
+public final class ValueDispatcher implements BiAction {
+    public final int kind;
+    public final boolean flag;
+    public final Function1 callback;
+
+    public ValueDispatcher(boolean flag, Function1 callback, int mask, int kind) {
+        this.kind = kind;
+        this.flag = flag;
+        this.callback = callback;
+    }
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // Only kind 0 composes toggleRow. Every other kind composes callToggle.
+        switch (this.kind) {
+            case 0: {
+                ((Integer)changed).getClass();
+                int n = ComposerKt.updateChangedFlags(1);
+                TaskHelper.toggleRow((boolean)this.flag, (Function1)this.callback, (Composer)composer, (int)n);
+                return Unit.INSTANCE;
+            }
+            default: {
+                ((Integer)changed).intValue();
+                // This branch passes 49 to updateChangedFlags, while kind 0 passes 1.
+                int n = ComposerKt.updateChangedFlags(49);
+                CallScreens.callToggle((boolean)this.flag, (Function1)this.callback, (Composer)composer, (int)n);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.billing.model
+
+/** A tag with an optional value. */
+class TagValue(val tag: String, val value: String?)

@@ -1,0 +1,24 @@
+package app.chat
+
+import app.api.ApiClient
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads the conversation list into the view model. A failure is logged and its
+ * message is stored as the view model's error.
+ */
+class ConversationLoader(private val viewModel: ChatViewModel) {
+    suspend fun load(scope: CoroutineScope) {
+        val viewModel = viewModel
+        // Every Throwable is caught, so isLoading is cleared after both success and failure.
+        viewModel.isLoading.value = true
+            try {
+                // On failure the previous conversation list is kept.
+                viewModel.conversations.value = ApiClient.fetchConversations()
+            } catch (t: Throwable) {
+                android.util.Log.e("ExampleChat", "conversations failed", t)
+                viewModel.error.value = t.message
+            }
+        viewModel.isLoading.value = false
+    }
+}

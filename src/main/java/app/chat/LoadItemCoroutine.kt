@@ -1,0 +1,26 @@
+package app.chat
+
+import T.X_2
+import app.api.ApiClient
+import app.core.model.User
+
+class LoadItemCoroutine(
+    private val owner: ChatViewModel,
+    private val resultState: X_2,
+) : suspend (N6.E_2) -> Unit {
+
+    override suspend operator fun invoke(scope: N6.E_2) {
+        val userId = owner.userId
+        // A null userId returns early and leaves resultState unchanged, whereas a failed fetch
+        // writes null.
+        if (userId == null) return
+        // Any failure leaves the result empty.
+        val user: User? = try {
+            ApiClient.fetchUser(userId) as User
+        } catch (e: Throwable) {
+            null
+        }
+        val waveHeights = ChatComponents.waveHeights
+        resultState.setValue(user)
+    }
+}

@@ -1,0 +1,18 @@
+package app.chat
+
+import T.X_2
+
+class NotifyCountCoroutine(
+    private val store: z.p_2,
+    private val itemsState: X_2,
+) : suspend (N6.E_2) -> Unit {
+
+    override suspend operator fun invoke(scope: N6.E_2) {
+        val waveHeights = ChatComponents.waveHeights
+        // An empty list sends nothing. Three items send 4 to f.
+        if (!(itemsState.getValue() as List<*>).isEmpty()) {
+            val i = (itemsState.getValue() as List<*>).size + 1
+            z.p_2.f(store, i)
+        }
+    }
+}

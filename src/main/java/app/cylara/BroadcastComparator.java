@@ -1,0 +1,34 @@
+package app.cylara;
+
+import app.core.model.StreamItem;
+import app.core.model.User;
+
+import java.util.Comparator;
+
+public final class BroadcastComparator implements Comparator {
+
+    public final int mode;
+
+    public BroadcastComparator(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final int compare(Object left, Object right) {
+        int mode = this.mode;
+        // Every mode sorts in descending order.
+        switch (mode) {
+            case 0:
+                // A missing user counts as not verified.
+                User user = ((StreamItem) right).getUser();
+                Boolean valueOf = user != null && user.isVerified();
+                User user1 = ((StreamItem) left).getUser();
+                return q3.a_2.b(valueOf, user1 != null && user1.isVerified());
+            case 1:
+                // right is passed before left, here and in the other two modes.
+                return q3.a_2.b(((StreamItem) right).getStartedAt(), ((StreamItem) left).getStartedAt());
+            default:
+                return q3.a_2.b(((StreamItem) right).getViewerCount(), ((StreamItem) left).getViewerCount());
+        }
+    }
+}

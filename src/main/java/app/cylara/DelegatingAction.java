@@ -1,0 +1,55 @@
+package app.cylara;
+
+import T.X_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import app.livekit.LiveKitManager;
+import app.core.model.CylaRaSummary;
+
+/**
+ * Both modes make the identical launchJoinRoom call, so mode has no effect on behaviour. The
+ * callback and config are passed on unchanged as the last two arguments, after scope, flag, source
+ * and enabled.
+ */
+public final class DelegatingAction implements Function0 {
+
+    public final int mode;
+
+    public final CoroutineScope scope;
+
+    public final X_2 flag;
+
+    public final LiveKitManager source;
+
+    public final boolean enabled;
+
+    public final Function0 callback;
+
+    public final CylaRaSummary config;
+
+    public DelegatingAction(CoroutineScope scope, X_2 flag, LiveKitManager source, boolean enabled, Function0 callback, CylaRaSummary config, int i) {
+        this.mode = i;
+        this.scope = scope;
+        this.flag = flag;
+        this.source = source;
+        this.enabled = enabled;
+        this.callback = callback;
+        this.config = config;
+    }
+
+    @Override
+    public final Object invoke() {
+        int mode = this.mode;
+        Function0 disableVideo = this.callback;
+        CylaRaSummary room = this.config;
+        switch (mode) {
+            case 0:
+                LiveHubScreensKt.launchJoinRoom(this.scope, this.flag, this.source, this.enabled, disableVideo, room);
+                return Unit.INSTANCE;
+            default:
+                LiveHubScreensKt.launchJoinRoom(this.scope, this.flag, this.source, this.enabled, disableVideo, room);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.cylara;
+
+import T.d_2;
+import T.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import app.core.model.Event;
+
+/**
+ * Modes 0 and 1 make the same EventScreen call, and any other mode draws HostCard.
+ */
+public final class ForwardingLambda implements Function2 {
+
+    public final int mode;
+
+    public final Event s;
+
+    public final Function0 event;
+
+    /**
+     * The last argument becomes the mode, and the third argument is not kept.
+     */
+    public ForwardingLambda(Event s, Function0 event, int i, int i2) {
+        this.mode = i2;
+        this.s = s;
+        this.event = event;
+    }
+
+    @Override
+    public final Object invoke(Object f, Object p2) {
+        int mode = this.mode;
+        p_2 f2 = (p_2) f;
+        ((Integer) p2).getClass();
+        switch (mode) {
+            case 0:
+                int changedInstance = d_2.Y(49);
+                EventScreens.EventScreen(this.s, this.event, f2, changedInstance);
+                return Unit.INSTANCE;
+            case 1:
+                int changedInstance2 = d_2.Y(49);
+                EventScreens.EventScreen(this.s, this.event, f2, changedInstance2);
+                return Unit.INSTANCE;
+            default:
+                int changedInstance3 = d_2.Y(1);
+                LiveHubScreensKt.HostCard(this.s, this.event, f2, changedInstance3);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.cylara;
+
+import T.E_2;
+import app.livekit.LiveKitManager;
+
+/**
+ * Both index values call source.dispose(), so index does not change what dispose does.
+ */
+public final class HandleDisposer implements E_2 {
+
+    public final int index;
+
+    public final LiveKitManager source;
+
+    public HandleDisposer(LiveKitManager source, int i) {
+        this.index = i;
+        this.source = source;
+    }
+
+    @Override
+    public final void dispose() {
+        switch (this.index) {
+            case 0:
+                this.source.dispose();
+                return;
+            default:
+                this.source.dispose();
+                return;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.cylara
+
+import T.X_2
+import app.api.ApiClient
+import app.core.model.CylaRaSummary
+
+// Joins the room quietly; on success the state holds the room with its join
+// data (`resub` false), a failure leaves the state as it was.
+internal suspend fun loadRoomJob(
+    activeRoom: CylaRaSummary,
+    state: X_2<ActiveCylaRa?>,
+) {
+    // runCatching also catches CancellationException, so a cancelled join ends silently and the
+    // state is kept.
+    runCatching { ApiClient.joinCylaRa(activeRoom.id) }
+        .onSuccess { state.value = ActiveCylaRa(room = activeRoom, join = it.join, resub = false) }
+}

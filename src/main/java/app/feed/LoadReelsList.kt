@@ -1,0 +1,11 @@
+package app.feed
+
+import app.api.ApiClient
+
+/**
+ * A failed fetch returns an empty list instead of throwing.
+ */
+suspend fun loadReelsList(): List<String> {
+    return runCatching { ApiClient.fetchLikedReels() }
+        .getOrDefault(emptyList())
+}

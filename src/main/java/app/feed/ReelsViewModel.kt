@@ -1,0 +1,126 @@
+package app.feed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.model.Reel
+import app.core.model.StreamItem
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class ReelsViewModel : ViewModel() {
+    val videos = MutableStateFlow<List<StreamItem>>(emptyList())
+    val comments = MutableStateFlow<List<Reel>>(emptyList())
+    val blockedUserIds = MutableStateFlow<Set<String>>(emptySet())
+    val followedUserIds = MutableStateFlow<Set<String>>(emptySet())
+    val likedReelIds = MutableStateFlow<Set<String>>(emptySet())
+    val feedTab = MutableStateFlow(FeedTab.FOR_YOU)
+    val currentTab: StateFlow<FeedTab> = feedTab.asStateFlow()
+    val isLoading = MutableStateFlow(false)
+    val loading: StateFlow<Boolean> = isLoading.asStateFlow()
+    val errorMessage = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = errorMessage.asStateFlow()
+    val feedItems = MutableStateFlow<List<CatalogItem>>(emptyList())
+    val feed: StateFlow<List<CatalogItem>> = feedItems.asStateFlow()
+    val likedReels: StateFlow<Set<String>> = likedReelIds.asStateFlow()
+    var selectedReelId: String? = null
+    var loadToken: Int = 0
+    var lastUpdateTime: Long = 0L
+
+    /**
+     * Property initializers and init blocks run in textual order.
+     */
+    init {
+        viewModelScope.launch { loadRecommendations() }
+    }
+
+    val autoAdvanceDelayMs: Long = 20_000L
+
+    init {
+        viewModelScope.launch { refreshLiveStreams() }
+    }
+
+    fun onCommentAdded(reelId: String) {
+        comments.value = comments.value.map { reel ->
+            if (reel.id == reelId) reel.copy(commentCount = reel.commentCount + 1) else reel
+        }
+        rebuildFeed()
+    }
+
+    fun refresh(forceRefresh: Boolean) {
+        // Re-selecting the same reel keeps its followed ids but bumps the token and reloads them.
+        if (forceRefresh) {
+            selectReel(selectedReelId)
+        }
+        viewModelScope.launch { loadFeed(forceRefresh = forceRefresh) }
+    }
+
+    fun selectReel(reelId: String?) {
+        // Followed ids belong to the previous reel, so they are cleared and the feed rebuilt
+        // before the new load starts.
+        if (selectedReelId != reelId) {
+            followedUserIds.value = emptySet()
+            rebuildFeed()
+        }
+        selectedReelId = reelId
+        // Newer requests invalidate results of older ones.
+        val token = ++loadToken
+        // The token is still bumped for null, so any in-flight load for the previous reel is
+        // invalidated.
+        if (reelId == null) return
+
+        viewModelScope.launch {
+            loadFollowedUsers(reelId, token)
+        }
+    }
+
+    fun toggleLike(reelId: String) {
+        // The UI is updated before syncLike runs, and syncLike receives the state from before the
+        // toggle.
+        val isLiked = likedReelIds.value.contains(reelId)
+        likedReelIds.value = if (isLiked) likedReelIds.value - reelId else likedReelIds.value + reelId
+        comments.value = comments.value.map { reel ->
+            if (reel.id == reelId) {
+                val delta = if (isLiked) -1 else 1
+                // Clamped so a stale count of 0 never goes negative on unlike.
+                reel.copy(likeCount = (reel.likeCount + delta).coerceAtLeast(0))
+            } else reel
+        }
+        rebuildFeed()
+        viewModelScope.launch {
+            syncLike(isLiked, reelId)
+        }
+    }
+
+    fun rebuildFeed() {
+        val blocked = blockedUserIds.value
+        // Blocked users are removed first, so the Following tab can never show a blocked user even
+        // if they are followed.
+        var visibleVideos = videos.value.filterNot { it.userId in blocked }
+        var visibleComments = comments.value.filterNot { it.userId in blocked }
+
+        if (feedTab.value == FeedTab.FOLLOWING) {
+            val followed = followedUserIds.value
+            visibleVideos = visibleVideos.filter { it.userId in followed }
+            visibleComments = visibleComments.filter { it.userId in followed }
+        }
+
+        // The Live tab shows only stream items; reels are dropped entirely.
+        if (feedTab.value == FeedTab.LIVE) {
+            feedItems.value = visibleVideos.map { CatalogItem.CatalogProduct(it) }
+            return
+        }
+
+        // Interleave stream items and reels by position.
+        val total = maxOf(visibleVideos.size, visibleComments.size)
+        // Alternates one stream item, then one reel, per index; with 3 stream items and 1 reel the
+        // order is S0, R0, S1, S2.
+        feedItems.value = buildList {
+            for (index in 0 until total) {
+                visibleVideos.getOrNull(index)?.let { add(CatalogItem.CatalogProduct(it)) }
+                visibleComments.getOrNull(index)?.let { add(CatalogItem.ReelItem(it)) }
+            }
+        }
+    }
+}

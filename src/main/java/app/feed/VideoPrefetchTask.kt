@@ -1,0 +1,35 @@
+package app.feed
+
+import android.content.Context
+import app.image.ImagePrefetchListener
+import app.reel.media.VideoPrefetchJob
+import app.reel.media.VideoPrefetcher
+import coil.imageLoader
+import coil.request.ImageRequest
+import kotlinx.coroutines.launch
+
+class VideoPrefetchTask(
+    private val context: Context,
+    private val urls: ArrayList<String>,
+    private val avatarUrl: String?,
+) {
+    fun run() {
+        val applicationContext = context.applicationContext
+        // HLS playlists are not prefetched.
+        val urls = urls.filterNot { it.contains(".m3u8", ignoreCase = true) }.distinct()
+        // The previous job is cancelled even when the new list is empty, so at most one prefetch
+        // runs.
+        VideoPrefetcher.prefetchJob?.cancel()
+        if (urls.isNotEmpty()) {
+            VideoPrefetcher.prefetchJob =
+                VideoPrefetcher.scope.launch(block = VideoPrefetchJob(urls, applicationContext))
+        }
+        if (!avatarUrl.isNullOrBlank()) {
+            val loader = context.imageLoader
+            val request = ImageRequest.Builder(context)
+            request.data(avatarUrl)
+            request.listener(ImagePrefetchListener(avatarUrl, false))
+            loader.enqueue(request.build())
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.home
+
+import app.auth.AuthViewModel
+import com.belrotor.app.MainActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import app.font.AppText
+
+@Composable
+fun MainRoot(viewModel: AuthViewModel, activity: MainActivity) {
+    AppTheme(false) {
+        MainContent(viewModel = viewModel, activity = activity)
+    }
+}
+
+@Composable
+fun MainContent(viewModel: AuthViewModel, activity: MainActivity) {
+    // Saveable, so the loading screen is not shown again after recreation.
+    var ready by rememberSaveable { mutableStateOf(false) }
+    val busy by viewModel.busyFlow.collectAsState()
+    val user by viewModel.userFlow.collectAsState()
+
+    // Keyed on the user's id and onboarding flag rather than the whole user, so changes to other
+    // fields do not notify the activity again.
+    LaunchedEffect(ready, busy, user?.id, user?.needsOnboarding) {
+        activity.onSessionStateChanged(ready, busy, user)
+    }
+
+    when {
+        !ready -> LoadingScreen { ready = true }
+        !busy -> AuthRoot(viewModel = viewModel)
+        user == null -> Column {
+            Text("Loading your account…")
+            TextButton(onClick = { viewModel.runAction("recover") }) { AppText("Retry", color = GorpColors.current.primaryPink) }
+            TextButton(onClick = { viewModel.signOut() }) { AppText("Sign out", color = GorpColors.current.textMuted) }
+        }
+        user?.requiresSafetyOnboarding == true -> AgeGateScreen(
+            user?.dateOfBirthISO,
+            onSubmit = { viewModel.signOut() },
+            signOut = { dob -> viewModel.completeOnboarding(dob) }
+        )
+        else -> GorpApp(viewModel = viewModel)
+    }
+}

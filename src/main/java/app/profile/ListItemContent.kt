@@ -1,0 +1,60 @@
+package app.profile
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.core.model.ChatMessage
+
+// kind 0: a (title, subtitle, enabled) row; any other kind: a chat message line.
+internal class ListItemContent(private val kind: Int, private val items: List<Any>) : @Composable Any.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(scope: Any, index: Int) {
+        when (this.kind) {
+            0 -> {
+                // With kind 0 every item must be a Triple of String, String and Boolean; any other
+                // shape throws ClassCastException here.
+                val triple = items[index] as Triple<*, *, *>
+                val str = triple.first as String
+                val str2 = triple.second as String
+                val booleanValue = triple.third as Boolean
+                Row(
+                    modifier = Modifier
+                        .padding(4.dp)
+                        .fillMaxWidth()
+                        .listItemStyle()
+                        .padding(vertical = 12.dp),
+                    verticalAlignment = f0.b_2.y,
+                ) {
+                    // The Boolean picks both the icon and the tint; when false the icon is drawn
+                    // in TextDisabled, like the subtitle.
+                    Icon(
+                        imageVector = if (booleanValue) android.support.v4.media.session.b_2.F() else f5.b_2.z(),
+                        contentDescription = str,
+                        tint = if (booleanValue) m0.w_2.d else TextDisabled,
+                    )
+                    Text(str, fontSize = 12.sp)
+                    Text(str2, color = TextDisabled, fontSize = 10.sp)
+                }
+            }
+            else -> {
+                // With any kind other than 0 every item must be a ChatMessage.
+                val message = items[index] as ChatMessage
+                // A message with no user shows as "@someone: <content>".
+                val username = message.user?.username ?: "someone"
+                Text(
+                    "@" + username + ": " + message.content,
+                    modifier = Modifier.padding(vertical = 2.dp),
+                    color = m0.w_2.d,
+                    fontSize = 12.sp,
+                )
+            }
+        }
+    }
+}

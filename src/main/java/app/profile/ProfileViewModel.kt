@@ -1,0 +1,58 @@
+package app.profile
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiClient
+import app.core.model.User
+import app.core.model.WalletBalance
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class ProfileViewModel : ViewModel() {
+    val profileState = MutableStateFlow<User?>(null)
+    val reels = MutableStateFlow<List<Reel>>(emptyList())
+    val highlights = MutableStateFlow<WalletBalance?>(null)
+    val followers = MutableStateFlow<List<User>>(emptyList())
+    val following = MutableStateFlow<List<LiveStream>>(emptyList())
+    val isFollowing = MutableStateFlow(false)
+    val isFollowLoaded = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
+    val errorMessage = MutableStateFlow<String?>(null)
+
+    fun loadProfile(id: String, currentUserId: String?) {
+        // Skips a second load while one runs; the flag is cleared only after every step below has
+        // finished, whether each step succeeded or failed.
+        if (isLoading.value) return
+        isLoading.value = true
+        viewModelScope.launch {
+            // Each fetch is wrapped on its own, so one failure leaves the later fetches running.
+            // Only this fetch and the follow check write errorMessage; the others keep their
+            // previous value.
+            runCatching { ApiClient.fetchUser(id) }
+                .onSuccess { profileState.value = it }
+                .onFailure { errorMessage.value = it.message }
+            runCatching { ApiClient.fetchUserReels(id, 60) }
+                .onSuccess { reels.value = it.reels }
+            runCatching { ApiClient.fetchUserStories(id) }
+                .onSuccess { followers.value = it }
+            runCatching { ApiClient.getLiveStreamsForUser(id) }
+                .onSuccess { following.value = it }
+
+            // The own profile loads the wallet; another profile checks whether the current user follows it
+            if (currentUserId == id) {
+                runCatching { ApiClient.fetchWallet() }
+                    .onSuccess { highlights.value = it }
+            } else if (currentUserId != null) {
+                runCatching { ApiClient.fetchFollowingIds(currentUserId) }
+                    .onSuccess {
+                        isFollowing.value = it.contains(id)
+                        // Stays false on the own profile, with no current user, or when the check
+                        // fails.
+                        isFollowLoaded.value = true
+                    }
+                    .onFailure { errorMessage.value = it.message }
+            }
+            isLoading.value = false
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.profile;
+
+/**
+ * Coroutine body registered with arity 2. create copies the view model, username, reel id and
+ * state into a fresh instance for each launch.
+ */
+public final class ReelSuspendAction extends v6.i_2 implements C6.e_2 {
+    public final java.lang.String $reelId;
+    public final T.X_2 state;
+    public final String username;
+    public final app.profile.ProfileViewModel viewModel;
+
+    public ReelSuspendAction(app.profile.ProfileViewModel profileViewModel, String username, java.lang.String reelId,
+            T.X_2 mutableState, t6.c_2 continuation) {
+        super(2, continuation);
+        this.viewModel = profileViewModel;
+        this.username = username;
+        this.$reelId = reelId;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final t6.c_2 create(Object obj, t6.c_2 continuation) {
+        java.lang.String reelId = this.$reelId;
+        T.X_2 state = this.state;
+        return new ReelSuspendAction(viewModel, username, reelId, state, continuation);
+    }
+
+    @Override
+    public final java.lang.Object invoke(Object obj, Object obj2) {
+        return ((ReelSuspendAction) create((N6.E_2) obj, (t6.c_2) obj2)).invokeSuspend(p6.D_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The body never suspends, so it finishes in one step and never returns this marker.
+        u6.a_2 coroutineSuspended = u6.a_2.COROUTINE_SUSPENDED;
+        p6.q_2.i(obj);
+        int defaultCount = ProfileComposables.DEFAULT_COUNT;
+        // Loads only while the state flag is off
+        if (!((Boolean) state.getValue()).booleanValue()) {
+            viewModel.load(username, $reelId);
+        }
+        return p6.D_2.a;
+    }
+}

@@ -1,0 +1,39 @@
+package app.profile;
+
+public final class ValueSetter implements C6.a_2 {
+    public final int mode;
+    public final int number;
+    public final T.X_2 state;
+
+    public ValueSetter(int number, T.X_2 mutableState, int mode) {
+        this.mode = mode;
+        this.number = number;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final java.lang.Object invoke() {
+        int currentMode = this.mode;
+        p6.D_2 unit = p6.D_2.a;
+        T.X_2 mutableState = this.state;
+        int value = this.number;
+        // Mode 0 stores the number itself in an integer holder. Every other mode stores a boolean
+        // derived from the number instead.
+        switch (currentMode) {
+            case 0:
+                // Mode 0 must be paired with a state of type T.b0_2, or this cast throws at
+                // runtime.
+                T.b0_2 intState = (T.b0_2) mutableState;
+                int defaultCount = app.profile.ProfileComposables.DEFAULT_COUNT;
+                intState.i(value);
+                break;
+            default:
+                // Any value other than 1 is stored as false
+                boolean enabled = value == 1;
+                int defaultCount2 = app.profile.ProfileComposables.DEFAULT_COUNT;
+                mutableState.setValue(Boolean.valueOf(enabled));
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,28 @@
+package app.settings
+
+import android.support.v4.media.session.b_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * ReportSummaryButtonContent — content of an OutlinedButton for a moderation queue entry.
+ * Kind 0 shows an asset entry, any other kind a report entry.
+ */
+internal class ReportSummaryButtonContent(
+    private val kind: Int,
+    private val item: JsonObject,
+) {
+    @Composable
+    fun RowScope.Content() {
+        // Only kind 0 shows an asset; every other value, negative included, shows a report.
+        if (kind == 0) {
+            // Asset item: contentType · id short
+            Text("Review ${b_2.m(item, "contentType")} · ${b_2.m(item, "id").take(8)}")
+        } else {
+            // Report item: contentType: reason
+            Text("${b_2.m(item, "contentType")}: ${b_2.m(item, "reason")}")
+        }
+    }
+}

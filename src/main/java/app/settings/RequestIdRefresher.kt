@@ -1,0 +1,23 @@
+package app.settings
+
+import androidx.compose.runtime.MutableState
+import app.core.model.PayoutAccount
+import com.google.android.gms.internal.play_billing.r0_2
+import java.util.UUID
+
+class RequestIdRefresher(
+    private val walletState: MutableState<PayoutAccount?>,
+    private val accountState: MutableState<AccountDetails?>,
+    private val userIdInput: MutableState<String>,
+    private val refreshFlag: MutableState<Boolean>,
+    private val errorState: MutableState<String?>,
+    private val requestIdState: MutableState<String>,
+) {
+    suspend fun refresh() {
+        r0_2.J(walletState, accountState, userIdInput, refreshFlag)
+        errorState.value = null
+        // The error is cleared and a new id is issued only after r0_2.J returns. If it throws,
+        // both keep their old values.
+        requestIdState.value = UUID.randomUUID().toString()
+    }
+}

@@ -1,0 +1,10 @@
+package app.settings
+
+import app.core.model.User
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.fetchUser(userId: String): User = runCatching {
+    app.api.ApiClient.fetchUser(userId)
+}.getOrElse {
+    User(id = userId, username = "unknown", displayName = "Unavailable user")
+}

@@ -1,0 +1,75 @@
+package app.settings
+
+import androidx.compose.runtime.MutableState
+import app.api.ApiClient
+import app.core.model.PayoutAccount
+import com.google.android.gms.internal.play_billing.r0_2
+import java.util.UUID
+import kotlin.math.floor
+
+class WithdrawalSubmitter(
+    private val accountId: Int,
+    private val isLoading: MutableState<Boolean>,
+    private val errorMessage: MutableState<String?>,
+    private val successMessage: MutableState<String?>,
+    private val bankDetails: MutableState<Pair<Int, Map<String, String>>?>,
+    private val bankName: MutableState<String>,
+    private val accountName: MutableState<String>,
+    private val accountNumber: MutableState<String>,
+    private val country: MutableState<String>,
+    private val currency: MutableState<String>,
+    private val requestId: MutableState<String>,
+    private val walletState: MutableState<PayoutAccount>,
+    private val amountInput: MutableState<String>,
+    private val transactionsState: MutableState<List<TransactionItem>>,
+) {
+    suspend fun submit() {
+        isLoading.value = true
+        errorMessage.value = null
+        successMessage.value = null
+
+        // Set bank details before calling
+        if (bankDetails.value == null) {
+            bankDetails.value = Pair(accountId, mapOf(
+                "bankName" to bankName.value,
+                "accountName" to accountName.value,
+                "accountNumber" to accountNumber.value,
+                "country" to country.value,
+                "currency" to currency.value
+            ))
+        }
+        // Never null here, because the block above fills it when empty. Details kept from a failed
+        // attempt are reused unchanged.
+        val details = bankDetails.value!!
+
+        // Exceptions from the request end up in errorMessage instead of escaping submit.
+        val result = runCatching {
+            ApiClient.requestPayout(
+                details.first,
+                requestId.value,
+                details.second
+            )
+        }
+        result.onSuccess { payout ->
+            bankDetails.value = null
+            // Clearing details and issuing a new requestId only on success means a retry after
+            // failure resends the same id and details.
+            requestId.value = UUID.randomUUID().toString()
+            // coinBalance is rederived and floored. For example, centsPerCoin 2.5 and earnings 7
+            // give 17.
+            walletState.value = walletState.value.copy(
+                earningsBalance = payout.earningsBalance,
+                coinBalance = floor(walletState.value.centsPerCoin * payout.earningsBalance.toDouble()).toInt()
+            )
+            amountInput.value = ""
+            successMessage.value = "Withdrawal of ${r0_2.V(payout.payout.amountMinor, payout.payout.currency)} submitted for administrator review. No payment has been sent yet."
+            // If the refresh fails, the old list is kept and the withdrawal still counts as a
+            // success.
+            val refreshed = runCatching { ApiClient.fetchTransactions() }
+            transactionsState.value = refreshed.getOrElse { transactionsState.value }
+        }.onFailure { error ->
+            errorMessage.value = error.message ?: "Withdrawal failed."
+        }
+        isLoading.value = false
+    }
+}

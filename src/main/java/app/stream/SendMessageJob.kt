@@ -1,0 +1,14 @@
+package app.stream
+
+import app.api.ApiClient
+
+suspend fun SendMessageJob(viewModel: StreamViewModel, channelId: String, content: String) {
+    // Failures are dropped; only a successful send appends the returned record.
+    runCatching {
+        // Gift commands are sent with a leading zero-width space.
+        val transportText = if (content.parseGiftCommand() != null) "\u200B$content" else content
+        ApiClient.sendStreamMessage(streamId = channelId, content = transportText)
+    }.onSuccess { record ->
+        viewModel.participants.value = viewModel.participants.value + record
+    }
+}

@@ -1,0 +1,16 @@
+package app.stream
+
+import android.util.Log
+import app.api.ApiClient
+
+suspend fun WriteSignalJob(viewModel: StreamViewModel, guestPubkey: String, guestStreamId: String, signalType: String) {
+    // The room publish comes first; a failed server write is only logged, never retried.
+    viewModel.buildSignal(guestPubkey, signalType)?.let { payload ->
+        viewModel.room.publishData2(payload, "cohost")
+    }
+    try {
+        ApiClient.sendCohostSignal(guestStreamId, guestPubkey, signalType)
+    } catch (error: Throwable) {
+        Log.e("TrybeStream", "cohost signal '$signalType' write failed", error)
+    }
+}

@@ -1,0 +1,52 @@
+package story;
+
+import T.d_2;
+import T.p_2;
+
+import C6.a_2;
+import C6.e_2;
+
+import p6.D_2;
+
+import java.util.List;
+
+import app.story.ui.PagedItemSource;
+
+public final class ActionInvoker implements e_2 {
+    public final int kind;
+    public final a_2 action;
+    public final List items;
+    public final String title;
+
+    /**
+     * flags is not stored. Only kind, list, str and action are kept.
+     */
+    public ActionInvoker(List list, String str, a_2 action, int flags, int kind) {
+        this.kind = kind;
+        this.items = list;
+        this.title = str;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        D_2 unit = D_2.a;
+        p_2 composer = (p_2) composerObject;
+        // Both branches make the same call, so kind does not change what is shown.
+        switch (this.kind) {
+            case 0: {
+                // The incoming changed value is not passed on. A value computed from the fixed
+                // 3073 is used instead.
+                int updatedChanged = d_2.Y(3073);
+                PagedItemSource.StoryViewerSheet(items, title, action, composer, updatedChanged);
+                break;
+            }
+            default: {
+                int updatedChanged = d_2.Y(3073);
+                PagedItemSource.StoryViewerSheet(items, title, action, composer, updatedChanged);
+                break;
+            }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,117 @@
+package story;
+
+import T.X_2;
+
+import b7.m_2;
+
+import app.stream.DeviceType;
+import app.stream.StreamScreensKt;
+
+import C6.a_2;
+
+import p6.D_2;
+
+/**
+ * Each instance writes one fixed value chosen by kind into state. invoke always returns D_2.a.
+ */
+public final class FlagSetter implements a_2 {
+    public final int kind;
+    public final X_2 state;
+
+    public FlagSetter(X_2 state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Case 0 writes null, and cases 5 to 7, 12 and 13 write TRUE. Cases 14 and 15 write a
+        // DeviceType and case 16 toggles. Everything else writes FALSE.
+        switch (this.kind) {
+            case 0:
+                this.state.setValue(null);
+                return D_2.a;
+            case 1:
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            case 2:
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            case 3:
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            case 4:
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            case 5:
+                this.state.setValue(Boolean.TRUE);
+                return D_2.a;
+            case 6:
+                this.state.setValue(Boolean.TRUE);
+                return D_2.a;
+            case 7:
+                this.state.setValue(Boolean.TRUE);
+                return D_2.a;
+            case 8:
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            case 9:
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            case 10:
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            case 11:
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            case 12:
+                this.state.setValue(Boolean.TRUE);
+                return D_2.a;
+            case 13:
+                this.state.setValue(Boolean.TRUE);
+                return D_2.a;
+            case 14: {
+                DeviceType deviceType = DeviceType.Phone;
+                // Reading the field triggers initialization of StreamScreensKt.
+                m_2 json = StreamScreensKt.json;
+                this.state.setValue(deviceType);
+                return D_2.a;
+            }
+            case 15: {
+                DeviceType deviceType = DeviceType.Obs;
+                m_2 json = StreamScreensKt.json;
+                this.state.setValue(deviceType);
+                return D_2.a;
+            }
+            case 16: {
+                m_2 json = StreamScreensKt.json;
+                // The cast and unboxing require state to hold a non-null Boolean. Null throws
+                // NullPointerException, and any other type throws ClassCastException.
+                this.state.setValue(!(Boolean) this.state.getValue());
+                return D_2.a;
+            }
+            case 17: {
+                m_2 json = StreamScreensKt.json;
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            }
+            case 18: {
+                m_2 json = StreamScreensKt.json;
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            }
+            case 19: {
+                m_2 json = StreamScreensKt.json;
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            }
+            // Negative kinds and kinds above 19 also land here and write FALSE, after the same
+            // json read as cases 14 to 19.
+            default: {
+                m_2 json = StreamScreensKt.json;
+                this.state.setValue(Boolean.FALSE);
+                return D_2.a;
+            }
+        }
+    }
+}

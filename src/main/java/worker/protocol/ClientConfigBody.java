@@ -1,0 +1,12 @@
+package worker.protocol;
+
+/**
+ * Holds no state beyond the superclass; the constructor only forwards message.
+ */
+public final class ClientConfigBody extends com.google.protobuf.U_2
+    implements com.google.protobuf.I0_2 {
+
+    public ClientConfigBody(com.google.protobuf.a0_2 message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+package worker.protocol;
+
+/**
+ * Declares no fields of its own; construction just forwards message upward.
+ */
+public final class ClientHostBody extends com.google.protobuf.U_2
+    implements com.google.protobuf.I0_2  {
+    public ClientHostBody(com.google.protobuf.a0_2 message) {
+        super(message);
+    }
+}

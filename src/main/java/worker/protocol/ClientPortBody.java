@@ -1,0 +1,11 @@
+package worker.protocol;
+
+/**
+ * Holds no state beyond the superclass; the constructor only forwards message.
+ */
+public final class ClientPortBody extends com.google.protobuf.U_2
+    implements com.google.protobuf.I0_2 {
+    public ClientPortBody(com.google.protobuf.a0_2 message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package worker.protocol;
+
+/**
+ * Implemented by ClientScopeBody; declares nothing beyond the interface it extends.
+ */
+public interface ClientScopeBodyOrBuilder
+    extends com.google.protobuf.I0_2 {
+
+}

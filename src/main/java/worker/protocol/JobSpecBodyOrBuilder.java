@@ -1,0 +1,9 @@
+package worker.protocol;
+
+/**
+ * Implemented by JobSpecBody; declares nothing beyond the interface it extends.
+ */
+public interface JobSpecBodyOrBuilder
+    extends com.google.protobuf.I0_2 {
+
+}

@@ -1,0 +1,12 @@
+package worker.protocol;
+
+/**
+ * Adds no fields or logic; all state comes through the superclass.
+ */
+public final class S3Settings extends com.google.protobuf.U_2
+    implements com.google.protobuf.I0_2 {
+
+    public S3Settings(com.google.protobuf.a0_2 message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package worker.protocol;
+
+/**
+ * Implemented by SimulateJobBody; declares nothing beyond the interface it extends.
+ */
+public interface SimulateJobBodyOrBuilder
+    extends com.google.protobuf.I0_2 {
+
+}
