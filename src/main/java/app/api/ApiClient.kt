@@ -7,11 +7,13 @@ import app.core.model.AudioRoomsResponse
 import app.core.model.Battle
 import app.core.model.BattleGiftResult
 import app.core.model.BattleSide
+import app.core.model.CallRecord
 import app.core.model.ChatMessage
 import app.core.model.ChatMessagesResponse
 import app.core.model.CohostSignalsResponse
 import app.core.model.CommentsResponse
 import app.core.model.CompletedUpload
+import app.core.model.Conversation
 import app.core.model.ConversationsResponse
 import app.core.model.DirectMessage
 import app.core.model.Event
@@ -25,7 +27,9 @@ import app.core.model.IncomingCallResponse
 import app.core.model.IngressState
 import app.core.model.LiveKitJoin
 import app.core.model.MessagesResponse
+import app.core.model.Notification
 import app.core.model.NotificationsResponse
+import app.core.model.Payout
 import app.core.model.PayoutAccount
 import app.core.model.PayoutsResponse
 import app.core.model.PresignedUpload
@@ -83,7 +87,7 @@ object ApiClient {
         return json.decodeFromString(Event.serializer(), body)
     }
 
-    suspend fun purchaseEventTicket(id: String): TicketResponse.Ticket {
+    suspend fun purchaseEventTicket(id: String): Boolean {
         val body = request("POST", "/events/${id}/buy-coins", null)
         return json.decodeFromString(TicketResponse.serializer(), body).ticket
     }
@@ -181,12 +185,12 @@ object ApiClient {
         return json.decodeFromString(WithdrawResponse.serializer(), body)
     }
 
-    suspend fun fetchPayouts(): List<String> {
+    suspend fun fetchPayouts(): List<Payout> {
         val body = request("GET", "/payouts/", null)
         return json.decodeFromString(PayoutsResponse.serializer(), body).payouts
     }
 
-    suspend fun fetchNotifications(): List<String> {
+    suspend fun fetchNotifications(): List<Notification> {
         val body = request("GET", "/notifications/", null)
         return json.decodeFromString(NotificationsResponse.serializer(), body).notifications
     }
@@ -217,6 +221,15 @@ object ApiClient {
     suspend fun unfollowUser(userId: String) { delete("/follows/${userId}"); followEvents.emit(Unit) }
     suspend fun fetchFollowers(userId: String): List<String> {
         val body = request("GET", "/follows/${userId}/followers", null)
+        return json.decodeFromString(IdsResponse.serializer(), body).ids
+    }
+
+    /**
+     * The ids of the users that userId follows; cursor, when given, asks for the page after it.
+     */
+    suspend fun fetchFollowing(userId: String, cursor: String? = null): List<String> {
+        val query = cursor?.let { "?cursor=${URLEncoder.encode(it, "UTF-8")}" } ?: ""
+        val body = request("GET", "/follows/${userId}/following${query}", null)
         return json.decodeFromString(IdsResponse.serializer(), body).ids
     }
 
@@ -361,7 +374,7 @@ object ApiClient {
     /**
      * Returns null when the response carries no call.
      */
-    suspend fun fetchIncomingCalls(): IncomingCallResponse.Call? {
+    suspend fun fetchIncomingCalls(): CallRecord? {
         val body = request("GET", "/calls/incoming", null)
         return json.decodeFromString(IncomingCallResponse.serializer(), body).call
     }
@@ -393,6 +406,10 @@ object ApiClient {
         post("/streams/${id}/end", null)
     }
 
+    suspend fun leaveStream(id: String) {
+        post("/streams/${id}/leave", null)
+    }
+
     suspend fun likeStream(streamId: String) {
         post("/streams/${streamId}/likes", null)
     }
@@ -411,7 +428,7 @@ object ApiClient {
         return json.decodeFromString(StreamIngressResponse.serializer(), body)
     }
 
-    suspend fun fetchConversations(): List<ConversationsResponse.Conversation> {
+    suspend fun fetchConversations(): List<Conversation> {
         val body = request("GET", "/messages/conversations", null)
         return json.decodeFromString(ConversationsResponse.serializer(), body).conversations
     }

@@ -1,20 +1,20 @@
 package app.api2
 
-import A5.K_2
-import N6.G_2
-import N6.P_2
 import app.auth.AppleAuthRepository
 import app.config.ApiConfig
 import app.core.model.ApiError
-import b7.k_2
-import b7.m_2
-import f5.b_2
-import f7.t_2
-import f7.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import n7.l_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 internal object ApiClient {
     // region Properties
@@ -23,10 +23,10 @@ internal object ApiClient {
     /**
      * Extra fields in responses are ignored rather than failing decoding.
      */
-    val json: m_2 = l_2.g { ignoreUnknownKeys = true }
+    val json: Json = Json { ignoreUnknownKeys = true }
     val monitor = Any()
-    val refreshHttpClient: t_2 by lazy { t_2() }
-    val httpClient: t_2 by lazy { t_2() }
+    val refreshHttpClient: OkHttpClient by lazy { OkHttpClient() }
+    val httpClient: OkHttpClient by lazy { OkHttpClient() }
     // endregion
 
     // region Public Properties
@@ -37,6 +37,19 @@ internal object ApiClient {
      * UninitializedPropertyAccessException.
      */
     lateinit var tokens: AppleAuthRepository
+
+    /**
+     * Cleared on each sign-in. Set when a refresh is REJECTED, so later 401s don't send the dead
+     * refresh token again.
+     */
+    @Volatile
+    var refreshAttempted = false
+
+    /**
+     * The signed-in user's access token, sent as `Authorization: Bearer`; null while tokens is
+     * unassigned or signed out.
+     */
+    val accessToken: String? get() = if (::tokens.isInitialized) tokens.accessToken else null
     // endregion
 
     // region Public Methods
@@ -44,7 +57,9 @@ internal object ApiClient {
         sendRequest("DELETE", path)
     }
 
-    suspend fun post(path: String, body: String) {
+    suspend fun request(method: String, path: String, body: String?): String = sendRequest(method, path, body)
+
+    suspend fun post(path: String, body: String?) {
         sendRequest("POST", path, body)
     }
     // endregion
@@ -57,22 +72,22 @@ internal object ApiClient {
         // Any exception while sending, such as a network error, counts as temporary and gives
         // RETRY_LATER, not REJECTED.
         val response = try {
-            val body = l_2.s("""{"refreshToken":"$refreshToken"}""", b_2.w("application/json; charset=utf-8"))
-            val builder = K_2()
-            builder.K("${ApiConfig.baseUrl}/auth/refresh")
-            builder.E("POST", body)
-            val request = builder.p()
-            refreshHttpClient.a(request).f()
+            val body = """{"refreshToken":"$refreshToken"}""".toRequestBody("application/json; charset=utf-8".toMediaType())
+            val builder = Request.Builder()
+            builder.url("${ApiConfig.baseUrl}/auth/refresh")
+            builder.method("POST", body)
+            val request = builder.build()
+            refreshHttpClient.newCall(request).execute()
         } catch (_: Exception) {
             return RefreshResult.RETRY_LATER
         }
 
         return try {
             response.use {
-                if (!it.d()) {
+                if (!it.isSuccessful) {
                     // A rejected refresh token (401 or 403) gives REJECTED. Any other non-success
                     // code is treated as temporary and retried later.
-                    return when (it.o) {
+                    return when (it.code) {
                         401, 403 -> RefreshResult.REJECTED
                         in 200..299 -> RefreshResult.SUCCESS
                         else -> RefreshResult.RETRY_LATER
@@ -81,14 +96,14 @@ internal object ApiClient {
 
                 // A missing body becomes "", which fails to parse, is caught below and gives
                 // RETRY_LATER.
-                val element = json.a(it.r?.i() ?: "", k_2.a) as JsonElement
+                val element = json.decodeFromString(JsonElement.serializer(), it.body?.string() ?: "")
                 val accessToken = ((element as? JsonObject)?.get("accessToken") as? JsonPrimitive)?.content
                 if (accessToken != null) {
                     val repository = tokens
                     // The in-memory token is set first so requests made next use it at once.
                     // Saving it is a separate step.
                     repository.accessToken = accessToken
-                    G_2.A { repository.saveAccessToken(accessToken) }
+                    runBlocking { repository.saveAccessToken(accessToken) }
                     RefreshResult.SUCCESS
                 } else {
                     RefreshResult.RETRY_LATER
@@ -102,23 +117,47 @@ internal object ApiClient {
 
     // region Requests
     suspend fun sendRequest(method: String, path: String, body: String? = null): String {
-        return G_2.F(P_2.c) {
-            HttpRequestCall(body, method, path).execute()
+        return withContext(Dispatchers.IO) {
+            val token = accessToken
+            try {
+                HttpRequestCall(body, method, path).execute()
+            } catch (e: ApiException) {
+                // A 401 on a request that carried a token refreshes the session once, then the
+                // request is sent once more.
+                if (e.statusCode != 401 || token == null || !refreshAfterUnauthorized(token)) throw e
+                HttpRequestCall(body, method, path).execute()
+            }
         }
     }
 
-    fun throwIfFailed(response: x_2): String {
-        val responseBody = response.r?.i() ?: ""
+    /**
+     * One refresh at a time runs under the session lock. A request that waited while another
+     * refreshed finds a new token and just retries.
+     */
+    private fun refreshAfterUnauthorized(failedToken: String): Boolean = sessionLock.withLock {
+        when {
+            accessToken != failedToken -> true
+            refreshAttempted -> false
+            else -> when (refreshAccessToken()) {
+                RefreshResult.SUCCESS -> true
+                RefreshResult.REJECTED -> { refreshAttempted = true; false }
+                RefreshResult.RETRY_LATER -> false
+            }
+        }
+    }
 
-        if (response.d()) return responseBody
+    fun throwIfFailed(response: Response): String {
+        val responseBody = response.body?.string() ?: ""
+
+        if (response.isSuccessful) return responseBody
 
         // The message is the body's "error" field when it parses. If it doesn't, the raw body is
         // used, or "HTTP <code>" when the body is blank.
         val serverMessage = runCatching {
-            json.a(responseBody, ApiError.serializer()).error
-        }.getOrNull() ?: if (responseBody.isBlank()) "HTTP ${response.o}" else responseBody
+            json.decodeFromString(ApiError.serializer(), responseBody).error
+        }.getOrNull() ?: if (responseBody.isBlank()) "HTTP ${response.code}" else responseBody
 
-        throw ApiException(response.o, serverMessage)
+        throw ApiException(response.code, serverMessage)
     }
     // endregion
 }

@@ -1,9 +1,9 @@
 package app.api2
 
-import A5.K_2
 import app.config.ApiConfig
-import f5.b_2
-import n7.l_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class HttpRequestCall(
     private val body: String?,
@@ -13,23 +13,25 @@ internal class HttpRequestCall(
     // region Public Methods
     fun execute(): String {
         val requestBody = when {
-            body != null -> l_2.s(body, b_2.w("application/json; charset=utf-8"))
+            body != null -> body.toRequestBody("application/json; charset=utf-8".toMediaType())
             // POST and PATCH always send a body; without one they send "{}" as JSON. Other methods
             // with no body pass null.
-            method == "POST" || method == "PATCH" -> l_2.s("{}", b_2.w("application/json; charset=utf-8"))
+            method == "POST" || method == "PATCH" -> "{}".toRequestBody("application/json; charset=utf-8".toMediaType())
             else -> null
         }
 
-        val builder = K_2()
+        val builder = Request.Builder()
         // Trims trailing slashes so a base ending in "/" plus a path starting with "/" gives one
         // slash.
-        builder.K("${ApiConfig.baseUrl.trimEnd('/')}$path")
-        builder.E(method, requestBody)
-        val request = builder.p()
+        builder.url("${ApiConfig.baseUrl.trimEnd('/')}$path")
+        builder.method(method, requestBody)
+        // The signed-in user's access token goes with every request.
+        ApiClient.accessToken?.let { builder.header("Authorization", "Bearer $it") }
+        val request = builder.build()
 
         // use closes the response after throwIfFailed reads the body, including when it throws
         // ApiException.
-        return ApiClient.httpClient.a(request).f().use { response ->
+        return ApiClient.httpClient.newCall(request).execute().use { response ->
             ApiClient.throwIfFailed(response)
         }
     }

@@ -8,8 +8,17 @@ import kotlinx.coroutines.withContext
 
 class AppleAuthRepository(internal val app: TrybeApplication) {
   @Volatile private var ticket: String? = null
-  @Volatile private var state: String? = null
+  @Volatile var state: String? = null
   @Volatile private var ownerId: String? = null
+
+  /** The access token (the stored ticket), sent with each request. */
+  var accessToken: String?
+    get() = ticket
+    set(value) { ticket = value }
+
+  val userId: String? get() = ownerId
+
+  suspend fun saveAccessToken(token: String) { SaveTicketAction(this, token)() }
 
   suspend fun saveState(
           ticket: String,

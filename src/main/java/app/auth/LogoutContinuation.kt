@@ -10,7 +10,7 @@ internal class LogoutContinuation(
         // Server sign-out.
         // Local state is cleared regardless of whether this succeeds.
         try {
-            ApiClient.post("/auth/logout", jsonBody = null)
+            ApiClient.post("/auth/logout", body = null)
         } catch (e: Throwable) {
             // Ignore — local sign-out still proceeds.
         }

@@ -21,7 +21,7 @@ internal class RegisterContinuation(
             ApiClient.sendRequest(
                 method = "POST",
                 path = "/auth/register",
-                jsonBody = ApiClient.json.encodeToString(
+                body = ApiClient.json.encodeToString(
                     mapOf(
                         "email" to JsonPrimitive( email.trim()),
                         "password" to JsonPrimitive(password), // never trim passwords

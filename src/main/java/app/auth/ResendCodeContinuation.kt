@@ -9,7 +9,7 @@ internal class ResendCodeContinuation( private val email: String ) {
         // The response body is not read; the email is trimmed as at registration.
         ApiClient.post(
             path = "/auth/resend-code",
-            jsonBody = ApiClient.json.encodeToString(
+            body = ApiClient.json.encodeToString(
                 mapOf(
                     "email" to JsonPrimitive(email.trim())
                 )

@@ -32,10 +32,11 @@ class PhotoUploader(
 
         // 3. Send the photo message with the uploaded URL; a failed send is ignored.
             try {
-                ApiClient.sendMediaMessage(
+                ApiClient.sendMessage(
                     conversationId,
                     recipientUserId,
                     "Photo",
+                    "image",
                     url,
                 )
             } catch (t: Throwable) {

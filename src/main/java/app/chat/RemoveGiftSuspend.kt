@@ -13,7 +13,7 @@ class RemoveGiftSuspend(
      */
     suspend fun run() {
         // A failed request yields an empty list; the current user is left out.
-        giftsState.value = runCatching { ApiClient.fetchBlockedUsers(500) }
+        giftsState.value = runCatching { ApiClient.fetchUsers(500) }
             .getOrDefault(emptyList())
             .filter { it.id != viewModel.userId }
     }

@@ -43,7 +43,7 @@ class ProfileViewModel : ViewModel() {
                 runCatching { ApiClient.fetchWallet() }
                     .onSuccess { highlights.value = it }
             } else if (currentUserId != null) {
-                runCatching { ApiClient.fetchFollowingIds(currentUserId) }
+                runCatching { ApiClient.fetchFollowing(currentUserId) }
                     .onSuccess {
                         isFollowing.value = it.contains(id)
                         // Stays false on the own profile, with no current user, or when the check

@@ -14,7 +14,7 @@ suspend fun SettingsViewModel.changePassword(
     // This function never sets passwordLoading to true; the caller must do so before calling.
     try {
         ApiClient.post(
-            endpoint = "/auth/change-password",
+            path = "/auth/change-password",
             body = buildJsonObject {
                 put("oldPassword", JsonPrimitive(oldPassword))
                 put("newPassword", JsonPrimitive(newPassword))

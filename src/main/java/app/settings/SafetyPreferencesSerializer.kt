@@ -13,3 +13,6 @@ data class SafetyPreferences(
     val hideExplicitLanguage: Boolean = true,
     val sensitiveContentLocked: Boolean = true
 )
+
+/** The preferences as the moderation settings send them. */
+typealias ModerationPreferences = SafetyPreferences

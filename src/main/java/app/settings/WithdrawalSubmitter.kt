@@ -2,6 +2,7 @@ package app.settings
 
 import androidx.compose.runtime.MutableState
 import app.api.ApiClient
+import app.core.model.Payout
 import app.core.model.PayoutAccount
 import com.google.android.gms.internal.play_billing.r0_2
 import java.util.UUID
@@ -21,7 +22,7 @@ class WithdrawalSubmitter(
     private val requestId: MutableState<String>,
     private val walletState: MutableState<PayoutAccount>,
     private val amountInput: MutableState<String>,
-    private val transactionsState: MutableState<List<TransactionItem>>,
+    private val transactionsState: MutableState<List<Payout>>,
 ) {
     suspend fun submit() {
         isLoading.value = true
@@ -65,7 +66,7 @@ class WithdrawalSubmitter(
             successMessage.value = "Withdrawal of ${r0_2.V(payout.payout.amountMinor, payout.payout.currency)} submitted for administrator review. No payment has been sent yet."
             // If the refresh fails, the old list is kept and the withdrawal still counts as a
             // success.
-            val refreshed = runCatching { ApiClient.fetchTransactions() }
+            val refreshed = runCatching { ApiClient.fetchPayouts() }
             transactionsState.value = refreshed.getOrElse { transactionsState.value }
         }.onFailure { error ->
             errorMessage.value = error.message ?: "Withdrawal failed."

@@ -116,7 +116,7 @@ class StreamViewModel(context: Context) : ViewModel() {
                 // Without a stream id the local status is still reset. Only the server clear is
                 // skipped.
                 val id = streamId.value ?: return
-                viewModelScope.launch { runCatching { ApiClient.clearSignal(id, selfId) } }
+                viewModelScope.launch { runCatching { ApiClient.clearCohostSignal(id, selfId) } }
             }
             else -> {
                 _inviteStatus.value = InviteStatus.Pending
@@ -152,7 +152,7 @@ class StreamViewModel(context: Context) : ViewModel() {
         val id = streamId.value ?: return
         viewModelScope.launch {
             try {
-                ApiClient.writeCohostSignal(id, toUserId, kind)
+                ApiClient.sendCohostSignal(id, toUserId, kind)
             } catch (e: Exception) {
                 Log.e("AppStream", "Failed to write co-host signal $kind for $toUserId", e)
             }
@@ -191,7 +191,7 @@ class StreamViewModel(context: Context) : ViewModel() {
                     // blank lookup keeps "Viewer".
                     if (displayName.isEmpty()) {
                         viewModelScope.launch {
-                            runCatching { ApiClient.fetchUserSummary(fromUserId).name }
+                            runCatching { ApiClient.fetchUser(fromUserId).displayName }
                                 .onSuccess { name ->
                                     val trimmed = name?.trim()
                                     if (!trimmed.isNullOrEmpty()) {
@@ -260,7 +260,7 @@ class StreamViewModel(context: Context) : ViewModel() {
                         _pendingInviteUserId.value = inviterName
                         if (inviterName.isEmpty() && inviterId != null) {
                             viewModelScope.launch {
-                                runCatching { ApiClient.fetchUserSummary(inviterId).name }
+                                runCatching { ApiClient.fetchUser(inviterId).displayName }
                                     .onSuccess { name ->
                                         _pendingInviteUserId.value = name?.trim()
                                     }

@@ -33,3 +33,8 @@ data class LiveEventDetail(
     
     companion object
 }
+
+/** The names callers use for an event with the viewer's ticket state. */
+typealias EventResponse = LiveEventDetail
+typealias EventDetail = LiveEventDetail
+typealias EventInfo = LiveEventDetail

@@ -28,3 +28,7 @@ data class LiveEventSummary(
     val hasEnded: Boolean get() = status == "ended"
     val isLive: Boolean get() = status == "live"
 }
+
+/** The names callers use for an event. */
+typealias Event = LiveEventSummary
+typealias GiftPayload = LiveEventSummary

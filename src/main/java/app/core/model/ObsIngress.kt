@@ -11,3 +11,5 @@ data class ObsIngress(
     val rtmpUrl: String = "",
     val streamKey: String = "",
 )
+
+typealias StreamIngressResponse = ObsIngress

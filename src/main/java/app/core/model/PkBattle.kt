@@ -30,3 +30,9 @@ data class PkBattle(
     val isPending: Boolean get() = status == "pending"
     val hasEnded: Boolean get() = status == "ended"
 }
+
+/** The names callers use for a battle. */
+typealias Battle = PkBattle
+typealias CylaRa = PkBattle
+typealias BattleInvite = PkBattle
+typealias LiveHost = PkBattle

@@ -25,3 +25,5 @@ data class TrybeStream(
     val endedAt: String? = null,
     val recordingURL: String? = null,
 )
+
+typealias StreamItem = TrybeStream

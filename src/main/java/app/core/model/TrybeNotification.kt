@@ -18,3 +18,5 @@ data class TrybeNotification(
     val isRead: Boolean = false,
     val createdAt: String? = null,
 )
+
+typealias Notification = TrybeNotification

@@ -42,3 +42,6 @@ data class User(
             "isLive=$isLive, isVerified=$isVerified, role=$role, createdAt=$createdAt, email=$email, " +
             "needsOnboarding=$needsOnboarding, dateOfBirthISO=$dateOfBirthISO)"
 }
+
+/** A conversation participant or event host is a user. */
+typealias ChatUser = User

@@ -1,0 +1,11 @@
+package com.belrotor.app
+
+import android.app.Application
+import java.io.File
+
+class TrybeApplication : Application() {
+    /** Deletes the reel upload state (noBackupFilesDir/reel-uploads), e.g. when the session ends. */
+    fun deleteReelStateFiles() {
+        File(noBackupFilesDir, "reel-uploads").deleteRecursively()
+    }
+}
