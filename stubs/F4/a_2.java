@@ -1,0 +1,8 @@
+// Compile-only stand-in for a minified library class.
+package F4;
+
+public final class a_2 {
+    public static Object n() {
+        return null;
+    }
+}

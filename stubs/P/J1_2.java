@@ -1,0 +1,8 @@
+// Compile-only stand-in for a minified library class.
+package P;
+
+public final class J1_2 {
+    public static void b(Object icon, String contentDescription, Object modifier, long tint, T.p_2 composer,
+            int changed, int defaults) {
+    }
+}

@@ -1,0 +1,16 @@
+// Compile-only stand-in for a minified library class.
+package android.gov.nist.core;
+
+public final class a_2 {
+    public static java.util.HashMap t(Class key, Object value) {
+        return new java.util.HashMap();
+    }
+
+    public static Object u(java.util.HashMap args) {
+        return null;
+    }
+
+    public static String l(String a, String b, String c, String d) {
+        return "";
+    }
+}

@@ -1,0 +1,7 @@
+// Compile-only stand-in for a minified library class.
+package android.support.v4.media.session;
+
+public final class b_2 {
+    public static void B(long value, byte[] dst, int dstOffset, int startByte, int endByte) {
+    }
+}

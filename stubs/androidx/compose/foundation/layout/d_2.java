@@ -1,0 +1,8 @@
+// Compile-only stand-in for a minified library class.
+package androidx.compose.foundation.layout;
+
+public final class d_2 {
+    public static Object o(Object modifier, float size) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for a minified library class, used only by library-internal code (worker/protocol).
+package com.google.protobuf;
+
+public enum K1_2 {
+    STRING
+}

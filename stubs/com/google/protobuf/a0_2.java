@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class, used only by library-internal code (worker/protocol).
+package com.google.protobuf;
+
+public class a0_2 {
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in for a library class that the library-internal event/ files name but no file declares.
+package event;
+
+public final class ProductData {
+}

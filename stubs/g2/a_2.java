@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package g2;
+
+public class a_2 {
+}

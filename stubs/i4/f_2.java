@@ -1,0 +1,7 @@
+// Compile-only stand-in for a minified library class.
+package i4;
+
+public final class f_2 {
+    public long a;
+    public long b;
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package m4;
+
+public interface d_2 {
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for a minified library class.
+package n7;
+
+public final class d_2 {
+    public static Object y() {
+        return null;
+    }
+}

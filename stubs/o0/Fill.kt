@@ -1,0 +1,4 @@
+// Compile-only stand-in for a minified library class.
+package o0
+
+object Fill : DrawStyle()

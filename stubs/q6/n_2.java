@@ -1,0 +1,8 @@
+// Compile-only stand-in for a minified library class.
+package q6;
+
+public final class n_2 {
+    public static Object E(java.util.List list) {
+        return null;
+    }
+}

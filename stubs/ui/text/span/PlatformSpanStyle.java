@@ -1,0 +1,5 @@
+// Compile-only stand-in for a library class that library-internal code names but no file declares.
+package ui.text.span;
+
+public class PlatformSpanStyle {
+}
