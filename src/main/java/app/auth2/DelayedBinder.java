@@ -2,11 +2,11 @@ package app.auth2;
 
 import app.settings.SettingsScreenKt;
 import base.AnyFunction;
-import base.Unit;
+import kotlin.Unit;
 import functions.Action;
 import functions.BiAction;
-import functions.Function1;
-import runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**

@@ -11,14 +11,14 @@ import app.core.model.CylaRaSummary;
 import app.core.model.DirectMessage;
 import app.core.model.LiveKitJoin;
 import app.stream.StreamScreensKt;
-import base.Unit;
+import kotlin.Unit;
 import functions.Action;
 import functions.BiAction;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import graphics.Icon;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Forwards a flag and three captured values to one of seven composables, chosen by kind. What

@@ -1,10 +1,10 @@
 package app.auth2;
 
-import base.Unit;
+import kotlin.Unit;
 import functions.Action;
 import functions.BiAction;
-import functions.Function1;
-import runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**

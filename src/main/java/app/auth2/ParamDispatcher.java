@@ -16,16 +16,16 @@ import app.settings.SettingsScreenKt;
 import app.stream.GiftMessagesKt;
 import app.stream.LiveVideoEffects;
 import app.stream.StreamScreensKt;
-import base.Unit;
+import kotlin.Unit;
 import functions.Action;
 import functions.BiAction;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import graphics.Icon;
 import handlers.GiftHandler;
 import java.util.List;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * {@link BiAction} that forwards its three captured values and the composer to one of several

@@ -6,10 +6,10 @@ import app.chat.ChatComponents;
 import app.common.SharedScreens;
 import app.components.TaskHelper;
 import app.notifications.NotificationScreens;
-import base.Unit;
+import kotlin.Unit;
 import functions.Action;
 import functions.BiAction;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**

@@ -5,9 +5,9 @@ import app.chat.ChatComponents;
 import app.components.TaskHelper;
 import app.feed.FeedCardKt;
 import app.settings.SettingsScreenKt;
-import base.Unit;
+import kotlin.Unit;
 import functions.BiAction;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**

@@ -1,14 +1,14 @@
 package app.auth2;
 
 import app.stream.StreamScreensKt;
-import base.Unit;
+import kotlin.Unit;
 import functions.Action;
 import functions.BiAction;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import graphics.Icon;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Forwards a text, a flag, two further values and a callback to one of two composables, chosen

@@ -1,13 +1,13 @@
 package app.auth2;
 
 import app.components.TaskHelper;
-import base.Unit;
+import kotlin.Unit;
 import functions.BiAction;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import graphics.Icon;
 import input.InputOptions;
 import painting.IconPainter;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**

@@ -1,10 +1,10 @@
 package app.auth2;
 
 import app.stream.StreamScreensKt;
-import base.Unit;
+import kotlin.Unit;
 import functions.Action;
 import functions.BiAction;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**

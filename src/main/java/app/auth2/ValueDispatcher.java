@@ -2,10 +2,10 @@ package app.auth2;
 
 import app.calls.CallScreens;
 import app.components.TaskHelper;
-import base.Unit;
+import kotlin.Unit;
 import functions.BiAction;
-import functions.Function1;
-import runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**
