@@ -5,4 +5,8 @@ public final class d_2 {
     public static Object y() {
         return null;
     }
+
+    public static Object l(Object arg, Object continuation) {
+        return null;
+    }
 }
