@@ -4,8 +4,18 @@ import android.app.Application
 import java.io.File
 
 class TrybeApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
     /** Deletes the reel upload state (noBackupFilesDir/reel-uploads), e.g. when the session ends. */
     fun deleteReelStateFiles() {
         File(noBackupFilesDir, "reel-uploads").deleteRecursively()
+    }
+
+    companion object {
+        lateinit var instance: TrybeApplication
+            private set
     }
 }
