@@ -3,16 +3,21 @@ package app.profile
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.EmojiEvents
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.model.ChatMessage
 
 // kind 0: a (title, subtitle, enabled) row; any other kind: a chat message line.
-internal class ListItemContent(private val kind: Int, private val items: List<Any>) : @Composable Any.(Int) -> Unit {
+internal class ListItemContent(private val kind: Int, private val items: List<Any>) : @Composable (Any, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: Any, index: Int) {
@@ -30,14 +35,14 @@ internal class ListItemContent(private val kind: Int, private val items: List<An
                         .fillMaxWidth()
                         .listItemStyle()
                         .padding(vertical = 12.dp),
-                    verticalAlignment = f0.b_2.y,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // The Boolean picks both the icon and the tint; when false the icon is drawn
                     // in TextDisabled, like the subtitle.
                     Icon(
-                        imageVector = if (booleanValue) android.support.v4.media.session.b_2.F() else f5.b_2.z(),
+                        imageVector = if (booleanValue) Icons.Filled.EmojiEvents else Icons.Filled.Lock,
                         contentDescription = str,
-                        tint = if (booleanValue) m0.w_2.d else TextDisabled,
+                        tint = if (booleanValue) Color.White else TextDisabled,
                     )
                     Text(str, fontSize = 12.sp)
                     Text(str2, color = TextDisabled, fontSize = 10.sp)
@@ -51,7 +56,7 @@ internal class ListItemContent(private val kind: Int, private val items: List<An
                 Text(
                     "@" + username + ": " + message.content,
                     modifier = Modifier.padding(vertical = 2.dp),
-                    color = m0.w_2.d,
+                    color = Color.White,
                     fontSize = 12.sp,
                 )
             }

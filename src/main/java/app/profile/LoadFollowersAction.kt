@@ -6,7 +6,7 @@ import app.api.FollowingIdsRequest
 import app.core.model.User
 
 /** Loads the user ids of the list named [firstName] for [query] and resolves each one to a [User]. */
-private suspend fun loadFollowers(
+internal suspend fun loadFollowers(
     firstName: String,
     query: String,
     namesState: MutableState<List<User>>,
@@ -17,7 +17,7 @@ private suspend fun loadFollowers(
         val refs = if (firstName == "Fans") {
             ApiClient.fetchFollowers(query)
         } else {
-            n7.l_2.M(FollowingIdsRequest(query, null)) as List<String>
+            kotlinx.coroutines.coroutineScope(FollowingIdsRequest(query, null))
         }
         // One fetch per id, in order; a single failure fails the whole load and leaves namesState
         // unchanged.

@@ -19,8 +19,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -55,22 +55,22 @@ import app.core.model.WalletBalance
  * Header item of the profile list: video backdrop, name, stats, badges, actions and tabs.
  */
 class ProfileContent2(
-    val videosState: MutableState<List<Reel>>,
-    val listState: LazyListState,
+    val videosState: State<List<Reel>>,
+    val listState: LazyGridState,
     val isPremium: MutableState<Boolean>,
     val isBlocked: MutableState<Boolean>,
     val bannerState: MutableState<String?>,
     val bioState: MutableState<String?>,
     val isOwnProfile: Boolean,
     val displayName: String,
-    val userState: MutableState<User?>,
+    val userState: State<User?>,
     val context: Context,
     val level: Int,
     val giftCount: Int?,
     val likeCount: Int,
     val onCoinsClick: () -> Unit,
     val walletState: State<WalletBalance?>,
-    val streamsState: MutableState<List<LiveStream>>,
+    val streamsState: State<List<LiveStream>>,
     val onStreamClick: (LiveStream) -> Unit,
     val uploadRef: ActivityResultLauncher<Intent>?,
     val onShareClick: () -> Unit,
@@ -79,7 +79,7 @@ class ProfileContent2(
 
     @Composable
     operator fun invoke(
-        scope: LazyItemScope
+        scope: LazyGridItemScope
     ) {
 
         // Only the top corners are rounded, so the bottom edge meets the next list item flush.

@@ -21,8 +21,8 @@ class ProfileSaver(
     private val coverUrlState: MutableState<String?>,
     private val saveErrorState: MutableState<String?>,
     private val onSuccess: (User) -> Unit
-) {
-    operator fun invoke() {
+) : () -> Unit {
+    override fun invoke() {
         // Keeps a second tap from starting a duplicate save while saving, uploading or busy.
         if (isProcessing(isSaving) || isPending(isUploading) || isBusy.value) return
         val payload = mutableMapOf<String, String>()
@@ -42,7 +42,7 @@ class ProfileSaver(
         isSaving.value = true
         saveErrorState.value = null
         scope.launch {
-            SaveProfileAction(payload, onSuccess, saveErrorState, isSaving)
+            saveProfile(payload, onSuccess, saveErrorState, isSaving)
         }
     }
 }

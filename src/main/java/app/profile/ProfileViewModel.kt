@@ -3,8 +3,11 @@ package app.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
+import app.core.model.Reel
+import app.core.model.StreamAccount
 import app.core.model.User
 import app.core.model.WalletBalance
+import app.model.LiveStream
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -12,7 +15,7 @@ class ProfileViewModel : ViewModel() {
     val profileState = MutableStateFlow<User?>(null)
     val reels = MutableStateFlow<List<Reel>>(emptyList())
     val highlights = MutableStateFlow<WalletBalance?>(null)
-    val followers = MutableStateFlow<List<User>>(emptyList())
+    val followers = MutableStateFlow<List<StreamAccount>>(emptyList())
     val following = MutableStateFlow<List<LiveStream>>(emptyList())
     val isFollowing = MutableStateFlow(false)
     val isFollowLoaded = MutableStateFlow(false)

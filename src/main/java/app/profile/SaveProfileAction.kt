@@ -10,7 +10,7 @@ import app.core.model.User
  * logged and shown; any other failure shows its message or a generic notice.
  */
 internal suspend fun saveProfile(
-    payload: LinkedHashMap<String, Any>,
+    payload: Map<String, String>,
     onSaved: (User) -> Unit,
     errorMessage: MutableState<String?>,
     isSaving: MutableState<Boolean>,

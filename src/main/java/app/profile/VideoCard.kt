@@ -29,7 +29,7 @@ internal class VideoCard(
     private val isSelected: Boolean,
     private val onSelect: MutableState<Reel?>,
     private val onLike: MutableState<Reel?>,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {

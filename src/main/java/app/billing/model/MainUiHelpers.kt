@@ -133,10 +133,8 @@ import app.graphics.RasterCache
 import app.live.LiveStreamScreen
 import app.main.MainTabs
 import app.main.Overlay
-import app.media.ImageUploader
 import app.messages.NewMessageScreen
 import app.core.model.User
-import app.profile.EditProfileForm
 import app.profile.ProfileScreen
 import app.profile.ProfileViewModel
 import app.settings.SettingsScreen
@@ -196,21 +194,6 @@ fun removeNodeAtIndex(nodeIndex: Int, array: Array<Any?>): Array<Any?> {
 
 // Bits [positionShift, positionShift + 5) of the hash select the trie slot.
 fun indexSegment(index: Int, shift: Int): Int = (index shr shift) and 0x1f
-
-// ---------------------------------------------------------------------------
-// Text field colors
-// ---------------------------------------------------------------------------
-
-@Composable
-fun fieldColors(): TextFieldColors = TextFieldDefaults.colors(
-    focusedTextColor = TextPrimary,
-    unfocusedTextColor = TextPrimary,
-    focusedContainerColor = FieldBackground,
-    unfocusedContainerColor = FieldBackground,
-    cursorColor = TextPrimary,
-    focusedIndicatorColor = Color.Transparent,
-    unfocusedIndicatorColor = Color.Transparent
-)
 
 // ---------------------------------------------------------------------------
 // String and number helpers
@@ -1106,82 +1089,6 @@ fun getFuture(resolver: FutureResolver): G1_2 {
         }
     }
     return future
-}
-
-// ---------------------------------------------------------------------------
-// EditProfileSheet
-// ---------------------------------------------------------------------------
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun EditProfileSheet(user: User, onDismiss: () -> Unit, onSaved: (User) -> Unit) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    // The sheet opens fully expanded and skips the half-open state.
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    // The form fields are keyed on user.id, so they reset for a different user but keep edits
-    // across recompositions. The upload states below are not keyed and carry over.
-    val displayName = remember(user.id) { mutableStateOf(user.displayName) }
-    // A null bio or country becomes "" so the text fields always hold a string.
-    val bio = remember(user.id) { mutableStateOf(user.bio ?: "") }
-    val country = remember(user.id) { mutableStateOf(user.country ?: "") }
-    val uploadingAvatar = remember { mutableStateOf(false) }
-    val avatarUrl = remember { mutableStateOf<String?>(null) }
-    // A cancelled pick delivers a null uri, which changes nothing.
-    val avatarPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        if (uri != null) {
-            // The upload runs in the composition scope, which is cancelled when the sheet leaves
-            // composition.
-            scope.launch {
-                uploadingAvatar.value = true
-                avatarUrl.value = ImageUploader.upload(context, uri)
-                uploadingAvatar.value = false
-            }
-        }
-    }
-    val coverPreview = remember { mutableStateOf<Uri?>(null) }
-    val coverUrl = remember { mutableStateOf<String?>(null) }
-    val uploadingCover = remember { mutableStateOf(false) }
-    val saving = remember { mutableStateOf(false) }
-    val coverError = remember { mutableStateOf<String?>(null) }
-    val coverPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        if (uri != null) {
-            // The local uri previews immediately, before the upload finishes, and a new pick
-            // clears any earlier cover error.
-            coverPreview.value = uri
-            coverError.value = null
-            scope.launch {
-                uploadingCover.value = true
-                coverUrl.value = ImageUploader.upload(context, uri)
-                uploadingCover.value = false
-            }
-        }
-    }
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = sheetState,
-        containerColor = SheetBackground,
-        dragHandle = { BottomSheetDefaults.DragHandle() }
-    ) {
-        EditProfileForm(
-            coverPicker = coverPicker,
-            user = user,
-            avatarPicker = avatarPicker,
-            displayName = displayName,
-            bio = bio,
-            country = country,
-            onDismiss = onDismiss,
-            scope = scope,
-            onSaved = onSaved,
-            coverPreview = coverPreview,
-            coverUrl = coverUrl,
-            uploadingCover = uploadingCover,
-            saving = saving,
-            avatarUrl = avatarUrl,
-            uploadingAvatar = uploadingAvatar,
-            coverError = coverError
-        )
-    }
 }
 
 // ---------------------------------------------------------------------------

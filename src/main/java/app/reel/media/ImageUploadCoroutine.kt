@@ -9,7 +9,7 @@ import java.io.File
 import java.io.IOException
 import kotlin.math.max
 
-suspend fun imageUpload(
+suspend fun ImageUploadCoroutine(
     context: Context,
     src: Uri,
     url: String,

@@ -1,0 +1,91 @@
+package app.billing.model
+
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import app.core.model.User
+import app.profile.EditProfileForm
+import app.profile.uploadAvatarCoroutine
+import app.profile.uploadCoverCoroutine
+import app.ui.theme.SheetBackground
+import kotlinx.coroutines.launch
+
+// EditProfileForm lays these states out in EditProfileSheet's order: the picker, preview, URL, flag
+// and error named "cover" here are the avatar's, and those named "avatar" are the cover's.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun EditProfileSheet(user: User, onDismiss: () -> Unit, onSaved: (User) -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // The sheet opens fully expanded and skips the half-open state.
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    // The form fields are keyed on user.id, so they reset for a different user but keep edits
+    // across recompositions. The upload states below are not keyed and carry over.
+    val displayName = remember(user.id) { mutableStateOf(user.displayName) }
+    // A null bio or country becomes "" so the text fields always hold a string.
+    val bio = remember(user.id) { mutableStateOf(user.bio ?: "") }
+    val country = remember(user.id) { mutableStateOf(user.country ?: "") }
+    val uploadingAvatar = remember { mutableStateOf(false) }
+    val avatarUrl = remember { mutableStateOf<String?>(null) }
+    // A cancelled pick delivers a null uri, which changes nothing.
+    val avatarPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+        if (uri != null) {
+            // The upload runs in the composition scope, which is cancelled when the sheet leaves
+            // composition.
+            scope.launch {
+                uploadCoverCoroutine(context, uri, uploadingAvatar, avatarUrl)
+            }
+        }
+    }
+    val coverPreview = remember { mutableStateOf<Uri?>(null) }
+    val coverUrl = remember { mutableStateOf<String?>(null) }
+    val uploadingCover = remember { mutableStateOf(false) }
+    val saving = remember { mutableStateOf(false) }
+    val coverError = remember { mutableStateOf<String?>(null) }
+    val coverPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+        if (uri != null) {
+            // The local uri previews immediately, before the upload finishes, and a new pick
+            // clears any earlier cover error.
+            coverPreview.value = uri
+            coverError.value = null
+            scope.launch {
+                uploadingCover.value = true
+                uploadAvatarCoroutine(context, uri, coverUrl, coverPreview, coverError, uploadingCover)
+            }
+        }
+    }
+    ModalBottomSheet(
+        onDismissRequest = onDismiss,
+        sheetState = sheetState,
+        containerColor = SheetBackground,
+        dragHandle = { BottomSheetDefaults.DragHandle() }
+    ) {
+        EditProfileForm(
+            coverPicker = coverPicker,
+            user = user,
+            avatarPicker = avatarPicker,
+            displayName = displayName,
+            bio = bio,
+            country = country,
+            onDismiss = onDismiss,
+            scope = scope,
+            onSaved = onSaved,
+            coverPreview = coverPreview,
+            coverUrl = coverUrl,
+            uploadingCover = uploadingCover,
+            saving = saving,
+            avatarUrl = avatarUrl,
+            uploadingAvatar = uploadingAvatar,
+            coverError = coverError
+        )
+    }
+}

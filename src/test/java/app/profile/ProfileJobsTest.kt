@@ -1,0 +1,109 @@
+package app.profile
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import app.api.ApiClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.TestBackend
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    @Test
+    fun viewsAnotherUsersProfile() {
+        val other = TestBackend.signIn()
+        val stream = runBlocking {
+            ApiClient.createReel("${TestBackend.server.baseUrl}/files/none.mp4", caption = "first")
+            ApiClient.updateProfile(mapOf("displayName" to "Ada Lovelace", "country" to "Nigeria"))
+            ApiClient.startStream("Evening", "Just Chatting", "app")
+        }
+        val me = TestBackend.signIn()
+        val shown = ShownProfile(rule, other.id, me)
+
+        rule.waitForText("Ada Lovelace")
+        rule.waitForText("1 streams")
+        rule.onNodeWithText("ID: @${other.username}").assertExists()
+        rule.onNodeWithText("Nigeria").assertExists()
+        rule.onNodeWithText("Fans").assertExists()
+        rule.onNodeWithText("Following").assertExists()
+        rule.onNodeWithText("Likes").assertExists()
+        rule.find("1 reels · 0 likes · 1 lives").assertExists()
+        rule.find("▷ 0").assertExists() // the reel's grid cell
+        rule.onNode(hasText("Live now") and hasText("1 streams")).performClick() // the live card
+        rule.runOnIdle { assertEquals(listOf(stream.streamId), shown.openedStreams.map { it.id }) }
+    }
+
+    @Test
+    fun followsAndUnfollows() {
+        val other = TestBackend.signIn()
+        val me = TestBackend.signIn()
+        ShownProfile(rule, other.id, me)
+        rule.button("Follow").performClick()
+        rule.waitUntil(10_000) { runBlocking { ApiClient.fetchFollowers(other.id) } == listOf(me.id) }
+        rule.button("Following").assertExists()
+        rule.waitForStat("Fans", "1")
+
+        rule.button("Following").performClick()
+        rule.waitUntil(10_000) { runBlocking { ApiClient.fetchFollowers(other.id) }.isEmpty() }
+        rule.button("Follow").assertExists()
+        rule.waitForStat("Fans", "0")
+    }
+
+    @Test
+    fun listsFansAndOpensOne() {
+        val star = TestBackend.signIn()
+        val fan = TestBackend.signIn()
+        runBlocking { ApiClient.followUser(star.id) }
+        val shown = ShownProfile(rule, star.id, fan)
+        rule.waitForStat("Fans", "1")
+
+        rule.find("Fans").performClick()
+        rule.waitForText("@${fan.username}")
+        rule.onNodeWithText("@${fan.username}").performClick()
+        rule.runOnIdle { assertEquals(listOf(fan.id), shown.openedUsers) }
+    }
+
+    @Test
+    fun editsNameBioPhotoAndCover() {
+        val me = TestBackend.signIn()
+        ShownProfile(rule, me.id, me)
+        rule.waitForText("Edit")
+        rule.find("Edit").performClick()
+        rule.waitForText("Edit Profile")
+
+        rule.onNodeWithText("Change photo").performClick()
+        rule.pickImage()
+        rule.onNodeWithText("Change cover").performClick()
+        rule.pickImage(120, 40)
+        rule.onNode(hasSetTextAction() and hasText(me.displayName)).performTextReplacement("Grace Hopper")
+        rule.onNode(hasSetTextAction() and hasText("Tell people about yourself")).performTextReplacement("Compilers and coffee")
+        // Save stays disabled until both uploads have finished.
+        rule.waitForIdle()
+        rule.button("Save").performScrollTo().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Edit Profile").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Grace Hopper").assertExists()
+        rule.find("Compilers and coffee").assertExists()
+
+        val saved = runBlocking { ApiClient.fetchUser(me.id) }
+        assertEquals("Compilers and coffee", saved.bio)
+        assertTrue(saved.avatarURL!!, saved.avatarURL!!.contains("/files/avatars/"))
+        assertTrue(saved.coverURL!!, saved.coverURL!!.contains("/files/covers/"))
+        assertTrue(URL(saved.avatarURL).readBytes().isNotEmpty())
+    }
+}
