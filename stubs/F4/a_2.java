@@ -5,4 +5,5 @@ public final class a_2 {
     public static Object n() {
         return null;
     }
+    public static s0.f_2 t() { return null; }
 }

@@ -13,4 +13,5 @@ public final class m_2 {
     public static String X0(char delimiter, String value, String missing) {
         return null;
     }
+    public static String Z0(int count, String value) { return null; }
 }

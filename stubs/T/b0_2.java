@@ -5,4 +5,5 @@ public class b0_2 {
     public int h() {
         return 0;
     }
+    public void i(int value) {}
 }

@@ -13,4 +13,7 @@ public final class w_2 {
     public static String i(long color) {
         return null;
     }
+    public static long b;
+    public static long g;
+    public static long b(float alpha, long color) { return 0L; }
 }

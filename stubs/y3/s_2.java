@@ -11,4 +11,5 @@ public final class s_2 {
 
     public static void l(int fromIndex, int toIndex, int size) {
     }
+    public static s0.f_2 y() { return null; }
 }

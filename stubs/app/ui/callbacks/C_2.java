@@ -11,4 +11,5 @@ public class C_2 {
 
     public void H(int width, int height) {
     }
+    public void O(boolean playWhenReady) {}
 }

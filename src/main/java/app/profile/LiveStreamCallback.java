@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.core.model.StreamItem;
+import app.core.model.TrybeStream;
 
 import java.util.Iterator;
 import java.util.List;
@@ -44,8 +44,8 @@ public final class LiveStreamCallback implements C6.a_2 {
                         break;
                     }
                     item = iterator.next();
-                } while (!((StreamItem) item).isLive());
-                StreamItem liveItem = (StreamItem) item;
+                } while (!((TrybeStream) item).isLive());
+                TrybeStream liveItem = (TrybeStream) item;
                 if (liveItem != null && callback != null) {
                     callback.invoke(liveItem);
                 }

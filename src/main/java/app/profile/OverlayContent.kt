@@ -39,7 +39,7 @@ class OverlayContent : C6.f_2 {
     val subject: Any
 
     @JvmField
-    val state: X_2
+    val state: X_2<*>
 
     @JvmField
     val secondary: Any
@@ -51,7 +51,7 @@ class OverlayContent : C6.f_2 {
      * Kind 2: target is the account and subject the user id compared with its userId. secondary
      * and extra are the states for the owner and other menu items.
      */
-    constructor(target: StreamAccount, subject: String, state: X_2, secondary: X_2, extra: X_2) {
+    constructor(target: StreamAccount, subject: String, state: X_2<*>, secondary: X_2<*>, extra: X_2<*>) {
         kind = 2
         this.target = target
         this.subject = subject
@@ -98,7 +98,7 @@ class OverlayContent : C6.f_2 {
                     // The stored list content is rebuilt when either callback changes or nothing
                     // was stored yet. itemsState is captured but is not part of this check.
                     val changed = composer.f(onSelect) or composer.f(onDismiss)
-                    val itemsState = secondary as X_2
+                    val itemsState = secondary as X_2<*>
                     var listContent = composer.K()
                     if (changed || listContent === empty) {
                         listContent = ListContentCallback(itemsState, onSelect, onDismiss, 7)
@@ -112,9 +112,9 @@ class OverlayContent : C6.f_2 {
             1 -> {
                 val composer = composerArg as T.p_2
                 val flags = (changedArg as Number).toInt()
-                val mentionsState = extra as X_2
-                val messagesState = target as X_2
-                val liveAlertsState = secondary as X_2
+                val mentionsState = extra as X_2<*>
+                val messagesState = target as X_2<*>
+                val liveAlertsState = secondary as X_2<*>
                 val context = subject as Context
                 if ((flags and 0x11) == 16 && composer.B()) {
                     composer.P()
@@ -196,7 +196,7 @@ class OverlayContent : C6.f_2 {
                     composer.V(-1949247176)
                     val ownerItem = MenuItemTexts.ownerItem
                     composer.V(-1633490746)
-                    val ownerState = secondary as X_2
+                    val ownerState = secondary as X_2<*>
                     var onClick = composer.K()
                     // Built on the first pass only, with no change check, so later passes reuse
                     // the stored callback.
@@ -211,7 +211,7 @@ class OverlayContent : C6.f_2 {
                     composer.V(-1949243268)
                     val otherItem = MenuItemTexts.otherItem
                     composer.V(-1633490746)
-                    val otherState = extra as X_2
+                    val otherState = extra as X_2<*>
                     var onClick = composer.K()
                     if (onClick === empty) {
                         // Same once-only build as the owner branch, with tag 9 instead of 8.
@@ -368,7 +368,7 @@ class OverlayContent : C6.f_2 {
         }
     }
 
-    constructor(state: X_2, secondary: X_2, target: X_2, extra: X_2, subject: Context) {
+    constructor(state: X_2<*>, secondary: X_2<*>, target: X_2<*>, extra: X_2<*>, subject: Context) {
         kind = 1
         this.subject = subject
         this.state = state
@@ -377,7 +377,7 @@ class OverlayContent : C6.f_2 {
         this.extra = extra
     }
 
-    constructor(subject: String, target: C6.c_2, extra: C6.a_2, state: X_2, secondary: X_2) {
+    constructor(subject: String, target: C6.c_2, extra: C6.a_2, state: X_2<*>, secondary: X_2<*>) {
         kind = 0
         this.subject = subject
         this.target = target
@@ -390,7 +390,7 @@ class OverlayContent : C6.f_2 {
      * Kind 3: subject is the viewer list, extra the map of viewer states, target and secondary the
      * two row actions, and state the search query.
      */
-    constructor(subject: ArrayList<*>, extra: Map<*, *>, target: C6.c_2, secondary: C6.c_2, state: X_2) {
+    constructor(subject: ArrayList<*>, extra: Map<*, *>, target: C6.c_2, secondary: C6.c_2, state: X_2<*>) {
         kind = 3
         this.subject = subject
         this.extra = extra

@@ -10,12 +10,12 @@ import androidx.compose.runtime.Composable
 class ProfileButtons(val index: Int) {
 
     companion object {
-        val changeCoverButton = ProfileButtons(0)
-        val okButton = ProfileButtons(1)
-        val cancelButton = ProfileButtons(2)
-        val uploadReelButton = ProfileButtons(3)
-        val messageButton = ProfileButtons(4)
-        val deleteButton = ProfileButtons(5)
+        @JvmField val changeCoverButton = ProfileButtons(0)
+        @JvmField val okButton = ProfileButtons(1)
+        @JvmField val cancelButton = ProfileButtons(2)
+        @JvmField val uploadReelButton = ProfileButtons(3)
+        @JvmField val messageButton = ProfileButtons(4)
+        @JvmField val deleteButton = ProfileButtons(5)
     }
 
     @Composable

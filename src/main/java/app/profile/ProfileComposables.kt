@@ -1,3 +1,4 @@
+@file:JvmMultifileClass
 @file:JvmName("ProfileComposables")
 
 package app.profile
@@ -18,7 +19,8 @@ import T.l0_2
 
 import android.content.Context
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -33,6 +35,7 @@ import app.follow.FollowButtonContent
 import app.model.EarningsInfo
 import app.model.PendingItem
 import app.model.UserProfile
+import app.core.model.User
 import app.share.ContentActionSheet
 import app.share.ListDialogContent
 import app.shared.ConfirmButtonContent
@@ -53,8 +56,6 @@ import s.s0_2
 
 import y.P_2
 import y.S_2
-
-const val DEFAULT_COUNT = 0
 
 /**
  * Shared by the stats subtitle and the stat caption so secondary text matches across both.
@@ -474,16 +475,16 @@ fun showProfileScreen(
             }
         }
         composer.q()
-        val followLoading = T.d_2.w(state.followLoading, composer)
+        val followLoading = T.d_2.w(state.isLoading, composer)
         val isFollowing = T.d_2.w(state.isFollowing, composer)
-        val profile = T.d_2.w(state.profile, composer)
-        val posts = T.d_2.w(state.posts, composer)
-        val menuState = T.d_2.w(state.menuState, composer)
-        val followsBack = T.d_2.w(state.followsBack, composer)
-        val earnings = T.d_2.w(state.earnings, composer)
-        val collections = T.d_2.w(state.collections, composer)
+        val profile = T.d_2.w(state.profileState, composer)
+        val posts = T.d_2.w(state.reels, composer)
+        val menuState = T.d_2.w(state.followers, composer)
+        val followsBack = T.d_2.w(state.isFollowLoaded, composer)
+        val earnings = T.d_2.w(state.highlights, composer)
+        val collections = T.d_2.w(state.following, composer)
         val errorMessage: P0_2<*> = T.d_2.w(state.errorMessage, composer)
-        val context = composer.k(AndroidCompositionLocals_androidKt.c()) as Context
+        val context = composer.k(LocalContext) as Context
         val isOwnProfile = userId == currentUserId
         composer.V(1849434622)
         var cachedEditDialog = composer.K()
@@ -704,9 +705,9 @@ fun showProfileScreen(
         var cachedGrid = composer.K()
         if (invalidGrid || cachedGrid == empty) {
             cachedGrid = ProfileGridContent(
-                balance, totalLikes, imageUrls, displayName, selectedTab, posts, gridState, showEditDialog,
-                showShareSheet, openedDialog, openedList, isOwnProfile, profile, context, level, openWallet,
-                earnings, collections, openPost, avatarLauncher, shareAction, showGridOption, pendingItem,
+                balance, totalLikes, imageUrls, displayName, selectedTab, posts as MutableState<List<Any?>>, gridState, showEditDialog as MutableState<List<Any?>>,
+                showShareSheet as MutableState<List<Any?>>, openedDialog as MutableState<List<Any?>>, openedList as MutableState<List<Any?>>, isOwnProfile, profile as MutableState<User?>, context, level, openWallet as () -> Unit,
+                earnings, collections as MutableState<List<Any?>>, openPost as (Any?) -> Unit, avatarLauncher, shareAction as () -> Unit, showGridOption as MutableState<Boolean>, pendingItem as MutableState<String?>,
             )
             composer.f0(cachedGrid)
         }
@@ -1121,10 +1122,6 @@ fun showProfileScreen(
             ),
         )
     }
-}
-
-fun setFlag(state: X_2<Boolean>, value: Boolean) {
-    state.setValue(value)
 }
 
 /**

@@ -4,6 +4,7 @@ import A.Q_2
 import T.P0_2
 import T.b0_2
 import androidx.compose.runtime.MutableState
+import app.core.model.Reel
 import app.core.model.User
 import android.content.Context
 import app.feed.ProfileTopItem
@@ -56,7 +57,7 @@ class ProfileGridContent(
             val itemCount = gridItems.size
             val itemKey = ListItemKeyLambda(key, 21, gridItems)
             val contentType = ListIndexLambda(11, gridItems)
-            val gridContent = VideoCard(gridItems, isEditable, errorState, likesState)
+            val gridContent = VideoCard(gridItems as List<Reel>, isEditable, errorState as MutableState<Reel?>, likesState as MutableState<Reel?>)
             p1.O(itemCount, itemKey, contentType, b0.a_2(699646206, gridContent, true))
         } else {
             // This item is added only when userId is known.

@@ -11,9 +11,9 @@ import app.core.model.User
 class ProfileInfoSection(
     @JvmField val isOwnProfile: Boolean,
     @JvmField val likeCount: Int,
-    @JvmField val profile: X_2,
-    @JvmField val reels: X_2,
-    @JvmField val lives: X_2
+    @JvmField val profile: X_2<*>,
+    @JvmField val reels: X_2<*>,
+    @JvmField val lives: X_2<*>
 ) : (Any?, Any?, Any?) -> Any? {
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -53,7 +53,7 @@ class ProfileInfoSection(
                 g4.c_2.k(keyHash, composer, keyHash, setKeyHash)
             }
             T.d_2.U(E0.i_2.c, composer, materialized)
-            val profileState: P0_2 = profile
+            val profileState: P0_2<*> = profile
             val user = profileState.value as User?
             var bio: String? = user?.bio
             // A blank bio is treated like a missing one, and the placeholder depends on whether

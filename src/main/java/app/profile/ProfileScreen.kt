@@ -88,6 +88,9 @@ typealias ContentRef = ActivityResultLauncher<String>
 /** The profile tab's model is the profile view model. */
 typealias ProfileTabViewModel = ProfileViewModel
 
+/** The profile state the lowered profile screen reads is the profile view model. */
+typealias ProfileState = ProfileViewModel
+
 /** Captions and stat labels on the profile. */
 val SecondaryTextColor = Color.White.copy(alpha = 0.45f)
 

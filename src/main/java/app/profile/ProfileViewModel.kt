@@ -20,7 +20,7 @@ class ProfileViewModel : ViewModel() {
     val isFollowing = MutableStateFlow(false)
     val isFollowLoaded = MutableStateFlow(false)
     val isLoading = MutableStateFlow(false)
-    val errorMessage = MutableStateFlow<String?>(null)
+    @JvmField val errorMessage = MutableStateFlow<String?>(null)
 
     fun loadProfile(id: String, currentUserId: String?) {
         // Skips a second load while one runs; the flag is cleared only after every step below has

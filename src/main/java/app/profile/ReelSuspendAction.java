@@ -39,7 +39,7 @@ public final class ReelSuspendAction extends v6.i_2 implements C6.e_2 {
         int defaultCount = ProfileComposables.DEFAULT_COUNT;
         // Loads only while the state flag is off
         if (!((Boolean) state.getValue()).booleanValue()) {
-            viewModel.load(username, $reelId);
+            viewModel.loadProfile(username, $reelId);
         }
         return p6.D_2.a;
     }

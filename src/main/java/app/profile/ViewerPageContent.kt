@@ -9,8 +9,8 @@ class ViewerPageContent(
     pagerState: C.e_2,
     @JvmField val actions: ProfileViewModel,
     @JvmField val contentId: String,
-    @JvmField val postsState: X_2,
-    @JvmField val currentPageState: X_2,
+    @JvmField val postsState: X_2<*>,
+    @JvmField val currentPageState: X_2<*>,
 ) : C6.g_2 {
     @JvmField
     val pagerState: C.H_2 = pagerState
@@ -22,7 +22,7 @@ class ViewerPageContent(
     override fun a(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val page = (p2 as Number).toInt()
         val composer = p3 as T.p_2
-        val defaultCount = ProfileComposables.DEFAULT_COUNT
+        val defaultCount = DEFAULT_COUNT
         val targetReel = (postsState.value as List<*>)[page] as Reel
         val currentPage = pagerState.j()
         // A page is active only when it is the pager's current page and currentPageState is null.

@@ -2,7 +2,13 @@
 package androidx.compose.foundation.layout;
 
 public final class d_2 {
-    public static Object o(Object modifier, float size) {
+    public static f0.q_2 o(Object modifier, float size) {
         return null;
     }
+    public static f0.q_2 d(Object... args) { return null; }
+    public static f0.q_2 e(Object... args) { return null; }
+    public static f0.q_2 f(Object... args) { return null; }
+    public static f0.q_2 g(Object... args) { return null; }
+    public static f0.q_2 i(Object... args) { return null; }
+    public static f0.q_2 s(Object... args) { return null; }
 }

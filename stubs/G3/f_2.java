@@ -1,0 +1,9 @@
+// Compile-only stand-in for a minified library class.
+package G3;
+
+public class f_2 {
+    public static long Q(int size) { return 0L; }
+    public static f0.q_2 G(Object modifier, Object shape) { return null; }
+    public static void f(Object user, Object onDismiss, Object onSaved, T.p_2 composer, int changed) {}
+    public static Object s(Object value) { return null; }
+}

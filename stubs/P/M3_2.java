@@ -1,0 +1,6 @@
+// Compile-only stand-in for a minified library class.
+package P;
+
+public class M3_2 {
+    public static void a(Object... args) {}
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package T;
+
+public class h0_2 {
+}

@@ -1,0 +1,7 @@
+// Compile-only stand-in for a lowered helper class that lowered code names but no file declares.
+package app.profile;
+
+public class MoreMenuClick implements C6.a_2 {
+    public MoreMenuClick(Object... args) {}
+    public Object invoke() { return null; }
+}

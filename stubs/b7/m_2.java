@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package b7;
+
+public class m_2 {
+}

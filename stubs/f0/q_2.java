@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package f0;
+
+public interface q_2 {
+}

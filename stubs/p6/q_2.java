@@ -1,0 +1,6 @@
+// Compile-only stand-in for a minified library class.
+package p6;
+
+public class q_2 {
+    public static void i(Object result) {}
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package t6;
+
+public interface c_2 {
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for a minified library class.
+package x3;
+
+public class E_2 {
+    public static androidx.lifecycle.ViewModel D(Object... args) { return null; }
+}
