@@ -113,6 +113,20 @@ fun ProfileBadge(text: String) {
     )
 }
 
+/** A round translucent icon button over the profile, such as Back or Settings. */
+@Composable
+fun ActionIconButton(icon: ImageVector, label: String, onClick: () -> Unit) {
+    IconButton(onClick, Modifier.size(40.dp).background(Color.Black.copy(alpha = 0.35f), CircleShape)) {
+        Icon(icon, label, Modifier.size(22.dp), tint = Color.White)
+    }
+}
+
+/** A user's round avatar; an empty dark disc while there is none. */
+@Composable
+fun ProfileAvatar(url: String?) {
+    AsyncImage(url, null, Modifier.size(40.dp).clip(CircleShape).background(Color.DarkGray), contentScale = ContentScale.Crop)
+}
+
 /** One header stat: the formatted count over its caption. */
 @Composable
 fun showText(value: Int, label: String, onClick: () -> Unit) {
@@ -239,7 +253,7 @@ fun FollowListSheet(userId: String, listType: String, onDismiss: () -> Unit, onS
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        AsyncImage(user.avatarURL, null, Modifier.size(40.dp).clip(CircleShape).background(Color.DarkGray), contentScale = ContentScale.Crop)
+                        ProfileAvatar(user.avatarURL)
                         Column {
                             Text(user.displayName.ifBlank { user.username }, fontWeight = FontWeight.SemiBold)
                             Text("@" + user.username, color = SecondaryTextColor, fontSize = 12.sp)
@@ -330,15 +344,9 @@ fun ProfileTabScreen(
                 fullWidth { Box(Modifier.height(96.dp)) }
             }
             Row(Modifier.fillMaxWidth().padding(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                IconButton(onBack, Modifier.background(Color.Black.copy(alpha = 0.35f), CircleShape)) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back")
-                }
+                ActionIconButton(Icons.AutoMirrored.Filled.ArrowBack, "Back", onBack)
                 Box(Modifier.weight(1f))
-                if (isOwnProfile) {
-                    IconButton({ onOpenSettings?.invoke() }, Modifier.background(Color.Black.copy(alpha = 0.35f), CircleShape)) {
-                        Icon(Icons.Filled.Settings, "Settings")
-                    }
-                }
+                if (isOwnProfile) ActionIconButton(Icons.Filled.Settings, "Settings") { onOpenSettings?.invoke() }
             }
             if (!isOwnProfile) {
                 Row(
@@ -406,7 +414,7 @@ private fun followOrUnfollow(scope: CoroutineScope, viewModel: ProfileViewModel,
 private fun shareProfile(context: Context, displayName: String, handle: String) {
     val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
         .putExtra(Intent.EXTRA_TEXT, "Check out $displayName on LIVEHUB https://app.livehub.example/profile/" + Uri.encode(handle))
-    context.startActivity(Intent.createChooser(intent, "Share profile").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    context.startActivity(Intent.createChooser(intent, "Share profile"))
 }
 
 /** Avatar and cover, swiped through; initials when the user has neither. */
