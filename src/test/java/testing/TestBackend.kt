@@ -41,6 +41,7 @@ object TestBackend {
             put("email", email); put("password", password)
         }.toString())
         val tokens = ApiClient.json.decodeFromString(AuthTokens.serializer(), body)
+        ApiClient.refreshAttempted = false
         AppServices.appleAuthRepository().saveState(tokens.accessToken, tokens.refreshToken, null, null, tokens.user!!.id, null)
         tokens.user!!
     }
