@@ -2,4 +2,11 @@
 package C5;
 
 public class c_2 {
+    public Object m = new h3.e_2();
+
+    public c_2() {
+    }
+
+    public c_2(int kind) {
+    }
 }

@@ -3,4 +3,10 @@ package t4;
 
 public class i_2 {
     public Object l;
+
+    public i_2() {
+    }
+
+    public i_2(Object[] items) {
+    }
 }

@@ -23,12 +23,12 @@ class LifecycleBinder(
                 // keepPlayingOnPause nor an active playback override applies.
                 when (event) {
                     Lifecycle.Event.ON_RESUME ->
-                        (player as app.ui.callbacks.C_2).O(!isPlaying.value)
+                        player.playWhenReady = !isPlaying.value
                     Lifecycle.Event.ON_PAUSE ->
                         if (!PlaybackSettings.keepPlayingOnPause && !PlaybackSettings.playbackOverride.active.value) {
-                            (player as app.ui.callbacks.C_2).O(false)
+                            player.playWhenReady = false
                         }
-                    Lifecycle.Event.ON_STOP -> (player as app.ui.callbacks.C_2).O(false)
+                    Lifecycle.Event.ON_STOP -> player.playWhenReady = false
                     else -> Unit
                 }
             }

@@ -32,13 +32,13 @@ class ReelsViewModel : ViewModel() {
      * Property initializers and init blocks run in textual order.
      */
     init {
-        viewModelScope.launch { loadRecommendations() }
+        viewModelScope.launch { loadFeed(this, this@ReelsViewModel, forceRefresh = false) }
     }
 
     val autoAdvanceDelayMs: Long = 20_000L
 
     init {
-        viewModelScope.launch { refreshLiveStreams() }
+        viewModelScope.launch { refreshLiveStreams(this@ReelsViewModel) }
     }
 
     fun onCommentAdded(reelId: String) {
@@ -48,12 +48,18 @@ class ReelsViewModel : ViewModel() {
         rebuildFeed()
     }
 
+    /** A user blocked (or unblocked) elsewhere leaves (or rejoins) the feed. */
+    fun applyBlockEvent(event: Pair<String, Boolean>) {
+        blockedUserIds.value = if (event.second) blockedUserIds.value + event.first else blockedUserIds.value - event.first
+        rebuildFeed()
+    }
+
     fun refresh(forceRefresh: Boolean) {
         // Re-selecting the same reel keeps its followed ids but bumps the token and reloads them.
         if (forceRefresh) {
             selectReel(selectedReelId)
         }
-        viewModelScope.launch { loadFeed(forceRefresh = forceRefresh) }
+        viewModelScope.launch { loadFeed(this, this@ReelsViewModel, forceRefresh = forceRefresh) }
     }
 
     fun selectReel(reelId: String?) {
@@ -71,7 +77,7 @@ class ReelsViewModel : ViewModel() {
         if (reelId == null) return
 
         viewModelScope.launch {
-            loadFollowedUsers(reelId, token)
+            loadFollowing(reelId, token, this@ReelsViewModel)
         }
     }
 
@@ -89,7 +95,7 @@ class ReelsViewModel : ViewModel() {
         }
         rebuildFeed()
         viewModelScope.launch {
-            syncLike(isLiked, reelId)
+            toggleLike(isLiked, reelId, this@ReelsViewModel)
         }
     }
 

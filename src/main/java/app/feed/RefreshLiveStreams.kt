@@ -6,6 +6,6 @@ import app.api.ApiClient
 suspend fun refreshLiveStreams(viewModel: ReelsViewModel) {
     // Tokens are handled one at a time, so the next emission waits until this call returns.
     ApiClient.blockEvents.collect { loadToken ->
-        viewModel.apply { loadFollowing(loadToken) }
+        viewModel.apply { applyBlockEvent(loadToken) }
     }
 }

@@ -1,9 +1,16 @@
 package app.profile
 
+import android.app.DownloadManager
+import android.net.Uri
+import android.os.Environment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
+import app.core.model.Reel
+import app.core.model.StreamAccount
+import app.core.model.StreamItem as LiveStream
 import app.core.model.User
+import com.belrotor.app.TrybeApplication
 import app.core.model.WalletBalance
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -12,12 +19,22 @@ class ProfileViewModel : ViewModel() {
     val profileState = MutableStateFlow<User?>(null)
     val reels = MutableStateFlow<List<Reel>>(emptyList())
     val highlights = MutableStateFlow<WalletBalance?>(null)
-    val followers = MutableStateFlow<List<User>>(emptyList())
+    val followers = MutableStateFlow<List<StreamAccount>>(emptyList())
     val following = MutableStateFlow<List<LiveStream>>(emptyList())
     val isFollowing = MutableStateFlow(false)
     val isFollowLoaded = MutableStateFlow(false)
     val isLoading = MutableStateFlow(false)
     val errorMessage = MutableStateFlow<String?>(null)
+    val error get() = errorMessage
+
+    /** Saves a reel's video to Downloads through the system download manager. */
+    fun download(reelId: String, url: String) {
+        val request = DownloadManager.Request(Uri.parse(url))
+            .setTitle("Reel")
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "reel-$reelId.mp4")
+        TrybeApplication.instance.getSystemService(DownloadManager::class.java)!!.enqueue(request)
+    }
 
     fun loadProfile(id: String, currentUserId: String?) {
         // Skips a second load while one runs; the flag is cleared only after every step below has

@@ -19,7 +19,7 @@ internal class VideoOptionsMenu(
     private val reelUrl: String,
     private val dismissAction: () -> Unit,
     private val navigator: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     /**
      * Every item sets navigator to false before its action, so the menu is closed even if the

@@ -107,7 +107,7 @@ class MediaUploadViewModel : ViewModel() {
 
         // A blank caption is sent as null.
         ApiClient.createStory(
-            mediaKey = mediaKey,
+            mediaURL = mediaKey,
             mediaType = mediaType,
             caption = caption.ifBlank { null },
         )

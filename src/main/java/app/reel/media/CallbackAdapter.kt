@@ -1,7 +1,7 @@
 package app.reel.media
 
 import android.view.View
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /** Function1 that runs one of several small callbacks, chosen by [kind], over [captured]. */
 class CallbackAdapter(
@@ -14,7 +14,7 @@ class CallbackAdapter(
      */
     override operator fun invoke(arg: Any?): Any? = when (kind) {
         0 -> {
-            (captured as c2.j_2).h = true
+            (captured as androidx.media3.datasource.cache.CacheWriter).cancel()
             Unit
         }
         1 -> {
@@ -60,9 +60,9 @@ class CallbackAdapter(
             "${captured.e[arg]}: ${captured.f[arg].a()}"
         }
         10 -> {
-            captured as PluginGeneratedSerialDescriptor
+            captured as SerialDescriptor
             arg as Int
-            "${captured.e[arg]}: ${captured.j(arg).a()}"
+            "${captured.getElementName(arg)}: ${captured.getElementDescriptor(arg).serialName}"
         }
         11 -> {
             captured as P6.i_2

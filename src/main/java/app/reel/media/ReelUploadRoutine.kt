@@ -21,7 +21,7 @@ class ReelUploadRoutine(
         val context = worker.applicationContext
         val root = File(context.noBackupFilesDir, "reel-uploads/$id")
         return try {
-            val json = ReelUploadFiles.readJob(root)
+            val json = ReelUploadHelper.readJobJson(root)
             ReelUploadWorker.syncJobState(worker, json)
             worker.setForeground(ReelUploadWorker.createForegroundInfo(worker, "Preparing video"))
             worker.setProgress(workDataOf("status" to "Preparing video…", "fraction" to 0.02f))
@@ -52,12 +52,12 @@ class ReelUploadRoutine(
             // the video again.
             if (!json.has("prepared")) {
                 val prepared = File(root, "prepared.mp4")
-                val preparedFile = ReelUploadFiles.prepareVideo(context, source, prepared)
+                val preparedFile = ReelUploadHelper.prepareVideo(context, source, prepared)
                 json.put("prepared", preparedFile.name)
                 // The mime type is replaced only for an .mp4 result; any other result keeps the
                 // job's existing "mime".
                 if (preparedFile.name.endsWith(".mp4")) json.put("mime", "video/mp4")
-                ReelUploadFiles.writeJob(root, json)
+                ReelUploadHelper.writeJobJson(root, json)
             }
             ReelUploadWorker.syncJobState(worker, json)
             worker.setForeground(ReelUploadWorker.createForegroundInfo(worker, "Uploading — you can leave Clipwave open in the background"))
@@ -119,7 +119,7 @@ class ReelUploadRoutine(
             if (!json.has("${key}Presign")) {
                 val presigned = ApiClient.presignUpload(name, contentType)
                 json.put("${key}Presign", JSONObject().put("url", presigned.url).put("headers", JSONObject(presigned.headers)).put("assetId", presigned.assetId).put("publicURL", presigned.publicURL))
-                ReelUploadFiles.writeJob(root, json)
+                ReelUploadHelper.writeJobJson(root, json)
             }
             val presign = json.getJSONObject("${key}Presign")
             val headersJson = presign.getJSONObject("headers")
@@ -143,12 +143,12 @@ class ReelUploadRoutine(
                 // requests a new one instead of reusing it.
                 if (error !is CancellationException) {
                     json.remove("${key}Presign")
-                    ReelUploadFiles.writeJob(root, json)
+                    ReelUploadHelper.writeJobJson(root, json)
                 }
                 throw error
             }
             json.put("${key}Transferred", true)
-            ReelUploadFiles.writeJob(root, json)
+            ReelUploadHelper.writeJobJson(root, json)
         }
         ReelUploadWorker.syncJobState(worker, json)
         // The URL is resolved separately from the transfer, so a run that stopped after the
@@ -159,7 +159,7 @@ class ReelUploadRoutine(
             // Without an asset id, the presigned public URL is used as the final one.
             val finalURL = if (assetID.isBlank() || assetID == "null") presign.getString("publicURL") else ApiClient.completeMediaUpload(assetID).publicURL
             json.put("${key}URL", finalURL)
-            ReelUploadFiles.writeJob(root, json)
+            ReelUploadHelper.writeJobJson(root, json)
         }
     }
 }

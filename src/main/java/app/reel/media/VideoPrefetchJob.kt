@@ -8,7 +8,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.job
-import java.util.Collections
+import androidx.media3.common.util.Assertions
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.CacheWriter
 import java.util.concurrent.CancellationException
 
 /**
@@ -18,8 +20,8 @@ import java.util.concurrent.CancellationException
 class VideoPrefetchJob(
     private val urls: List<String>,
     private val context: Context,
-) {
-    suspend fun prefetch(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Waits 500 ms before the first request and 250 ms between URLs.
         delay(PREFETCH_DELAY_MS)
         for ((index, url) in urls.withIndex()) {
@@ -28,27 +30,18 @@ class VideoPrefetchJob(
             val cache = VideoCache.cache(context)
             // Already cached if the leading PREFETCH_BYTES of this key are present.
             val cached = synchronized(cache) {
-                val content = cache.c.l(url)
                 // Counts as cached only when all 1,572,864 bytes (1.5 MiB) from offset 0 are
                 // present.
-                content != null && content.a(0L, PREFETCH_BYTES) >= PREFETCH_BYTES
+                cache.getCachedBytes(url, 0L, PREFETCH_BYTES) >= PREFETCH_BYTES
             }
             if (cached) continue
             val uri = Uri.parse(url)
-            Y1.l_2.n(uri, "The uri must be set.")
-            val warmer = c2.j_2(
-                VideoCache.dataSourceFactory(context).b(),
-                b2.m_2(
-                    uri,
-                    0L,
-                    1,
-                    null,
-                    Collections.emptyMap<String, String>(),
-                    0L,
-                    PREFETCH_BYTES,
-                    null,
-                    0,
-                ),
+            Assertions.checkNotNull(uri, "The uri must be set.")
+            val warmer = CacheWriter(
+                VideoCache.dataSourceFactory(context).createDataSource(),
+                DataSpec(uri, 0L, PREFETCH_BYTES),
+                null,
+                null,
             )
             // Cancel the writer once the calling job completes.
             @Suppress("UNCHECKED_CAST")
@@ -56,7 +49,7 @@ class VideoPrefetchJob(
                 CallbackAdapter(0, warmer) as (Throwable?) -> Unit,
             )
             try {
-                warmer.a()
+                warmer.cache()
             } catch (e: CancellationException) {
                 // Coroutine cancellation must propagate, not be logged as a prefetch failure.
                 throw e

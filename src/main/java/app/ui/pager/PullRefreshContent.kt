@@ -41,7 +41,7 @@ fun PullRefreshContent(
                 isActive = isActive,
                 isLiked = likedIds.value.contains(video.id),
                 onLike = remember(onVideoAction, video) {
-                    { onVideoAction.toggleLike(video) }
+                    { onVideoAction.toggleLike(video.id) }
                 },
                 onMute = remember(video) {
                     { isLoading.value = video }

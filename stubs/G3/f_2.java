@@ -1,0 +1,7 @@
+// Compile-only stand-in for a minified library class.
+package G3;
+
+public final class f_2 {
+    public static void v(T.b0_2 state, Integer value) {
+    }
+}

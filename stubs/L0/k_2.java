@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package L0;
+
+public class k_2 {
+}

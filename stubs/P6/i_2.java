@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package P6;
+
+public class i_2 {
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package V1;
+
+public class z_2 {
+}

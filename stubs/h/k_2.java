@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package h;
+
+public class k_2 {
+}
