@@ -90,6 +90,12 @@ internal fun BackendServer.mediaRoutes() {
         db.stories += s
         db.storyJson(s)
     }
+    delete("/stories/{id}") {
+        val s = db.stories.find { it.id == param("id") } ?: fail(404, "Story not found")
+        if (s.userId != me.id && !me.isStaff) fail(403, "You can only delete your own stories")
+        db.stories.remove(s)
+        null
+    }
 
     post("/media/presign-upload") {
         val path = str("path").trim('/')

@@ -283,6 +283,8 @@ object ApiClient {
         return json.decodeFromString(StreamAccount.serializer(), body)
     }
 
+    suspend fun deleteStory(id: String) { delete("/stories/${id}") }
+
     suspend fun fetchStreamMessages(streamId: String, limit: Int = 50) = json.decodeFromString(
         ChatMessagesResponse.serializer(), request("GET", "/messages/stream/${streamId}?limit=${limit}", null)
     ).messages
