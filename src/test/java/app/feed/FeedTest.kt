@@ -2,11 +2,13 @@ package app.feed
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
@@ -44,6 +46,8 @@ class FeedTest {
         val vm = ReelsViewModel()
         compose.setContent { VideosTab(me.id, {}, {}, {}, {}, {}, vm) }
         waitFor { vm.feed.value.any { it is ReelItem && it.reel.id == reel.id } }
+        // Other tests' reels and live streams share the server: bring this reel's page up.
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(vm.feed.value.indexOfFirst { it is ReelItem && it.reel.id == reel.id })
         compose.onNodeWithText("hello reel").assertExists()
 
         compose.onNodeWithContentDescription("Like").performClick()
