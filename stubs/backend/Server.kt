@@ -46,6 +46,9 @@ class BackendServer(port: Int = 0) {
     internal val db = Store()
     /** Lifetime of new access tokens. */
     var accessTokenTtlMillis = 3_600_000L
+    /** What GET /wallet/purchase-config answers: whether coin purchases are open, and for which app package. */
+    var purchasesAvailable = true
+    var purchasePackage = "com.belrotor.app"
     /** Print the email codes that would be mailed (the standalone start sets it). */
     var printCodes = false
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: coin wallet, gifts, store purchases, transactions and payouts.
+// Stand-in for the app's backend: coin wallet, gifts, store purchases and payouts (with a ledger of wallet changes).
 package backend
 
 import kotlinx.serialization.json.JsonObject
@@ -49,7 +49,7 @@ internal fun BackendServer.walletRoutes() {
         if (!sandbox) db.earn(to, price * quantity, "Gift $quantity × $gift from ${me.username}")
         db.walletJson(me)
     }
-    get("/wallet/purchase-config") { obj("available" to true, "packageName" to "com.belrotor.app") }
+    get("/wallet/purchase-config") { obj("available" to purchasesAvailable, "packageName" to purchasePackage) }
     post("/wallet/credit-purchase") {
         val product = str("productId")
         val coins = COIN_PRODUCTS[product] ?: fail(400, "Unknown product: $product")
@@ -64,11 +64,6 @@ internal fun BackendServer.walletRoutes() {
             else -> fail(409, "This purchase was credited to another account")
         }
         db.walletJson(me)
-    }
-    get("/wallet/transactions") {
-        obj("transactions" to db.transactions.filter { it.userId == me.id }.reversed().map {
-            obj("id" to it.id, "type" to it.type, "coinAmount" to it.coins, "description" to it.description, "createdAt" to iso(it.createdAt))
-        })
     }
 
     get("/payouts/account") {

@@ -9,7 +9,7 @@ class ProductComparator(val kind: Int) : java.util.Comparator<Any> {
      * kind fixes which type both arguments are cast to; passing another type throws
      * ClassCastException.
      */
-    override fun compare(a: Any, b: Any): Int = when (kind) {
+    override fun compare(a: Any, b: Any): Int { return when (kind) {
         0 -> {
             // By the catalog coin amount of the product; unknown products sort last.
             val pa = (a as ProductDetails).let { ProductCatalog.find(it.productId)?.coins }
@@ -52,5 +52,5 @@ class ProductComparator(val kind: Int) : java.util.Comparator<Any> {
             -1
         }
         else -> compareValues((a as SortableItem).sortKey, (b as SortableItem).sortKey)
-    }
+    } }
 }

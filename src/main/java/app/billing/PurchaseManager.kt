@@ -7,6 +7,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,20 +26,23 @@ class PurchaseManager(
     private val accountDigest = MessageDigest.getInstance("SHA-256")
         .digest(accountId.toByteArray(Charsets.UTF_8))
         .joinToString("") { "%02x".format(it) }
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val obfuscatedAccountId: String get() = accountDigest
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val _connected = MutableStateFlow(false)
     private val _products = MutableStateFlow<List<CatalogProduct>>(emptyList())
     private val _message = MutableStateFlow<String?>(null)
     private val processedTokens = mutableSetOf<String>()
+    internal val _statusMessage: MutableStateFlow<String?> get() = _message
+    internal val processedPurchaseTokens: MutableSet<String> get() = processedTokens
 
-    private val _pendingCount = MutableStateFlow(0)
+    internal val _pendingCount = MutableStateFlow(0)
     val pendingCount: StateFlow<Int> = _pendingCount.asStateFlow()
 
     val connected: StateFlow<Boolean> = _connected.asStateFlow()
     val products: StateFlow<List<CatalogProduct>> = _products.asStateFlow()
     val message: StateFlow<String?> = _message.asStateFlow()
 
-    private val billingClient: BillingClient = BillingClient
+    internal val billingClient: BillingClient = BillingClient
         .newBuilder(context.applicationContext)
         .setListener(this)
         .enableAutoServiceReconnection()
@@ -51,6 +55,10 @@ class PurchaseManager(
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {
                 _connected.value = result.responseCode == BillingClient.BillingResponseCode.OK
+                if (_connected.value) {
+                    loadProducts()
+                    restorePurchases()
+                }
             }
 
             override fun onBillingServiceDisconnected() {
@@ -76,7 +84,7 @@ class PurchaseManager(
         val token = purchase.purchaseToken
         if (!processedTokens.add(token)) return
         scope.launch {
-            creditCoins(productId, purchase)
+            onPurchaseRegistered(productId, purchase)
         }
     }
 
@@ -101,6 +109,21 @@ class PurchaseManager(
                 .build(),
         ) { _, purchases ->
             purchases.forEach(::processPurchase)
+        }
+    }
+
+    /** Asks Google Play for the catalog's coin packs, fewest coins first. */
+    private fun loadProducts() {
+        val products = ProductCatalog.packs.map {
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(it.productId)
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build()
+        }
+        billingClient.queryProductDetailsAsync(
+            QueryProductDetailsParams.newBuilder().setProductList(products).build(),
+        ) { _, result ->
+            _products.value = result.productDetailsList.sortedWith(ProductComparator(0))
         }
     }
 }
