@@ -1,7 +1,7 @@
 package app.auth2
 
-import app.font.Icon
-import app.font.AppText
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text as AppText
 import app.icons.CoinIcon
 import app.theme.AccentColor
 import app.theme.TextPrimary
@@ -16,6 +16,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -37,7 +38,7 @@ fun CoinBalanceContent(balance: State<Int?>, testCoins: MutableIntState, message
             text = balance.value?.toString() ?: "…",
             color = TextPrimary,
             fontSize = 34.sp,
-            fontWeight = S0.k_2.s
+            fontWeight = FontWeight.Bold
         )
         AppText("coins", color = TextSecondary, fontSize = 13.sp)
         // Test coins are shown separately because they cannot be withdrawn

@@ -123,7 +123,7 @@ internal class ScreenContentLambda(
 
             else -> {
                 // Shows the offer's price, or a plain label when there is none
-                val label = (captured as StoreProduct).offer()?.formattedPrice ?: "Buy"
+                val label = (captured as StoreProduct).oneTimePurchaseOfferDetails?.formattedPrice ?: "Buy"
                 Text(
                     label,
                     fontWeight = FontWeight.SemiBold

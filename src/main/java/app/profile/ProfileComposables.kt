@@ -42,6 +42,7 @@ import app.shared.MessageText
 import app.upload.ImageUploadViewModel
 
 import com.google.android.gms.internal.play_billing.r0_2
+import app.ui.formatCount
 
 import java.util.Locale
 
@@ -1188,19 +1189,6 @@ fun showStatItem(count: Int, label: String, onClick: C6.a_2, composer: T.p_2, ch
 fun currentProfile(state: P0_2<*>): UserProfile? {
     return state.getValue() as UserProfile?
 }
-
-/**
- * Zero and negative values fall through to plain toString(), so -5 shows as "-5".
- */
-fun formatCount(value: Int): String =
-    when {
-        // Worked example: 2_345_678 becomes "2.3M" and 1_500 becomes "1.5K". Rounding can push a
-        // value past the unit boundary: 999_999 becomes "1000.0K". Locale.US keeps the decimal
-        // point a dot on every device.
-        value >= 1_000_000 -> String.format(Locale.US, "%.1fM", value / 1_000_000f)
-        value >= 1_000 -> String.format(Locale.US, "%.1fK", value / 1_000f)
-        else -> value.toString()
-    }
 
 /**
  * The same radius of 12 is used for the clip and the 0.8 border, so the outline follows the

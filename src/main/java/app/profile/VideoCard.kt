@@ -19,6 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.model.Reel
+import app.ui.formatCount
 import coil3.compose.AsyncImage
 
 /**

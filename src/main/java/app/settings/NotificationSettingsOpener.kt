@@ -35,3 +35,8 @@ fun Context.openAppDetailsSettings() {
     )
     runCatching { startActivity(intent) }
 }
+
+/** The click action of the "Open System Notification Settings" row. */
+class NotificationSettingsOpener(private val context: Context, @Suppress("UNUSED_PARAMETER") kind: Int) : () -> Unit {
+    override fun invoke() = context.openAppNotificationSettings()
+}

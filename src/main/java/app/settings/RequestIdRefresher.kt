@@ -2,7 +2,6 @@ package app.settings
 
 import androidx.compose.runtime.MutableState
 import app.core.model.PayoutAccount
-import com.google.android.gms.internal.play_billing.r0_2
 import java.util.UUID
 
 class RequestIdRefresher(
@@ -14,9 +13,9 @@ class RequestIdRefresher(
     private val requestIdState: MutableState<String>,
 ) {
     suspend fun refresh() {
-        r0_2.J(walletState, accountState, userIdInput, refreshFlag)
+        loadPayoutAccount(walletState, accountState, userIdInput, refreshFlag)
         errorState.value = null
-        // The error is cleared and a new id is issued only after r0_2.J returns. If it throws,
+        // The error is cleared and a new id is issued only after loadPayoutAccount returns. If it throws,
         // both keep their old values.
         requestIdState.value = UUID.randomUUID().toString()
     }

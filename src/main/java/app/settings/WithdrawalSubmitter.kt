@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 import app.api.ApiClient
 import app.core.model.Payout
 import app.core.model.PayoutAccount
-import com.google.android.gms.internal.play_billing.r0_2
 import java.util.UUID
 import kotlin.math.floor
 
@@ -56,14 +55,14 @@ class WithdrawalSubmitter(
             // Clearing details and issuing a new requestId only on success means a retry after
             // failure resends the same id and details.
             requestId.value = UUID.randomUUID().toString()
-            // coinBalance is rederived and floored. For example, centsPerCoin 2.5 and earnings 7
+            // availableMinor is rederived and floored. For example, centsPerCoin 2.5 and earnings 7
             // give 17.
             walletState.value = walletState.value.copy(
                 earningsBalance = payout.earningsBalance,
-                coinBalance = floor(walletState.value.centsPerCoin * payout.earningsBalance.toDouble()).toInt()
+                availableMinor = floor(walletState.value.centsPerCoin * payout.earningsBalance.toDouble()).toInt()
             )
             amountInput.value = ""
-            successMessage.value = "Withdrawal of ${r0_2.V(payout.payout.amountMinor, payout.payout.currency)} submitted for administrator review. No payment has been sent yet."
+            successMessage.value = "Withdrawal of ${formatMoney(payout.payout.amountMinor, payout.payout.currency)} submitted for administrator review. No payment has been sent yet."
             // If the refresh fails, the old list is kept and the withdrawal still counts as a
             // success.
             val refreshed = runCatching { ApiClient.fetchPayouts() }
