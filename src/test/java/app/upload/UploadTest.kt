@@ -14,7 +14,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import java.util.concurrent.Executors
 import app.api.ApiClient
@@ -49,9 +48,9 @@ class UploadTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     @Before fun workManager() {
-        // One WorkManager per test application.
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        // One WorkManager per test application: initialize() would hand back the first test's
+        // instance, whose workers read that test's files.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build()))
     }
 
     private fun video(name: String, bytes: ByteArray, width: Int, height: Int, bitrate: Int): File =
@@ -88,6 +87,15 @@ class UploadTest {
             !vm.uploading.value && vm.message.value != "Uploading…"
         }
         return vm.message.value!!
+    }
+
+    @Test fun uploadReelShowsInProfile() {
+        val me = TestBackend.signIn()
+        val file = video("small.mp4", ByteArray(4096) { it.toByte() }, 720, 1280, 2_000_000)
+        assertEquals("Reel posted ✅", uploadReel(file))
+        val reel = runBlocking { ApiClient.fetchUserReels(me.id) }.reels.single()
+        val stored = OkHttpClient().newCall(Request.Builder().url(reel.videoURL).build()).execute().use { it.body!!.bytes() }
+        assertArrayEquals(file.readBytes(), stored)
     }
 
     @Test fun videoOver300MbIsRefused() {
