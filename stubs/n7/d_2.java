@@ -6,6 +6,10 @@ public final class d_2 {
         return null;
     }
 
+    public static Object w() {
+        return null;
+    }
+
     public static Object l(Object arg, Object continuation) {
         return null;
     }

@@ -2,5 +2,5 @@
 package p6;
 
 public final class D_2 {
-    public static Object a;
+    public static D_2 a;
 }
