@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.stream.StreamMessageHandler
 import io.livekit.android.LiveKit
+import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.DataPublishReliability
 import io.livekit.android.room.track.LocalVideoTrack
@@ -17,8 +18,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class LiveKitManager(private val context: Context) {
-    private var room: Room? = null
+    var room: Room? = null
+        private set
     var job: StreamMessageHandler? = null
+    /** Receives co-host signals from the room's data messages: userId, signal, sender. */
+    var onSignal: ((String, String, String) -> Unit)? = null
     /**
      * Main keeps event-driven updates and toggles on one thread, so they never interleave.
      * SupervisorJob stops one failed launch from cancelling the others.
@@ -59,7 +63,10 @@ class LiveKitManager(private val context: Context) {
             // Started before connect so events raised while joining also refresh the participant
             // lists.
             scope.launch {
-                newRoom.events.events.collect { updateParticipants() }
+                newRoom.events.events.collect { event ->
+                    if (event is RoomEvent.DataReceived) job?.handle(this@LiveKitManager, event.topic, event.data)
+                    updateParticipants()
+                }
             }
             newRoom.connect(url, token)
             newRoom.localParticipant.setMicrophoneEnabled(microphoneEnabled)

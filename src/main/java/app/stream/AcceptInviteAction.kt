@@ -17,7 +17,7 @@ class AcceptInviteAction(
      * a failed write does not stop the join.
      */
     suspend operator fun invoke() {
-        val signal = viewModel.buildSignal(streamId, "accepted")
+        val signal = viewModel.buildSignal(userId, "accepted")
         if (signal != null) viewModel.room.publishData(signal, "cohost")
         try {
             UserRepository.sendCohostSignal(userId, streamId, "accepted")

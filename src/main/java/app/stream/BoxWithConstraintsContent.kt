@@ -28,7 +28,7 @@ fun BoxWithConstraintsScope.BoxWithConstraintsContent(
         }
     }
     // Card width is a fraction of the available width, capped at 400dp.
-    val widthFraction = if (layout.amount < 50) 0.42f else 0.82f
+    val widthFraction = if (layout.coinCost < 50) 0.42f else 0.82f
     val cardWidth = minOf(maxWidth * widthFraction, 400.dp)
     GiftCard(
         layout,

@@ -6,7 +6,7 @@ import app.api.ApiClient
 suspend fun ClearSignalJob(viewModel: StreamViewModel, guestPubkey: String, guestStreamId: String) {
     // If buildSignal returns null, nothing is published, but the server clear still runs.
     viewModel.buildSignal(guestPubkey, "cleared")?.let {
-        viewModel.room.publishData2(it, "cohost")
+        viewModel.room.publishData(it, "cohost")
     }
     try {
         ApiClient.clearCohostSignal(guestStreamId, guestPubkey)

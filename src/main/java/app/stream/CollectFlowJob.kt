@@ -13,7 +13,7 @@ class CollectFlowJob<T>(
      */
     suspend fun run() {
         flow.collect { event ->
-            deduper.accept(event, channel)
+            if (event is GiftWireEvent && deduper.accept(event, false)) channel.send(event)
         }
     }
 }

@@ -9,7 +9,14 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.StreamColors
@@ -40,7 +47,7 @@ object ComposableLambdas {
      * apart for screen readers.
      */
     val ExitButtonLambda: @Composable () -> Unit = {
-        Icon(n7.d_2.w(), "Exit", tint = m0.w_2.d)
+        Icon(Icons.Default.Close, "Exit", tint = Color.White)
     }
 
     val SearchViewersFieldLambda: @Composable () -> Unit = {
@@ -51,7 +58,7 @@ object ComposableLambdas {
      * Drawn at a fixed 14.dp, smaller than the Exit icon, with a tint computed at a 0.6 factor.
      */
     val DismissButtonLambda: @Composable () -> Unit = {
-        Icon(n7.d_2.w(), "Dismiss", tint = m0.w_2.b(0.6f, m0.w_2.d), modifier = Modifier.size(14.dp))
+        Icon(Icons.Default.Close, "Dismiss", tint = Color.White.copy(alpha = 0.6f), modifier = Modifier.size(14.dp))
     }
 
     val PermissionsNeededTitleLambda: @Composable () -> Unit = {
@@ -65,13 +72,13 @@ object ComposableLambdas {
         Column(
             modifier = Modifier.padding(14.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
-            horizontalAlignment = f0.b_2.x,
+            horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 "How to connect",
-                color = m0.w_2.d,
+                color = Color.White,
                 fontSize = 14.sp,
-                fontWeight = S0.k_2.p,
+                fontWeight = FontWeight.SemiBold,
             )
             // Step numbers are passed explicitly rather than counted, so inserting or reordering a
             // step means renumbering the steps that follow it.
@@ -105,9 +112,9 @@ object ComposableLambdas {
     val LiveBadgeLambda: @Composable () -> Unit = {
         Text(
             "LIVE",
-            color = m0.w_2.d,
+            color = Color.White,
             fontSize = 11.sp,
-            fontWeight = S0.k_2.q,
+            fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
         )
     }
@@ -117,7 +124,7 @@ object ComposableLambdas {
     }
 
     val SendButtonLambda: @Composable () -> Unit = {
-        Icon(F4.a_2.y(), "Send", tint = StreamColors.Accent)
+        Icon(Icons.AutoMirrored.Filled.Send, "Send", tint = StreamColors.Accent)
     }
 
     val EncoderHintLambda: @Composable () -> Unit = {
@@ -132,14 +139,14 @@ object ComposableLambdas {
      * The null content description marks this icon as decorative, so screen readers skip it.
      */
     val TrailingIconLambda: @Composable () -> Unit = {
-        Icon(a.a_2.u(), null, tint = StreamColors.Muted)
+        Icon(Icons.Default.Close, null, tint = StreamColors.Muted)
     }
 
     /**
      * Decorative like the trailing icon; the field's placeholder text carries the meaning.
      */
     val LeadingIconLambda: @Composable () -> Unit = {
-        Icon(f5.b_2.A(), null, tint = StreamColors.Muted)
+        Icon(Icons.Default.Search, null, tint = StreamColors.Muted)
     }
 
     val ChatPlaceholderLambda: @Composable () -> Unit = {

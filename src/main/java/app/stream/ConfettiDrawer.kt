@@ -1,19 +1,16 @@
 package app.stream
 
-import app.billing.model.CatalogProduct
 import kotlin.math.cos
 import kotlin.math.sin
-import l0.c_2
-import l0.f_2
-import m0.N
-import m0.w_2
-import o0.d_2
-import o0.h_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
 
-class ConfettiDrawer(private val stream: GiftItem, private val phase: Float) : Function1<d_2, Unit> {
-    override fun invoke(d: d_2) {
+class ConfettiDrawer(private val stream: GiftItem, private val phase: Float) : Function1<DrawScope, Unit> {
+    override fun invoke(d: DrawScope) {
         val s = stream.id
-        val style = stream.style
+        val style = stream.motion
         val glow = s == "hacker" || s == "developer"
         // When a gift matches both checks, burst wins because it is tested first.
         val burst = style in listOf("wheelie", "convoy", "cruise", "drift", "arrival", "race", "supercar", "flight")
@@ -21,44 +18,40 @@ class ConfettiDrawer(private val stream: GiftItem, private val phase: Float) : F
         repeat(24) { i ->
             val progress = (phase * 0.28f + i * 0.618f) % 1f
             // The radius grows from 0.12 to 0.57 of the size as progress goes from 0 to 1.
-            val radius = f_2.d(d.h()) * (0.12f + progress * 0.45f)
-            val x = f_2.d(d.h()) / 2f + cos((i * 2.39996f).toDouble()).toFloat() * radius
+            val radius = d.size.width * (0.12f + progress * 0.45f)
+            val x = d.size.width / 2f + cos((i * 2.39996f).toDouble()).toFloat() * radius
             // The vertical spread is squashed to 0.65 of the horizontal.
-            val y = f_2.b(d.h()) / 2f + sin((i * 2.39996f).toDouble()).toFloat() * radius * 0.65f
-            val c = if (i % 2 == 0) N.d(0xFFFFD43B) else N.d(0xFFB388FF)
-            val pos = CatalogProduct.w(x, y)
+            val y = d.size.height / 2f + sin((i * 2.39996f).toDouble()).toFloat() * radius * 0.65f
+            val c = if (i % 2 == 0) Color(0xFFFFD43B) else Color(0xFFB388FF)
+            val pos = Offset(x, y)
             val fade = 1f - progress
             // Alpha falls from 0.75 to 0 as each particle moves outward.
-            val tint = w_2.b(0.75f * fade, c)
+            val tint = c.copy(alpha = 0.75f * fade)
             if (burst) {
-                val startX = f_2.d(d.h()) * fade
+                val startX = d.size.width * fade
                 // i % 8 places the streaks in eight rows spaced 0.04 apart.
-                val startY = f_2.b(d.h()) * (0.35f + (i % 8) * 0.04f)
-                val endX = f_2.d(d.h()) * fade + 18 + i * 2
-                val endY = f_2.b(d.h()) * (0.35f + (i % 8) * 0.04f)
-                d_2.H(d, tint, CatalogProduct.w(startX, startY), CatalogProduct.w(endX, endY), 2f, 0, 496)
+                val startY = d.size.height * (0.35f + (i % 8) * 0.04f)
+                val endX = d.size.width * fade + 18 + i * 2
+                val endY = d.size.height * (0.35f + (i % 8) * 0.04f)
+                d.drawLine(tint, Offset(startX, startY), Offset(endX, endY), strokeWidth = 2f)
             } else if (glow) {
-                val end = c_2.h(pos, CatalogProduct.w(0f, 12f))
-                d_2.H(d, tint, pos, end, 2f, 0, 496)
-                val side = c_2.h(pos, CatalogProduct.w(5f, 0f))
-                d_2.H(d, tint, pos, side, 2f, 0, 496)
+                val end = pos + Offset(0f, 12f)
+                d.drawLine(tint, pos, end, strokeWidth = 2f)
+                val side = pos + Offset(5f, 0f)
+                d.drawLine(tint, pos, side, strokeWidth = 2f)
             } else {
-                d_2.B(d, tint, 2f + (i % 4).toFloat(), pos, null, 0, 120)
+                d.drawCircle(tint, 2f + (i % 4).toFloat(), pos)
             }
         }
         if (style in listOf("pulse", "lift", "roar", "kingdom")) {
             // The ring advances 0.65 per unit of phase, faster than the particles' 0.28, and fades
             // as it grows.
             val burstProgress = (phase * 0.65f) % 1f
-            val radius = f_2.d(d.h()) * (0.12f + burstProgress * 0.45f)
-            d_2.B(
-                d,
-                w_2.b(0.5f * (1f - burstProgress), N.d(0xFFFFD43B)),
+            val radius = d.size.width * (0.12f + burstProgress * 0.45f)
+            d.drawCircle(
+                Color(0xFFFFD43B).copy(alpha = 0.5f * (1f - burstProgress)),
                 radius,
-                0L,
-                h_2(2f, 0f, 0, 0, 30),
-                0,
-                108
+                style = Stroke(2f),
             )
         }
     }

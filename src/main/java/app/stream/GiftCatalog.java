@@ -1,5 +1,6 @@
 package app.stream;
 
+import com.belrotor.app.R;
 import java.util.List;
 
 /** The full gift list, in ascending order of cost. */
@@ -10,7 +11,7 @@ public abstract class GiftCatalog {
      * entry is added out of place. The last argument is a drawable resource, or null when the gift
      * has none.
      */
-    public static final List<Gift> catalog = q6.o_2.m(new Gift[] {
+    public static final List<Gift> catalog = kotlin.collections.CollectionsKt.listOf(new Gift[] {
         new Gift("rose",            "🌹", "Rose",            5,     "float",    null),
         new Gift("fire",            "🔥", "Fire",            10,    "burst",    null),
         new Gift("heartbeat",       "💗", "Heartbeat",       15,    "pulse",    R.drawable.heartbeat),

@@ -3,7 +3,7 @@ package app.stream
 /**
  * drawable may be null; emoji is always set.
  */
-data class GiftItem(
+data class Gift(
     val id: String,
     val emoji: String,
     val name: String,
@@ -11,3 +11,6 @@ data class GiftItem(
     val motion: String,
     val drawable: Int?,
 )
+
+/** The gift as the stream jobs name it. */
+typealias GiftItem = Gift

@@ -14,7 +14,14 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import app.core.model.ChatMessage
+import kotlinx.coroutines.flow.Flow
+import java.time.Instant
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -191,7 +198,7 @@ fun drawGiftAnimation(item: GiftItem, speed: Float, modifier: Modifier = Modifie
     val opacity = ((3.5f - speed) / 0.4f).coerceIn(0f, 1f) * fadeIn
     BoxWithConstraints(
         modifier = Modifier.fillMaxSize(),
-        contentAlignment = f0.b_2.p
+        contentAlignment = Alignment.Center
     ) {
         drawGiftIcon(
             item = item,
@@ -210,7 +217,7 @@ fun drawGiftAnimation(item: GiftItem, speed: Float, modifier: Modifier = Modifie
 
 @Composable
 fun drawGiftIcon(item: GiftItem, modifier: Modifier) {
-    val iconRes = item.iconRes
+    val iconRes = item.drawable
     // Without a drawable the item's emoji is shown instead.
     if (iconRes != null) {
         Image(
@@ -221,7 +228,7 @@ fun drawGiftIcon(item: GiftItem, modifier: Modifier) {
     } else {
         Box(
             modifier = modifier,
-            contentAlignment = f0.b_2.p
+            contentAlignment = Alignment.Center
         ) {
             Text(
                 text = item.emoji,
@@ -232,7 +239,7 @@ fun drawGiftIcon(item: GiftItem, modifier: Modifier) {
 }
 
 @Composable
-fun drawChatGifts(chat: List<Delivery>, realtime: Q6.h_2<*>, modifier: Modifier = Modifier) {
+fun drawChatGifts(chat: List<ChatMessage>, realtime: Flow<StreamEvent>, modifier: Modifier = Modifier) {
     // Shared by both sources, so realtime event ids and chat keys sit in one seen set.
     val deduper = remember { EventDeduper() }
     // When 20 gifts are already waiting, trySend drops the new one instead of suspending.
@@ -242,7 +249,7 @@ fun drawChatGifts(chat: List<Delivery>, realtime: Q6.h_2<*>, modifier: Modifier 
 
     LaunchedEffect(realtime) {
         realtime.collect { event ->
-            if (event is StreamEvent.Gift && deduper.accept(event.eventId)) {
+            if (event is StreamEvent.Gift && deduper.accept(event.data, false)) {
                 giftQueue.trySend(event.data)
             }
         }
@@ -252,27 +259,12 @@ fun drawChatGifts(chat: List<Delivery>, realtime: Q6.h_2<*>, modifier: Modifier 
     // messages from replaying.
     LaunchedEffect(chat) {
         chat.forEach { message ->
-            if (!StaleAfterPredicate(System.currentTimeMillis()).invoke(message)) {
-                val parsed = parseGiftCommand(message.content)
-                // A matching time, gift and count counts as one gift. Lines that don't parse are
-                // keyed by their text.
-                val dedupKey = parsed?.let { "${message.at}|${it.first.id}|${it.second}" } ?: message.content
-                // accept runs before the null check, so non-gift text is recorded as seen too.
-                if (deduper.accept(dedupKey) && parsed != null) {
-                    val (item, count) = parsed
-                    giftQueue.trySend(
-                        GiftWireEvent(
-                            giftId = item.id,
-                            count = count,
-                            senderId = "",
-                            senderIdentity = "",
-                            senderName = message.displayName ?: "",
-                            receiverId = "",
-                            createdAt = ""
-                        )
-                    )
-                }
-            }
+            val parsed = parseGiftCommand(message.content) ?: return@forEach
+            // A message without a readable time is dropped; the deduper rejects stale ones.
+            val sentAt = runCatching { Instant.parse(message.createdAt).toEpochMilli() / 1000.0 }.getOrNull() ?: return@forEach
+            val (item, count) = parsed
+            val event = GiftWireEvent(message.id, item.id, item.name, count, message.userId, message.user?.username ?: "Viewer", sentAt)
+            if (deduper.accept(event, true)) giftQueue.trySend(event)
         }
     }
 
@@ -297,13 +289,16 @@ fun drawChatGifts(chat: List<Delivery>, realtime: Q6.h_2<*>, modifier: Modifier 
         if (item != null) {
             Box(
                 modifier = Modifier.fillMaxSize(),
-                contentAlignment = f0.b_2.p
+                contentAlignment = Alignment.Center
             ) {
+                BoxWithConstraints(Modifier.fillMaxSize()) {
+                    BoxWithConstraintsContent(false, ((3.5f - p.value) / 0.4f).coerceIn(0f, 1f), item, p.value, OverlayStyle(0.05f, 0.2f))
+                }
                 drawGiftAnimation(item = item, speed = p.value)
                 Text(
                     text = "${gift.senderName} \u00b7 ${item.name} \u00d7${gift.count}",
-                    modifier = androidx.compose.foundation.layout.a_2.g(Modifier.align(f0.b_2.p), 0, 170),
-                    color = m0.w_2.d,
+                    modifier = Modifier.align(Alignment.Center).padding(top = 170.dp),
+                    color = Color.White,
                     fontSize = 14.sp
                 )
             }

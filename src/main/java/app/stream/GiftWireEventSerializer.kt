@@ -14,7 +14,7 @@ data class GiftWireEvent(
     val count: Int,
     val senderId: String,
     val senderName: String,
+    val sentAt: Double,
     @SerialName("senderAvatarURL")
     val senderAvatarUrl: String? = null,
-    val sentAt: Double
 )

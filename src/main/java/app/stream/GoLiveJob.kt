@@ -16,12 +16,12 @@ suspend fun goLive(viewModel: CoHostViewModel, appId: String, appCertificate: St
     viewModel.room.connect(
         url = join.livekitUrl,
         token = join.token,
-        publishCamera = true,
-        publishMic = true
+        cameraEnabled = true,
+        microphoneEnabled = true
     )
     // A failure to mark the stream live is ignored, so the heartbeat and invite jobs still start.
     runCatching { ApiClient.setLive(true) }
-    viewModel.viewModelScope.launch { StreamHeartbeatJob(viewModel) }
+    viewModel.viewModelScope.launch { runStreamHeartbeat(viewModel) }
     viewModel.startInviteRequest()
     viewModel.startLeaveCoHost()
 }

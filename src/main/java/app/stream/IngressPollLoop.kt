@@ -20,7 +20,7 @@ suspend fun IngressPollLoop(viewModel: StreamViewModel) {
                     // Set before launching, so the loader starts once and the loop condition fails
                     // next check.
                     viewModel.isMicEnabled.value = true
-                    viewModel.viewModelScope.launch { LiveStartLoader(viewModel, currentStreamId) }
+                    viewModel.viewModelScope.launch { startLive(viewModel, currentStreamId) }
                 }
             }.onFailure { error ->
                 Log.e("TrybeStream", "ingress state poll failed", error)

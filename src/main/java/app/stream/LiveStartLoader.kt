@@ -15,8 +15,8 @@ suspend fun startLive(viewModel: StreamViewModel, streamId: String) {
         viewModel.room.connect(
             url = token.livekitUrl,
             token = token.token,
-            previewOnly = false,
-            mediaProjectionOn = false
+            cameraEnabled = false,
+            microphoneEnabled = false
         )
     }
     connectResult.onFailure { Log.e("TrybeStream", "obs monitor join failed", it) }
@@ -29,8 +29,8 @@ suspend fun startLive(viewModel: StreamViewModel, streamId: String) {
     // Launched in viewModelScope, so the heartbeat outlives this call and ends with the view
     // model.
     viewModel.viewModelScope.launch {
-        app.stream.StreamHeartbeatJob(viewModel)
+        runStreamHeartbeat(viewModel)
     }
-    startInviteRequest(viewModel)
-    startLeaveCoHost(viewModel)
+    viewModel.startInviteRequest()
+    viewModel.startLeaveCoHost()
 }

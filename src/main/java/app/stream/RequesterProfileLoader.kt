@@ -19,7 +19,7 @@ class RequesterProfileLoader(
         val name = user.displayName.ifEmpty { user.username }
         // Every request with this userId is renamed. If none match, an equal list is still
         // assigned.
-        viewModel.requests.value = viewModel.requests.value.map {
+        viewModel.cohostRequests.value = viewModel.cohostRequests.value.map {
             if (it.userId == userId) CohostRequest(it.userId, name) else it
         }
     }

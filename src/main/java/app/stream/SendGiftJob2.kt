@@ -20,7 +20,7 @@ suspend fun runSendGift(
 	try {
 		// Sends a quantity of one; the success steps below run only if this call returns.
 		val balance = app.api.ApiClient.sendGift(
-			gift.id, 1, streamId, giftId, balanceState.value,
+			gift.id, 1, recipientUserId = giftId, streamId = streamId, sandbox = balanceState.value,
 		)
 		sentGiftState.value = balance
 		emotePopState.value = gift

@@ -6,7 +6,7 @@ suspend fun SendMessageJob(viewModel: StreamViewModel, channelId: String, conten
     // Failures are dropped; only a successful send appends the returned record.
     runCatching {
         // Gift commands are sent with a leading zero-width space.
-        val transportText = if (content.parseGiftCommand() != null) "\u200B$content" else content
+        val transportText = if (parseGiftCommand(content) != null) "\u200B$content" else content
         ApiClient.sendStreamMessage(streamId = channelId, content = transportText)
     }.onSuccess { record ->
         viewModel.participants.value = viewModel.participants.value + record

@@ -17,7 +17,7 @@ suspend fun SignalPollLoop(viewModel: StreamViewModel) {
         }.onSuccess { signals ->
             if (viewModel.isHost.value) {
                 signals.forEach { (guestPubkey, signalType) ->
-                    viewModel.handleSignal(senderPubkey = guestPubkey, signalType = signalType, senderName = "")
+                    viewModel.handleSignal(fromUserId = guestPubkey, signal = signalType, from = "")
                 }
             } else {
                 // Without a local identity, this pass handles no signals.
@@ -25,7 +25,7 @@ suspend fun SignalPollLoop(viewModel: StreamViewModel) {
                 if (ownPubkey != null) {
                     val ownSignal = signals[ownPubkey]
                     if (ownSignal != null) {
-                        viewModel.handleSignal(senderPubkey = ownPubkey, signalType = ownSignal, senderName = "")
+                        viewModel.handleSignal(fromUserId = ownPubkey, signal = ownSignal, from = "")
                     } else if (viewModel.isCoHost.value) {
                         viewModel.endCoHost()
                     }

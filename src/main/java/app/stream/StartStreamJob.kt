@@ -18,7 +18,7 @@ class StartStreamJob(
     suspend fun CoroutineScope.start() {
         // Start the stream as an OBS source, then create its ingress.
         val joinResult = runCatching {
-            ApiClient.startStream(ownerId, sourceId, sourceType = "obs")
+            ApiClient.startStream(ownerId, sourceId, source = "obs")
         }
 
         // Each failure path clears isCoHostActive and sets errorMessage before returning, so the
@@ -49,7 +49,7 @@ class StartStreamJob(
         createIngressResult.onSuccess { ingress ->
             viewModel.ingressResponse.value = ingress
             viewModel.viewModelScope.launch {
-                IngressPollLoop(viewModel).run()
+                IngressPollLoop(viewModel)
             }
         }
         createIngressResult.onFailure { error ->

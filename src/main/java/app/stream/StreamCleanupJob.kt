@@ -17,13 +17,13 @@ class StreamCleanupJob(
                 // A failed decrement is dropped silently, and cleanup continues.
                 runCatching { ApiClient.updateViewerCount(sid, delta = -1) }
             }
-            if (viewModel.isCoHost.value && streamId != null) {
+            if (viewModel.isCoHost.value && sid != null) {
                 val viewerId =
                     room.localIdentity()
                 // Without a local identity, the cohost signal is left as it is.
                 if (viewerId != null) {
                     runCatching {
-                        ApiClient.clearCohostSignal(streamId, viewerId)
+                        ApiClient.clearCohostSignal(sid, viewerId)
                     }.onFailure { Log.e("LiveStream", "clear cohost signal on leave failed", it) }
                 }
             }

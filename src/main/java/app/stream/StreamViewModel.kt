@@ -6,40 +6,42 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
 import app.livekit.LiveKitManager
-import app.livekit.RoomMember
+import app.core.model.ChatMessage
+import app.core.model.ObsIngress
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 class StreamViewModel(context: Context) : ViewModel() {
-    private val room = LiveKitManager(context)
+    val room = LiveKitManager(context)
 
-    private val streamId = MutableStateFlow<String?>(null)
+    val streamId = MutableStateFlow<String?>(null)
     val streamIdFlow: StateFlow<String?> = streamId.asStateFlow()
 
-    private val _participants = MutableStateFlow<List<RoomMember>>(emptyList())
-    val participants: StateFlow<List<RoomMember>> = _participants.asStateFlow()
+    private val _participants = MutableStateFlow<List<ChatMessage>>(emptyList())
+    val participants: MutableStateFlow<List<ChatMessage>> = _participants
 
     private val _errorMessage = MutableStateFlow<String?>(null)
-    val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
+    val errorMessage: MutableStateFlow<String?> = _errorMessage
 
     val isHost = MutableStateFlow(false)
 
     // ─── Co-host state ────────────────────────────────────────────────────────
     private val _isCoHostActive = MutableStateFlow(false)
-    val isCoHostActive: StateFlow<Boolean> = _isCoHostActive.asStateFlow()
+    val isCoHostActive: MutableStateFlow<Boolean> = _isCoHostActive
 
     private val _joinToken = MutableStateFlow<String?>(null)
     val joinToken: StateFlow<String?> = _joinToken.asStateFlow()
 
     private val _isMicEnabled = MutableStateFlow(false)
-    val isMicEnabled: StateFlow<Boolean> = _isMicEnabled.asStateFlow()
+    val isMicEnabled: MutableStateFlow<Boolean> = _isMicEnabled
 
     private val _isCoHost = MutableStateFlow(false)
     val isCoHost: StateFlow<Boolean> = _isCoHost.asStateFlow()
@@ -48,17 +50,17 @@ class StreamViewModel(context: Context) : ViewModel() {
     val inviteStatus: StateFlow<InviteStatus?> = _inviteStatus.asStateFlow()
 
     private val _pendingInviteUserId = MutableStateFlow<String?>(null)
-    val pendingInviteUserId: StateFlow<String?> = _pendingInviteUserId.asStateFlow()
+    val pendingInviteUserId: MutableStateFlow<String?> = _pendingInviteUserId
 
     private val _cohostRequests = MutableStateFlow<List<CohostRequest>>(emptyList())
-    val cohostRequests: StateFlow<List<CohostRequest>> = _cohostRequests.asStateFlow()
+    val cohostRequests: MutableStateFlow<List<CohostRequest>> = _cohostRequests
 
     private val _cohostRequestStatuses = MutableStateFlow<Map<String, String>>(emptyMap())
-    val cohostRequestStatuses: StateFlow<Map<String, String>> = _cohostRequestStatuses.asStateFlow()
+    val cohostRequestStatuses: MutableStateFlow<Map<String, String>> = _cohostRequestStatuses
 
     private val _events =
         MutableSharedFlow<StreamEvent>(extraBufferCapacity = 32)
-    val events: SharedFlow<StreamEvent> = _events.asSharedFlow()
+    val events: MutableSharedFlow<StreamEvent> = _events
 
     var localUserId: String? = null
 
@@ -66,10 +68,11 @@ class StreamViewModel(context: Context) : ViewModel() {
         // Signals from the room are routed here. handleSignal reads isHost on each call, so a role
         // change applies to the next signal.
         room.onSignal = { userId, signal, from -> handleSignal(userId, signal, from) }
+        room.job = StreamMessageHandler(_events)
     }
 
     /** Builds the JSON payload of a co-host signal for the current stream, or null without a stream. */
-    private fun cohostSignalPayload(userId: String, signal: String): String? {
+    fun buildSignal(userId: String, signal: String): String? {
         val id = streamId.value ?: return null
         return buildJsonObject {
             put("t", "cohost")
@@ -83,7 +86,7 @@ class StreamViewModel(context: Context) : ViewModel() {
     }
 
     /** Fetches a publish token and promotes the local participant, reconnecting if promotion in place fails. */
-    private suspend fun joinAsCohost() {
+    suspend fun joinCoHost() {
         val id = streamId.value ?: return
         // A failed token fetch undoes the flags set in the viewer's "accepted" branch, so the
         // viewer can request again.
@@ -91,7 +94,7 @@ class StreamViewModel(context: Context) : ViewModel() {
             .onSuccess { result ->
                 if (!room.startPublishing()) {
                     Log.w("AppStream", "in-place promote failed; reconnecting with publish token")
-                    room.connect(result.livekitUrl, result.token, publish = true, autoEnableMicrophone = true)
+                    room.connect(result.livekitUrl, result.token, cameraEnabled = true, microphoneEnabled = true)
                 }
             }
             .onFailure { e ->
@@ -143,7 +146,7 @@ class StreamViewModel(context: Context) : ViewModel() {
         _isCoHost.value = false
         _inviteStatus.value = null
         viewModelScope.launch {
-            runCatching { room.stopPublishing() }
+            runCatching { stopPublishing(this@StreamViewModel) }
         }
     }
 
@@ -236,7 +239,7 @@ class StreamViewModel(context: Context) : ViewModel() {
                     if (!_isCoHost.value && from != self) {
                         _inviteStatus.value = InviteStatus.Accepted
                         _isCoHost.value = true
-                        viewModelScope.launch { joinAsCohost() }
+                        viewModelScope.launch { joinCoHost() }
                     }
                 }
                 "declined" -> {
@@ -270,6 +273,40 @@ class StreamViewModel(context: Context) : ViewModel() {
                 }
             }
         }
+    }
+
+    /** The host's display name shown to viewers; loadHostProfile replaces it once it is set. */
+    val hostName = MutableStateFlow<String?>(null)
+
+    /** The OBS server URL and stream key of the stream being set up. */
+    val ingressResponse = MutableStateFlow<ObsIngress?>(null)
+
+    /** Reloads the stream's chat once; failures reach the caller. */
+    suspend fun refresh() {
+        val id = streamId.value ?: return
+        participants.value = ApiClient.fetchStreamMessages(id, 30)
+    }
+
+    /** Starts the co-host signal poll (every 3 s until the stream id is cleared). */
+    fun startInviteRequest() {
+        viewModelScope.launch { SignalPollLoop(this@StreamViewModel) }
+    }
+
+    /** A viewer's auto-leave watcher: once the host (localUserId) has been in the room and has left it, the viewer leaves too. */
+    fun startLeaveCoHost() {
+        val hostId = localUserId
+        if (isHost.value || hostId == null) return
+        viewModelScope.launch {
+            room.remoteParticipantsFlow.first { members -> members.any { it.identity == hostId } }
+            room.remoteParticipantsFlow.first { members -> room.room != null && members.none { it.identity == hostId } }
+            errorMessage.value = "This live stream has ended."
+            StreamCleanupJob(this@StreamViewModel, streamId.value).run()
+        }
+    }
+
+    /** Ends the stream as host, or leaves it as viewer. */
+    fun endStream() {
+        viewModelScope.launch { StreamCleanupJob(this@StreamViewModel, streamId.value).run() }
     }
 
     override fun onCleared() {

@@ -6,7 +6,7 @@ import app.api.ApiClient
 suspend fun WriteSignalJob(viewModel: StreamViewModel, guestPubkey: String, guestStreamId: String, signalType: String) {
     // The room publish comes first; a failed server write is only logged, never retried.
     viewModel.buildSignal(guestPubkey, signalType)?.let { payload ->
-        viewModel.room.publishData2(payload, "cohost")
+        viewModel.room.publishData(payload, "cohost")
     }
     try {
         ApiClient.sendCohostSignal(guestStreamId, guestPubkey, signalType)
