@@ -40,15 +40,15 @@ class ButtonContent(private val variant: Int) : Function3<S_2, p_2, Int, Unit> {
         private const val VAR_RESET = 6
         private const val VAR_OPEN_SETTINGS = 7
         private const val VAR_DEFAULT_OK = 8
-        val endStreamButton = ButtonContent(VAR_END)
-        val okButton = ButtonContent(VAR_OK)
+        @JvmField val endStreamButton = ButtonContent(VAR_END)
+        @JvmField val okButton = ButtonContent(VAR_OK)
 
-        val okConfirmButton = ButtonContent(VAR_OK_CONFIRM)
-        val cancelButton = ButtonContent(VAR_CANCEL)
-        val doneButton = ButtonContent(VAR_DONE)
-        val cancelAltButton = ButtonContent(VAR_CANCEL_ALT)
-        val resetButton = ButtonContent(VAR_RESET)
-        val openSettingsButton = ButtonContent(VAR_OPEN_SETTINGS)
-        val defaultOkButton = ButtonContent(VAR_DEFAULT_OK)
+        @JvmField val okConfirmButton = ButtonContent(VAR_OK_CONFIRM)
+        @JvmField val cancelButton = ButtonContent(VAR_CANCEL)
+        @JvmField val doneButton = ButtonContent(VAR_DONE)
+        @JvmField val cancelAltButton = ButtonContent(VAR_CANCEL_ALT)
+        @JvmField val resetButton = ButtonContent(VAR_RESET)
+        @JvmField val openSettingsButton = ButtonContent(VAR_OPEN_SETTINGS)
+        @JvmField val defaultOkButton = ButtonContent(VAR_DEFAULT_OK)
     }
 }

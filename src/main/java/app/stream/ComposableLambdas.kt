@@ -30,15 +30,15 @@ object ComposableLambdas {
      * Bottom sheet drag handle in the muted colour.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    val emptyContentLambda: @Composable () -> Unit = {
+    @JvmField val emptyContentLambda: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle(color = StreamColors.Muted)
     }
 
-    val StartStreamPromptLambda: @Composable () -> Unit = {
+    @JvmField val StartStreamPromptLambda: @Composable () -> Unit = {
         Text("Start your live stream?")
     }
 
-    val TitleRequiredPromptLambda: @Composable () -> Unit = {
+    @JvmField val TitleRequiredPromptLambda: @Composable () -> Unit = {
         Text("Please enter a stream title before going live.")
     }
 
@@ -46,29 +46,29 @@ object ComposableLambdas {
      * The Exit and Dismiss buttons share this icon, so the content description is what tells them
      * apart for screen readers.
      */
-    val ExitButtonLambda: @Composable () -> Unit = {
+    @JvmField val ExitButtonLambda: @Composable () -> Unit = {
         Icon(Icons.Default.Close, "Exit", tint = Color.White)
     }
 
-    val SearchViewersFieldLambda: @Composable () -> Unit = {
+    @JvmField val SearchViewersFieldLambda: @Composable () -> Unit = {
         Text("Search viewers...", color = StreamColors.Muted)
     }
 
     /**
      * Drawn at a fixed 14.dp, smaller than the Exit icon, with a tint computed at a 0.6 factor.
      */
-    val DismissButtonLambda: @Composable () -> Unit = {
+    @JvmField val DismissButtonLambda: @Composable () -> Unit = {
         Icon(Icons.Default.Close, "Dismiss", tint = Color.White.copy(alpha = 0.6f), modifier = Modifier.size(14.dp))
     }
 
-    val PermissionsNeededTitleLambda: @Composable () -> Unit = {
+    @JvmField val PermissionsNeededTitleLambda: @Composable () -> Unit = {
         Text("Permissions Needed")
     }
 
     /**
      * Heading and numbered steps for connecting an external encoder.
      */
-    val ConnectInstructionsLambda: @Composable () -> Unit = {
+    @JvmField val ConnectInstructionsLambda: @Composable () -> Unit = {
         Column(
             modifier = Modifier.padding(14.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -90,26 +90,26 @@ object ComposableLambdas {
         }
     }
 
-    val EndStreamPromptLambda: @Composable () -> Unit = {
+    @JvmField val EndStreamPromptLambda: @Composable () -> Unit = {
         Text("End live stream?")
     }
 
-    val CohostPermissionLambda: @Composable () -> Unit = {
+    @JvmField val CohostPermissionLambda: @Composable () -> Unit = {
         Text("Camera and microphone access are required to co-host.")
     }
 
-    val EndStreamWarningLambda: @Composable () -> Unit = {
+    @JvmField val EndStreamWarningLambda: @Composable () -> Unit = {
         Text("This will end the stream for everyone watching.")
     }
 
-    val AddTitleLambda: @Composable () -> Unit = {
+    @JvmField val AddTitleLambda: @Composable () -> Unit = {
         Text("Add a Title")
     }
 
     /**
      * Only the text and its padding are drawn here; the badge has no background of its own.
      */
-    val LiveBadgeLambda: @Composable () -> Unit = {
+    @JvmField val LiveBadgeLambda: @Composable () -> Unit = {
         Text(
             "LIVE",
             color = Color.White,
@@ -119,37 +119,37 @@ object ComposableLambdas {
         )
     }
 
-    val StartFailedLambda: @Composable () -> Unit = {
+    @JvmField val StartFailedLambda: @Composable () -> Unit = {
         Text("Could Not Start Stream")
     }
 
-    val SendButtonLambda: @Composable () -> Unit = {
+    @JvmField val SendButtonLambda: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.Send, "Send", tint = StreamColors.Accent)
     }
 
-    val EncoderHintLambda: @Composable () -> Unit = {
+    @JvmField val EncoderHintLambda: @Composable () -> Unit = {
         Text("You'll get a Server URL and Stream Key to paste into your encoder.")
     }
 
-    val StreamTitlePlaceholderLambda: @Composable () -> Unit = {
+    @JvmField val StreamTitlePlaceholderLambda: @Composable () -> Unit = {
         Text("Stream title...", color = StreamColors.Muted)
     }
 
     /**
      * The null content description marks this icon as decorative, so screen readers skip it.
      */
-    val TrailingIconLambda: @Composable () -> Unit = {
+    @JvmField val TrailingIconLambda: @Composable () -> Unit = {
         Icon(Icons.Default.Close, null, tint = StreamColors.Muted)
     }
 
     /**
      * Decorative like the trailing icon; the field's placeholder text carries the meaning.
      */
-    val LeadingIconLambda: @Composable () -> Unit = {
+    @JvmField val LeadingIconLambda: @Composable () -> Unit = {
         Icon(Icons.Default.Search, null, tint = StreamColors.Muted)
     }
 
-    val ChatPlaceholderLambda: @Composable () -> Unit = {
+    @JvmField val ChatPlaceholderLambda: @Composable () -> Unit = {
         Text("Say something…", color = StreamColors.Muted, fontSize = 12.sp)
     }
 }
