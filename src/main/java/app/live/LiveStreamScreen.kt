@@ -280,7 +280,7 @@ private fun LiveView(vm: StreamViewModel, isHost: Boolean, hostId: String?, leav
         }
         Spacer(Modifier.weight(1f))
         LazyColumn(Modifier.fillMaxWidth().height(180.dp), reverseLayout = true) {
-            items(messages.asReversed(), key = { it.id }) { m ->
+            items(messages.asReversed()) { m ->
                 Text("${m.user?.username ?: "Viewer"}: ${m.content}", color = Color.White, fontSize = 13.sp)
             }
         }
