@@ -2,5 +2,6 @@
 package b0;
 
 public class a_2 {
-    public a_2(int key, Object lambda, boolean tracked) {}
+    public a_2(int key, Object block, boolean tracked) {
+    }
 }

@@ -47,6 +47,7 @@ import app.shared.MessageText
 import app.upload.ImageUploadViewModel
 
 import com.google.android.gms.internal.play_billing.r0_2
+import app.ui.formatCount
 
 import java.util.Locale
 

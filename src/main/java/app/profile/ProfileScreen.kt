@@ -3,7 +3,9 @@ package app.profile
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -64,6 +66,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -75,6 +78,8 @@ import app.core.model.Reel
 import app.core.model.User
 import app.main.Overlay
 import app.model.LiveStream
+import app.ui.formatCount
+import app.upload.MediaUploadViewModel
 import app.ui.theme.ErrorColor
 import app.ui.theme.SheetBackground
 import coil.compose.AsyncImage
@@ -119,12 +124,6 @@ fun ActionIconButton(icon: ImageVector, label: String, onClick: () -> Unit) {
     IconButton(onClick, Modifier.size(40.dp).background(Color.Black.copy(alpha = 0.35f), CircleShape)) {
         Icon(icon, label, Modifier.size(22.dp), tint = Color.White)
     }
-}
-
-/** A user's round avatar; an empty dark disc while there is none. */
-@Composable
-fun ProfileAvatar(url: String?) {
-    AsyncImage(url, null, Modifier.size(40.dp).clip(CircleShape).background(Color.DarkGray), contentScale = ContentScale.Crop)
 }
 
 /** One header stat: the formatted count over its caption. */
@@ -314,10 +313,16 @@ fun ProfileTabScreen(
     val level = (sqrt(((balance ?: 0) / 10.0 + activity) / 10).toInt() + 1).coerceIn(1, 99)
     val imageUrls = listOfNotNull(user?.avatarURL, user?.coverURL).filter { it.isNotBlank() }.distinct()
     val gridState = rememberLazyGridState()
+    // Upload picks a video and posts it as a reel.
+    val uploader: MediaUploadViewModel = viewModel()
+    val uploadMessage = uploader.message.collectAsState()
+    val uploadPicker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.data?.let { uploader.upload(context, it, "reel") }
+    }
     val header = ProfileContent2(
         reels, gridState, showEdit, showShare, openedDialog, openedList, isOwnProfile, displayName, profile, context,
         level, balance, totalLikes, { onOpenWallet?.invoke() }, wallet, lives, { stream -> onOpenPost?.invoke(stream) },
-        null, { shareProfile(context, displayName, user?.username ?: userId) }, honorTab,
+        uploadPicker, { shareProfile(context, displayName, user?.username ?: userId) }, honorTab,
     )
 
     CompositionLocalProvider(LocalContentColor provides Color.White) {
@@ -347,6 +352,9 @@ fun ProfileTabScreen(
                 ActionIconButton(Icons.AutoMirrored.Filled.ArrowBack, "Back", onBack)
                 Box(Modifier.weight(1f))
                 if (isOwnProfile) ActionIconButton(Icons.Filled.Settings, "Settings") { onOpenSettings?.invoke() }
+            }
+            if (isOwnProfile) uploadMessage.value?.let {
+                Text(it, Modifier.align(Alignment.BottomCenter).padding(16.dp).background(Color(0xFF2E2E36), RoundedCornerShape(12.dp)).padding(12.dp))
             }
             if (!isOwnProfile) {
                 Row(

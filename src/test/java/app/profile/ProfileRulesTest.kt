@@ -14,12 +14,14 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import app.api.ApiClient
 import app.config.ApiConfig
+import app.ui.formatCount
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import services.AppServices
 import testing.TestBackend
 
@@ -39,7 +41,9 @@ class ProfileRulesTest {
         ShownProfile(rule, me.id, me)
         rule.waitForText("Coins")
         rule.onNodeWithText("Gifts").assertExists()
-        listOf("Upload", "Edit", "Share").forEach { rule.find(it).assertExists() }
+        listOf("Edit", "Share").forEach { rule.find(it).assertExists() }
+        rule.find("Upload").performClick() // picks a video to post as a reel
+        assertEquals("video/*", shadowOf(rule.activity).nextStartedActivityForResult.intent.type)
         rule.onNodeWithContentDescription("Settings").assertExists()
         rule.find("Add a bio to tell people about yourself.").assertExists()
         listOf("Follow", "Message", "Likes").forEach { rule.onAllNodesWithText(it).assertCountEquals(0) }

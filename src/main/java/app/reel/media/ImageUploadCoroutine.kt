@@ -9,7 +9,7 @@ import java.io.File
 import java.io.IOException
 import kotlin.math.max
 
-suspend fun ImageUploadCoroutine(
+suspend fun imageUpload(
     context: Context,
     src: Uri,
     url: String,

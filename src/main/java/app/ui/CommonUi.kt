@@ -1,6 +1,18 @@
-package app.profile
+package app.ui
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.theme.TextSecondary
 import java.util.Locale
+
+/** Colour of secondary text. */
+val SecondaryText: Color get() = TextSecondary
+
+/** The rounded card background of a section. */
+fun Modifier.cardSurface(): Modifier = background(Color(0xFF1E1E24), RoundedCornerShape(12.dp))
 
 /**
  * Zero and negative values fall through to plain toString(), so -5 shows as "-5".
