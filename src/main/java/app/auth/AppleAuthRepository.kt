@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class AppleAuthRepository(internal val app: TrybeApplication) {
-  @Volatile private var ticket: String? = null
+  @Volatile var ticket: String? = null
   @Volatile var state: String? = null
   @Volatile private var ownerId: String? = null
 
@@ -69,3 +69,16 @@ class AppleAuthRepository(internal val app: TrybeApplication) {
     withContext(Dispatchers.IO) { app.deleteReelStateFiles() }
   }
 }
+
+/**
+ * The form the sign-in callers use: the access token is the ticket and the refresh token the state.
+ * No key stores the ID token, email or username, and nothing reads them back.
+ */
+suspend fun AppleAuthRepository.saveState(
+    token: String,
+    refreshToken: String?,
+    idToken: String?,
+    email: String?,
+    userId: String?,
+    username: String?,
+) = saveState(token, refreshToken, null, null, userId, null)

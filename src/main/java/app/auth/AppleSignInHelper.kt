@@ -1,11 +1,11 @@
 package app.auth
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import app.api2.ApiClient
-import com.belrotor.app.MainActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -18,6 +18,8 @@ import java.security.SecureRandom
 object AppleSignInHelper {
     val ticketFlow = MutableStateFlow<String?>(null)
     val errorFlow = MutableStateFlow<String?>(null)
+    /** The ticket of the last Apple callback, waiting for the exchange. */
+    val ticket get() = ticketFlow
 
     private fun generateState(): String {
         val bytes = ByteArray(32)
@@ -31,6 +33,8 @@ object AppleSignInHelper {
         ticketFlow.value = null
         errorFlow.value = null
     }
+
+    fun clearTicket(context: Context) = clearAuthPrefs(context)
 
     suspend fun startSignIn(context: Context) {
         // Clears any earlier verifier, state and flow values before a new attempt.
@@ -68,7 +72,7 @@ object AppleSignInHelper {
         context.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
-    fun handleCallback(activity: MainActivity, uri: Uri?) {
+    fun handleCallback(activity: Activity, uri: Uri?) {
         // Any other URI is ignored and leaves both flows unchanged.
         if (uri != null && uri.scheme == "exampleapp" && uri.host == "apple-signin") {
             val prefs = activity.getSharedPreferences("apple_authorization", Context.MODE_PRIVATE)

@@ -15,19 +15,27 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-internal class AuthViewModel(
-    private val repository: AppleAuthRepository
+class AuthViewModel(
+    internal val repository: AppleAuthRepository
 ) : ViewModel() {
     private val _authReady = MutableStateFlow(false)
-    val authReady: StateFlow<Boolean> = _authReady.asStateFlow()
+    val authReady: MutableStateFlow<Boolean> get() = _authReady
+    /** Signed in: MainContent shows the signed-in app while this is true, and AuthRoot otherwise. */
+    val busyFlow: StateFlow<Boolean> get() = _authReady
     private val _currentUser = MutableStateFlow<User?>(null)
     val currentUser: StateFlow<User?> = _currentUser.asStateFlow()
+    val userFlow: StateFlow<User?> get() = _currentUser
+    val user: MutableStateFlow<User?> get() = _currentUser
     private val _isBusy = MutableStateFlow(false)
     val isBusy: StateFlow<Boolean> = _isBusy.asStateFlow()
+    val busy: MutableStateFlow<Boolean> get() = _isBusy
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error.asStateFlow()
+    val errorState: MutableStateFlow<String?> get() = _error
     private val _infoMessage = MutableStateFlow<String?>(null)
     val infoMessage: StateFlow<String?> = _infoMessage.asStateFlow()
+    /** The email that waits for its confirmation code; set by registration, cleared once verified. */
+    val notice: MutableStateFlow<String?> get() = _infoMessage
 
     fun clearError()   { _error.value = null }
 
@@ -60,9 +68,9 @@ internal class AuthViewModel(
 
     /**
      * Clears any earlier error before running. An exception without a message shows fallbackError
-     * instead.
+     * instead. Without a block it loads the signed-in user again.
      */
-    fun runAction(fallbackError: String, block: suspend () -> Unit) {
+    fun runAction(fallbackError: String, block: suspend () -> Unit = { fetchCurrentUser() }) {
         viewModelScope.launch {
             _isBusy.value = true
             _error.value = null
@@ -77,15 +85,24 @@ internal class AuthViewModel(
     }
 
     /**
-     * Signs out unconditionally. This clears the stored session and state without asking the
-     * server.
+     * Restores the stored session at launch: a stored ticket means signed in, and the user is then
+     * loaded from /auth/me.
      */
     fun checkSession() {
-        viewModelScope.launch {
-            repository.clearSession()
-            _currentUser.value = null
-            _authReady.value = false
-        }
+        viewModelScope.launch { CheckEmailContinuation(this@AuthViewModel)() }
+    }
+
+    /** Signs out on the server (errors ignored) and clears the stored session. */
+    fun signOut() {
+        viewModelScope.launch { LogoutContinuation(this@AuthViewModel)() }
+    }
+
+    /** Ends the local session after the server deleted the account. */
+    fun deleteAccount() = signOut()
+
+    /** Loads the signed-in user again. */
+    fun refresh() {
+        viewModelScope.launch { ResetContinuation(this@AuthViewModel)() }
     }
 
     /**
@@ -173,7 +190,7 @@ internal class AuthViewModel(
      * Failures are swallowed. Only a 401 drops the session, and any other error leaves the current
      * state untouched.
      */
-    private suspend fun fetchCurrentUser() {
+    internal suspend fun fetchCurrentUser() {
         runCatching {
             val json = ApiClient.sendRequest("GET", "/auth/me", null)
             ApiClient.json.decodeFromString(User.serializer(), json)

@@ -11,7 +11,7 @@ class ConfirmPasswordReset(val email: String, val codeState: MutableState<String
         try {
             // Code and password are read at call time, so the latest field contents are what gets
             // sent.
-            ApiClient.confirmForgotPassword(codeState.value, email, passwordState.value)
+            ApiClient.confirmForgotPassword(email, codeState.value, passwordState.value)
             // Set only when the call returns without throwing.
             successState.value = true
         } catch (e: ApiException) {

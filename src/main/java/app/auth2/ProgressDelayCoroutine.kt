@@ -1,5 +1,7 @@
 package app.auth2
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -7,19 +9,19 @@ import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.progressDelay(
     shortDelay: Boolean,
-    loadingState: s.c_2,
-    errorState: s.c_2,
-    retryState: s.c_2,
+    loadingState: Animatable<Float, AnimationVector1D>,
+    errorState: Animatable<Float, AnimationVector1D>,
+    retryState: Animatable<Float, AnimationVector1D>,
     onDone: MutableState<() -> Unit>,
 ) {
     launch {
-        fadeIn(loadingState, shortDelay)
+        fadeInAnimation(loadingState, shortDelay)
     }
     launch {
-        pulse(errorState)
+        pulseAnimation(errorState)
     }
     launch {
-        delayedFade(retryState, shortDelay)
+        delayedFadeAnimation(retryState, shortDelay)
     }
     // The three animations run concurrently. onDone fires after 600 ms or 1800 ms whether or not
     // they have finished.

@@ -69,7 +69,7 @@ import kotlinx.coroutines.launch
  * Forgot password + reset password Compose screens.
  *
  * - [forgotPasswordScreen]: enter email → send reset code → enter code and new password
- * - [sendResetCode]: validates the entered email and moves on to the code step
+ * - [sendResetCode]: validates the entered email, has the code mailed and moves on to the code step
  */
 
 /** Tint of a password requirement that is met. */
@@ -79,7 +79,9 @@ val SuccessGreen = Color(0xFF34C759)
  * The flow only moves forward from EnterEmail to EnterCode through sendResetCode. Back and "Change
  * email" are the only ways to return.
  */
-enum class ResetStep { EnterEmail, EnterCode }
+enum class AuthStep { EnterEmail, EnterCode }
+
+typealias ResetStep = AuthStep
 
 @Composable
 fun forgotPasswordScreen(
@@ -187,8 +189,9 @@ fun forgotPasswordScreen(
                                     isLoading.value = true
                                     errorMsg.value = null
                                     coroutineScope.launch {
-                                        isLoading.value = false
-                                        showSuccess = true
+                                        val done = mutableStateOf(false)
+                                        ConfirmPasswordReset(email.value, mutableStateOf(code), mutableStateOf(newPassword), done, errorMsg, isLoading).invoke(this)
+                                        showSuccess = done.value
                                     }
                                 }
                             }
@@ -263,7 +266,7 @@ fun forgotPasswordScreen(
 }
 
 /**
- * Normalizes the entered email and moves on to the code step.
+ * Normalizes the entered email, asks the server to mail a reset code and moves on to the code step.
  * Ignored while a request is running; an empty email only sets an error.
  */
 fun sendResetCode(
@@ -280,16 +283,9 @@ fun sendResetCode(
     isLoading.value = true
     errorMsg.value = null
     // isLoading is already true before this coroutine runs, so a second tap in between hits the
-    // guard above. Everything below runs in one pass, so the code step, the 60-second countdown
-    // and the cleared loading flag all appear together.
-    scope.launch {
-        email.value = trimmed
-        step.value = ResetStep.EnterCode
-        // Every send, including a resend, restarts the countdown at 60 rather than adding to what
-        // is left.
-        countdown.intValue = 60
-        isLoading.value = false
-    }
+    // guard above. Every send, including a resend, restarts the countdown at 60 rather than adding
+    // to what is left.
+    scope.launch { RequestPasswordReset(trimmed, email, step, countdown, errorMsg, isLoading).invoke(this) }
 }
 
 // ── Shared UI helpers ─────────────────────────────────────────────────────────

@@ -1,9 +1,13 @@
 package com.belrotor.app
 
 import android.app.Application
+import androidx.work.Configuration
 import java.io.File
 
-class TrybeApplication : Application() {
+class TrybeApplication : Application(), Configuration.Provider {
+    // WorkManager starts on first use with this configuration.
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         instance = this

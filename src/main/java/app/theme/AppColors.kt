@@ -1,0 +1,14 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+
+/** The app's dark palette. */
+object AppColors {
+    val Background = Color(0xFF0E0E12)
+    val Card = Color(0xFF1A1A21)
+    val Elevated = Color(0xFF26262F)
+    val Input = Color(0xFF2C2C36)
+    val TextPrimary = Color(0xFFFFFFFF)
+    val TextSecondary = Color(0xFFA3A3AF)
+    val Error = Color(0xFFFF5A4F)
+}
