@@ -2,6 +2,7 @@ package com.belrotor.app
 
 import app.auth.AppleSignInHelper
 import app.auth.AuthViewModel
+import app.home.MainContent
 
 import pip.PipController
 
