@@ -7,11 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import app.theme.AccentColor
 import app.theme.AppColors
 
 /** The app's accent colours. */
 class GorpPalette(
-    val primaryPink: Color = Color(0xFFFF3D7F),
+    val primaryPink: Color = AccentColor,
     val textMuted: Color = AppColors.TextSecondary,
 )
 

@@ -9,7 +9,14 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.StreamColors
@@ -23,15 +30,15 @@ object ComposableLambdas {
      * Bottom sheet drag handle in the muted colour.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    val emptyContentLambda: @Composable () -> Unit = {
+    @JvmField val emptyContentLambda: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle(color = StreamColors.Muted)
     }
 
-    val StartStreamPromptLambda: @Composable () -> Unit = {
+    @JvmField val StartStreamPromptLambda: @Composable () -> Unit = {
         Text("Start your live stream?")
     }
 
-    val TitleRequiredPromptLambda: @Composable () -> Unit = {
+    @JvmField val TitleRequiredPromptLambda: @Composable () -> Unit = {
         Text("Please enter a stream title before going live.")
     }
 
@@ -39,39 +46,39 @@ object ComposableLambdas {
      * The Exit and Dismiss buttons share this icon, so the content description is what tells them
      * apart for screen readers.
      */
-    val ExitButtonLambda: @Composable () -> Unit = {
-        Icon(n7.d_2.w(), "Exit", tint = m0.w_2.d)
+    @JvmField val ExitButtonLambda: @Composable () -> Unit = {
+        Icon(Icons.Default.Close, "Exit", tint = Color.White)
     }
 
-    val SearchViewersFieldLambda: @Composable () -> Unit = {
+    @JvmField val SearchViewersFieldLambda: @Composable () -> Unit = {
         Text("Search viewers...", color = StreamColors.Muted)
     }
 
     /**
      * Drawn at a fixed 14.dp, smaller than the Exit icon, with a tint computed at a 0.6 factor.
      */
-    val DismissButtonLambda: @Composable () -> Unit = {
-        Icon(n7.d_2.w(), "Dismiss", tint = m0.w_2.b(0.6f, m0.w_2.d), modifier = Modifier.size(14.dp))
+    @JvmField val DismissButtonLambda: @Composable () -> Unit = {
+        Icon(Icons.Default.Close, "Dismiss", tint = Color.White.copy(alpha = 0.6f), modifier = Modifier.size(14.dp))
     }
 
-    val PermissionsNeededTitleLambda: @Composable () -> Unit = {
+    @JvmField val PermissionsNeededTitleLambda: @Composable () -> Unit = {
         Text("Permissions Needed")
     }
 
     /**
      * Heading and numbered steps for connecting an external encoder.
      */
-    val ConnectInstructionsLambda: @Composable () -> Unit = {
+    @JvmField val ConnectInstructionsLambda: @Composable () -> Unit = {
         Column(
             modifier = Modifier.padding(14.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
-            horizontalAlignment = f0.b_2.x,
+            horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 "How to connect",
-                color = m0.w_2.d,
+                color = Color.White,
                 fontSize = 14.sp,
-                fontWeight = S0.k_2.p,
+                fontWeight = FontWeight.SemiBold,
             )
             // Step numbers are passed explicitly rather than counted, so inserting or reordering a
             // step means renumbering the steps that follow it.
@@ -83,66 +90,66 @@ object ComposableLambdas {
         }
     }
 
-    val EndStreamPromptLambda: @Composable () -> Unit = {
+    @JvmField val EndStreamPromptLambda: @Composable () -> Unit = {
         Text("End live stream?")
     }
 
-    val CohostPermissionLambda: @Composable () -> Unit = {
+    @JvmField val CohostPermissionLambda: @Composable () -> Unit = {
         Text("Camera and microphone access are required to co-host.")
     }
 
-    val EndStreamWarningLambda: @Composable () -> Unit = {
+    @JvmField val EndStreamWarningLambda: @Composable () -> Unit = {
         Text("This will end the stream for everyone watching.")
     }
 
-    val AddTitleLambda: @Composable () -> Unit = {
+    @JvmField val AddTitleLambda: @Composable () -> Unit = {
         Text("Add a Title")
     }
 
     /**
      * Only the text and its padding are drawn here; the badge has no background of its own.
      */
-    val LiveBadgeLambda: @Composable () -> Unit = {
+    @JvmField val LiveBadgeLambda: @Composable () -> Unit = {
         Text(
             "LIVE",
-            color = m0.w_2.d,
+            color = Color.White,
             fontSize = 11.sp,
-            fontWeight = S0.k_2.q,
+            fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
         )
     }
 
-    val StartFailedLambda: @Composable () -> Unit = {
+    @JvmField val StartFailedLambda: @Composable () -> Unit = {
         Text("Could Not Start Stream")
     }
 
-    val SendButtonLambda: @Composable () -> Unit = {
-        Icon(F4.a_2.y(), "Send", tint = StreamColors.Accent)
+    @JvmField val SendButtonLambda: @Composable () -> Unit = {
+        Icon(Icons.AutoMirrored.Filled.Send, "Send", tint = StreamColors.Accent)
     }
 
-    val EncoderHintLambda: @Composable () -> Unit = {
+    @JvmField val EncoderHintLambda: @Composable () -> Unit = {
         Text("You'll get a Server URL and Stream Key to paste into your encoder.")
     }
 
-    val StreamTitlePlaceholderLambda: @Composable () -> Unit = {
+    @JvmField val StreamTitlePlaceholderLambda: @Composable () -> Unit = {
         Text("Stream title...", color = StreamColors.Muted)
     }
 
     /**
      * The null content description marks this icon as decorative, so screen readers skip it.
      */
-    val TrailingIconLambda: @Composable () -> Unit = {
-        Icon(a.a_2.u(), null, tint = StreamColors.Muted)
+    @JvmField val TrailingIconLambda: @Composable () -> Unit = {
+        Icon(Icons.Default.Close, null, tint = StreamColors.Muted)
     }
 
     /**
      * Decorative like the trailing icon; the field's placeholder text carries the meaning.
      */
-    val LeadingIconLambda: @Composable () -> Unit = {
-        Icon(f5.b_2.A(), null, tint = StreamColors.Muted)
+    @JvmField val LeadingIconLambda: @Composable () -> Unit = {
+        Icon(Icons.Default.Search, null, tint = StreamColors.Muted)
     }
 
-    val ChatPlaceholderLambda: @Composable () -> Unit = {
+    @JvmField val ChatPlaceholderLambda: @Composable () -> Unit = {
         Text("Say something…", color = StreamColors.Muted, fontSize = 12.sp)
     }
 }

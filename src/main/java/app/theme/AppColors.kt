@@ -2,13 +2,13 @@ package app.theme
 
 import androidx.compose.ui.graphics.Color
 
-/** The app's dark palette. */
+/** The app's dark palette; its text colours are the theme's. */
 object AppColors {
     val Background = Color(0xFF0E0E12)
     val Card = Color(0xFF1A1A21)
     val Elevated = Color(0xFF26262F)
     val Input = Color(0xFF2C2C36)
-    val TextPrimary = Color(0xFFFFFFFF)
-    val TextSecondary = Color(0xFFA3A3AF)
+    val TextPrimary = app.theme.TextPrimary
+    val TextSecondary = app.theme.TextSecondary
     val Error = Color(0xFFFF5A4F)
 }

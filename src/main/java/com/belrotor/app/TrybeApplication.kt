@@ -5,7 +5,7 @@ import androidx.work.Configuration
 import java.io.File
 
 class TrybeApplication : Application(), Configuration.Provider {
-    // WorkManager starts on first use with this configuration.
+    /** WorkManager starts on first use (the library's startup provider isn't merged into this manifest). */
     override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun onCreate() {
