@@ -1,7 +1,7 @@
 package app.auth2
 
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Text as AppText
+import app.font.AppText
 import app.icons.CoinIcon
 import app.theme.AccentColor
 import app.theme.TextPrimary
