@@ -1,0 +1,36 @@
+package app.search
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import app.explore.SearchScreen
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.TestBackend
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    @get:Rule val rule = createComposeRule()
+
+    private fun waitFor(text: String) = rule.waitUntil(10_000) {
+        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test fun suggestionsThenSearchByName() {
+        val other = TestBackend.uniqueName("findme")
+        TestBackend.register(other)
+        TestBackend.signIn()
+        rule.setContent { SearchScreen(onClose = {}) }
+        waitFor("Suggested")
+        waitFor("@$other")
+        rule.onNode(hasSetTextAction()).performTextInput(other.drop(2))
+        rule.onNode(hasSetTextAction()).performImeAction()
+        waitFor("@$other")
+        rule.onNode(hasSetTextAction()).performTextInput("zzqq")
+        waitFor("No users found")
+    }
+}
