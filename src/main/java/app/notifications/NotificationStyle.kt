@@ -1,10 +1,10 @@
 package app.notifications
 
-import m0.Color
-import s0.ImageVector
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Visual style of a notification row: icon and tint color. */
 data class NotificationStyle(
     @JvmField val icon: ImageVector,
-    @JvmField val color: Color
+    val color: Color
 )

@@ -1,0 +1,26 @@
+package app.notifications
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.model.Notification
+import kotlinx.coroutines.launch
+
+/** State of the notifications screen: the list (blocked senders left out), loading and the last error. */
+class NotificationsViewModel : ViewModel() {
+    val notifications = mutableStateOf<List<Notification>>(emptyList())
+    val loading = mutableStateOf(false)
+    val errorMessage = mutableStateOf<String?>(null)
+
+    init {
+        load()
+    }
+
+    fun load() {
+        viewModelScope.launch { LoadNotificationsAction(this@NotificationsViewModel).load() }
+    }
+
+    fun markAllRead() {
+        viewModelScope.launch { MarkAllReadAction(this@NotificationsViewModel).markAllRead() }
+    }
+}

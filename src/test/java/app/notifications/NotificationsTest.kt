@@ -1,0 +1,49 @@
+package app.notifications
+
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.api.ApiClient
+import app.explore.NotificationsScreen
+import app.stream.Account
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+    @get:Rule val rule = createComposeRule()
+
+    private fun waitFor(text: String, present: Boolean = true) = rule.waitUntil(10_000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == present
+    }
+
+    @Test fun listThenMarkAllRead() {
+        val me = Account.signIn()
+        val fan = Account.signIn()
+        runBlocking { ApiClient.followUser(me.user.id) }
+        me.use()
+        rule.setContent { NotificationsScreen(onClose = {}) }
+        waitFor("${fan.user.username} started following you")
+        rule.onNodeWithText("Mark all read").performClick()
+        waitFor("Mark all read", present = false)
+        assertTrue(runBlocking { ApiClient.fetchNotifications() }.all { it.isRead })
+    }
+
+    /** Notifications from a blocked user are left out of the list. */
+    @Test fun blockedSendersAreLeftOut() {
+        val me = Account.signIn()
+        val pest = Account.signIn()
+        val friend = Account.signIn()
+        for (a in listOf(pest, friend)) { a.use(); runBlocking { ApiClient.followUser(me.user.id) } }
+        me.use()
+        runBlocking { ApiClient.blockUser(pest.user.id) }
+        rule.setContent { NotificationsScreen(onClose = {}) }
+        waitFor("${friend.user.username} started following you")
+        rule.onNodeWithText("${pest.user.username} started following you").assertDoesNotExist()
+    }
+}
