@@ -1,7 +1,7 @@
 package app.settings
 
-import P.S1_2
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -20,7 +20,7 @@ fun ModerationActionsContent(actionKind: MutableState<String>, scope: CoroutineS
     // ab " keeps all disabled.
     Column {
         actions.forEach { action ->
-            S1_2.g(
+            Button(
                 {
                     val item = selectedItem.value
                     // A click with nothing selected does nothing.
@@ -30,11 +30,7 @@ fun ModerationActionsContent(actionKind: MutableState<String>, scope: CoroutineS
                         scope.launch { submitDecisionCoroutine(item, isActionLoading, action, moderationNote, actionKind, sensitive, explicitLanguage, selectedItem, triggerReload, errorMsg) }
                     }
                 },
-                null,
-                !isActionLoading.value && moderationNote.value.trim().length >= 3,
-                null,
-                null,
-                null
+                enabled = !isActionLoading.value && moderationNote.value.trim().length >= 3,
             ) { Text(action.replace("_", " ")) }
         }
     }

@@ -12,7 +12,7 @@ suspend fun ModerationPreferences.updateModerationPreferences(
 ) {
     loading.value = true
     try {
-        val body = Json.encodeToString(ModerationPreferences.serializer(), this)
+        val body = Json { encodeDefaults = true }.encodeToString(ModerationPreferences.serializer(), this)
         val json = ApiClient.json
         val response = ApiClient.request("PATCH", "/moderation/preferences", body)
         // The serializer is nullable, so a null response body clears result instead of failing.

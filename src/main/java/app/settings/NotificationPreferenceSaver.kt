@@ -19,3 +19,14 @@ fun MutableState<Boolean>.save(context: Context, key: String, enabled: Boolean) 
     context.getSharedPreferences("trybe_settings", Context.MODE_PRIVATE)
         .edit().putBoolean(key, enabled).apply()
 }
+
+/** The saved value of a notification toggle; every toggle starts on. */
+fun Context.notificationPreference(key: String): Boolean =
+    getSharedPreferences("trybe_settings", Context.MODE_PRIVATE).getBoolean(key, true)
+
+/** The change handler of a notification toggle row; [kind] 0 to 3 picks the master switch, live alerts, messages or mentions. */
+class NotificationToggle(private val context: Context, private val state: MutableState<Boolean>, kind: Int) : (Boolean) -> Unit {
+    private val key = listOf(KEY_NOTIFICATIONS_ENABLED, KEY_NOTIFICATIONS_LIVE, KEY_NOTIFICATIONS_MESSAGES, KEY_NOTIFICATIONS_MENTIONS)[kind]
+
+    override fun invoke(enabled: Boolean) = state.save(context, key, enabled)
+}

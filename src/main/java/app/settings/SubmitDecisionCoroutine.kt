@@ -1,6 +1,6 @@
 package app.settings
 
-import android.support.v4.media.session.b_2
+import app.settings.ModerationItems as b_2
 import androidx.compose.runtime.MutableState
 import app.api2.ApiClient
 import kotlinx.coroutines.CoroutineScope

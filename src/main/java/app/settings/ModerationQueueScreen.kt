@@ -1,0 +1,83 @@
+package app.settings
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.settings.ModerationItems as b_2
+import app.theme.AppColors
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * The moderation queue (admins and moderators): open reports and unreviewed uploads; an entry opens its
+ * evidence, a note of at least 3 characters and the decisions.
+ */
+@Composable
+internal fun ModerationQueuePage(onBack: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val items = remember { mutableStateOf<List<JsonObject>>(emptyList()) }
+    val selectedItem = remember { mutableStateOf<JsonObject?>(null) }
+    val selectedDetail = remember { mutableStateOf<JsonObject?>(null) }
+    val moderationNote = remember { mutableStateOf("") }
+    val errorMsg = remember { mutableStateOf<String?>(null) }
+    val actionKind = remember { mutableStateOf("report") }
+    val sensitive = remember { mutableStateOf(false) }
+    val explicitLanguage = remember { mutableStateOf(false) }
+    val isLoadingDetail = remember { mutableStateOf(false) }
+    val isActionLoading = remember { mutableStateOf(false) }
+    // Every write of the trigger (a decision made) loads the queue again.
+    val triggerReload = remember { mutableStateOf(Unit, neverEqualPolicy()) }
+    LaunchedEffect(Unit) {
+        var loads = 0
+        snapshotFlow { triggerReload.value; loads++ }.collect { refreshReportsCoroutine(items, selectedItem, moderationNote, errorMsg) }
+    }
+    SettingsPageScaffold("Moderation Queue", onBack) {
+        errorMsg.value?.let { Text(it, color = highlightColor) }
+        val item = selectedItem.value
+        if (item == null) {
+            if (items.value.isEmpty()) Text("Nothing to review.", color = SettingsHintColor)
+            for (entry in items.value) {
+                val asset = b_2.m(entry, "kind") == "asset"
+                OutlinedButton(onClick = {
+                    if (asset) {
+                        actionKind.value = "asset"
+                        selectedDetail.value = null
+                        moderationNote.value = ""
+                        selectedItem.value = entry
+                    } else {
+                        scope.launch { loadReportCoroutine(entry, isLoadingDetail, selectedDetail, actionKind, selectedItem, moderationNote, errorMsg) }
+                    }
+                }, Modifier.fillMaxWidth(), enabled = !isLoadingDetail.value) {
+                    with(ReportSummaryButtonContent(if (asset) 0 else 1, entry)) { Content() }
+                }
+            }
+        } else {
+            val evidence = if (actionKind.value == "asset") b_2.m(item, "url") else selectedDetail.value?.let { b_2.m(it, "text").ifBlank { b_2.m(it, "mediaURL") } }.orEmpty()
+            Text(evidence.ifBlank { "No text evidence. Review the reported media before taking action." }, color = AppColors.TextPrimary)
+            OutlinedTextField(moderationNote.value, { moderationNote.value = it }, Modifier.fillMaxWidth(), label = { Text("Moderation note") })
+            if (actionKind.value == "asset") {
+                for ((label, state) in listOf("Sensitive content" to sensitive, "Explicit language" to explicitLanguage)) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Checkbox(state.value, { state.value = it })
+                        Text(label, color = AppColors.TextPrimary)
+                    }
+                }
+            }
+            ModerationActionsContent(actionKind, scope, isActionLoading, moderationNote, selectedItem, sensitive, explicitLanguage, triggerReload, errorMsg)
+            TextButton(onClick = { selectedItem.value = null }, content = cancelButton)
+        }
+    }
+}
