@@ -37,4 +37,7 @@ public abstract class GiftCatalog {
         new Gift("private_jet",     "\ud83d\udee9\ufe0f", "Private Jet ZENITH", 2000, "flight", R.drawable.private_jet),
         new Gift("trybe_kingdom",   "🏰", "ZENITH Kingdom",  2500, "kingdom",   R.drawable.trybe_kingdom)
     });
+
+    /** The same list, as the gift sheet names it. */
+    public static final List<Gift> gifts = catalog;
 }

@@ -11,4 +11,7 @@ object AppColors {
     val TextPrimary = app.theme.TextPrimary
     val TextSecondary = app.theme.TextSecondary
     val Error = Color(0xFFFF5A4F)
+    val Accent = AccentColor
+    @get:JvmName("accentLowercase") val accent = AccentColor
+    val Divider = Color(0xFF2A2A33)
 }

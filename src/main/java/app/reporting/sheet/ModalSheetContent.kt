@@ -43,6 +43,7 @@ import app.actions.TwoStateLambda
 import app.callbacks.SendGiftClick
 import app.callbacks.StateLambda
 import app.core.model.WalletBalance
+import app.feed.reportReasons
 import app.gifts.GiftTile
 import app.gifts.isUsingTestCoins
 import app.stream.GiftCatalog
@@ -53,7 +54,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Content of a modal bottom sheet: mode 0 shows the report sheet, mode 1 the gift sheet.
  */
-class ModalSheetContent : @Composable ColumnScope.() -> Unit {
+class ModalSheetContent {
     /**
      * The fields hold different types in each mode, and invoke casts them by mode. Mode 0:
      * primaryText is the target id, label the user name, onAction the done callback. Mode 1:
@@ -109,7 +110,7 @@ class ModalSheetContent : @Composable ColumnScope.() -> Unit {
     }
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Any mode other than 0 renders the gift sheet.
         when (mode) {
             0 -> {
