@@ -13,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.TestBackend
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
@@ -32,6 +33,14 @@ class NotificationsTest {
         rule.onNodeWithText("Mark all read").performClick()
         waitFor("Mark all read", present = false)
         assertTrue(runBlocking { ApiClient.fetchNotifications() }.all { it.isRead })
+    }
+
+    /** The push token callback registers the device for the signed-in user. */
+    @Test fun pushTokenRegistersTheDevice() {
+        val me = Account.signIn()
+        val token = "token-${me.user.id}"
+        app.home.MappingFunction(0)(token)
+        rule.waitUntil(10_000) { synchronized(TestBackend.server.db) { TestBackend.server.db.devices[token] } == me.user.id }
     }
 
     /** Notifications from a blocked user are left out of the list. */
