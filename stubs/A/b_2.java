@@ -5,4 +5,5 @@ public final class b_2 {
     public static String j(String value, String suffix, StringBuilder builder) {
         return null;
     }
+    public static int b(int hash, int factor, String value) { return 0; }
 }

@@ -3,4 +3,5 @@ package S0;
 
 public class k_2 {
     public int l;
+    public static k_2 p;
 }

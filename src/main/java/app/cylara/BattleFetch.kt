@@ -7,7 +7,7 @@ class BattleFetch(
     private val inviteId: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        // runCatching swallows any error from fetchBattle.
-        runCatching({ ApiClient.fetchBattle(this.inviteId) })
+        // runCatching swallows any error from endBattle.
+        runCatching({ ApiClient.endBattle(this.inviteId) })
     }
 }

@@ -27,7 +27,7 @@ override suspend fun invoke(p1: CoroutineScope)
         }
         delay(2000)
 
-        val result = runCatching { ApiClient.endStream(inviteId) }
+        val result = runCatching { ApiClient.fetchBattle(inviteId) }
         val battleInvite = result.getOrNull()
         val error = result.exceptionOrNull()
 

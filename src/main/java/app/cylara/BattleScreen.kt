@@ -57,6 +57,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.core.model.Battle
+import app.core.model.BattleSide
+import app.livekit.LiveKitManager
+import app.livekit.VideoTrackInfo
+import app.theme.TextSecondary
 import io.livekit.android.room.Room
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -72,8 +77,6 @@ val HostAColor = Gold
 val HostBColor = Color(0xFF2F80FF)
 
 // Gifts offered in the battle gift sheet: price in coins, emoji and name.
-data class BattleGift(val coins: Int, val emoji: String, val name: String)
-
 /**
  * Tiles are laid out in this order, three per row.
  */
@@ -193,7 +196,7 @@ fun GiftTile(
 @Composable
 fun VideoTile(
     track: VideoTrackInfo?,
-    room: Room,
+    room: Room?,
     label: String,
     accent: Color,
     modifier: Modifier,
@@ -203,7 +206,7 @@ fun VideoTile(
         contentAlignment = Alignment.Center,
     ) {
         if (track != null) {
-            VideoTrackView(track.track, room, false, Modifier.fillMaxSize())
+            renderVideoTrack(track.track, room, false, Modifier.fillMaxSize())
         } else {
             // Placeholder until the host's video track arrives.
             Column(

@@ -2,8 +2,10 @@ package app.cylara
 
 import android.util.Log
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.api.ApiClient
 import app.api2.ApiException
+import app.core.model.Battle
 import app.core.model.CylaRa
 import app.core.model.BattleSide
 
@@ -39,7 +41,7 @@ private suspend fun sendGiftCoroutine(
             message.contains("insufficient", ignoreCase = true) ||
                 message.contains("not enough", ignoreCase = true) ||
                 message.contains("balance", ignoreCase = true) ->
-                "Not enough coins to send a ${gift.label}."
+                "Not enough coins to send a ${gift.name}."
             else -> message
         }
     } catch (e: Exception) {
@@ -48,4 +50,11 @@ private suspend fun sendGiftCoroutine(
         // Falls back to a fixed text when the exception has no message.
         statusMessage.value = e.message ?: "Couldn't send the gift."
     }
+}
+
+/** Sends [gift] to [side]'s host of [battle] through sendGiftCoroutine; true when the server took it. */
+suspend fun sendBattleGift(battle: Battle, side: BattleSide, gift: BattleGift): Boolean {
+    val failed = mutableStateOf(false)
+    sendGiftCoroutine(side, gift, mutableStateOf(battle), failed, mutableStateOf(null))
+    return !failed.value
 }

@@ -2,6 +2,9 @@ package app.livekit
 
 import android.content.Context
 import android.util.Log
+import androidx.compose.runtime.mutableStateOf
+import app.core.model.LiveHost
+import app.cylara.HostConnector
 import app.stream.StreamMessageHandler
 import io.livekit.android.LiveKit
 import io.livekit.android.events.RoomEvent
@@ -51,6 +54,15 @@ class LiveKitManager(private val context: Context) {
 
     private val remoteParticipants = MutableStateFlow<List<RoomMember>>(emptyList())
     val remoteParticipantsFlow = remoteParticipants.asStateFlow()
+
+    /** The battle screen's name for the remote videos. */
+    val videoTracks get() = remoteVideosFlow
+
+    /** Watches live stream [streamId] (camera and microphone off), through HostConnector's viewer-token join. */
+    suspend fun connect(streamId: String?) = HostConnector(mutableStateOf(LiveHost(hostAStreamId = streamId)), this).connect()
+
+    /** Leaves for good: releases the room and stops this manager's work. */
+    fun disconnect() = dispose()
 
     suspend fun connect(url: String, token: String, cameraEnabled: Boolean, microphoneEnabled: Boolean) {
         // Releases any earlier room first, so only one room is held and its flows start empty.

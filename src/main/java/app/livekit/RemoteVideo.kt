@@ -10,3 +10,6 @@ data class RemoteVideo(
     val name: String,
     val track: VideoTrack,
 )
+
+/** The name the battle screen uses for a remote participant's video. */
+typealias VideoTrackInfo = RemoteVideo

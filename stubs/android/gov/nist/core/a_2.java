@@ -13,4 +13,12 @@ public final class a_2 {
     public static String l(String a, String b, String c, String d) {
         return "";
     }
+
+    public static StringBuilder s(String a, String b, String c, String d, String e) {
+        return new StringBuilder();
+    }
+
+    public static String m(StringBuilder builder, int value, String suffix) {
+        return "";
+    }
 }
