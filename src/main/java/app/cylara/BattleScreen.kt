@@ -156,6 +156,7 @@ fun GiftSheet(
 }
 
 @Composable
+@JvmName("battleGiftItem") // the name lowered callers (MixedDispatcher) use
 fun GiftTile(
     gift: BattleGift,
     enabled: Boolean,
