@@ -5,4 +5,5 @@ public final class a_2 {
     public static int C(float value) {
         return 0;
     }
+    public static s0.f_2 e;
 }

@@ -4,4 +4,5 @@ package G3;
 public final class f_2 {
     public static void v(T.b0_2 state, Integer value) {
     }
+    public static long Q(int size) { return 0L; }
 }

@@ -3,4 +3,6 @@ package S0;
 
 public class k_2 {
     public int l;
+    public static k_2 p;
+    public static k_2 q;
 }

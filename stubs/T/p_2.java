@@ -1,7 +1,7 @@
-// Compile-only stand-in for a minified library class.
+// Compile-only stand-in for a minified library class (the Compose runtime's Composer).
 package T;
 
-public class p_2 {
+public abstract class p_2 implements androidx.compose.runtime.Composer {
     public boolean B() {
         return false;
     }

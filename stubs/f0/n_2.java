@@ -2,5 +2,5 @@
 package f0;
 
 public final class n_2 {
-    public static Object l;
+    public static n_2 l;
 }

@@ -13,4 +13,5 @@ public final class w_2 {
     public static String i(long color) {
         return null;
     }
+    public static long b;
 }

@@ -6,7 +6,7 @@ public final class d_2 {
         return null;
     }
 
-    public static Object w() {
+    public static s0.f_2 w() {
         return null;
     }
 

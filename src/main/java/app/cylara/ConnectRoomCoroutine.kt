@@ -14,8 +14,8 @@ internal class ConnectRoomCoroutine(
             room.connect(
                 url = connectionInfo.livekitUrl,
                 token = connectionInfo.token,
-                localVideo = false,
-                localAudio = enableAudio,
+                cameraEnabled = false,
+                microphoneEnabled = enableAudio,
             )
         } catch (_: Throwable) {
             // Connection failures are ignored here.

@@ -1,7 +1,7 @@
 package app.cylara
 
-import T.X_2
-import T.b0_2
+import androidx.compose.runtime.MutableState as X_2
+import androidx.compose.runtime.MutableIntState as b0_2
 import app.api.ApiClient
 
 // Formats the chosen start, then creates the event. A blank description is
@@ -22,12 +22,12 @@ internal suspend fun createEventJob(
     try {
         // A missing start makes `!!` throw before the request; the catch turns that into error
         // text, and submitting still clears.
-        val startAtIso = formatIsoTime(startAtMs.value!!, clockZone.h(), clockLocale.h())
+        val startAtIso = formatIsoTime(startAtMs.value!!, clockZone.intValue, clockLocale.intValue)
         ApiClient.createEvent(
             title = title.value.trim(),
-            capacity = capacityText.value.toIntOrNull() ?: 0,
-            durationMinutes = durationText.value.toIntOrNull() ?: 0,
-            startAt = startAtIso,
+            priceNaira = capacityText.value.toIntOrNull() ?: 0,
+            priceCoins = durationText.value.toIntOrNull() ?: 0,
+            startsAt = startAtIso,
             description = descriptionText.value.trim().ifBlank { null },
         )
         // Runs only after createEvent returns without throwing.

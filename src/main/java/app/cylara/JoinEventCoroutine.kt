@@ -5,7 +5,7 @@ import app.api.ApiClient
 import app.api2.ApiException
 import app.core.model.Event
 
-private class JoinEventCoroutine(
+internal class JoinEventCoroutine(
     private val event: Event,
     private val joinState: MutableState<EventWatch?>,
     private val errorState: MutableState<String?>,
@@ -15,7 +15,7 @@ private class JoinEventCoroutine(
         try {
             val token = ApiClient.fetchEventToken(event.id)
             // On success any earlier error message is left in place.
-            joinState.value = EventWatch(connection = token.join, live = false)
+            joinState.value = EventWatch(join = token.join, publish = false)
         } catch (e: ApiException) {
             // 403 means no ticket and 409 means not started; other codes show the server message
             // unless blank.

@@ -5,5 +5,5 @@ import app.livekit.LiveKitManager
 
 suspend fun joinRoomCoroutine(connector: LiveKitManager, join: LiveKitJoin, publish: Boolean) {
     // The mic is on exactly when publishing, so listeners connect muted.
-    connector.connect(join.livekitUrl, join.token, publish = publish, mic = publish)
+    connector.connect(join.livekitUrl, join.token, cameraEnabled = publish, microphoneEnabled = publish)
 }

@@ -1,10 +1,10 @@
 package app.cylara
 
-import T.X_2
+import androidx.compose.runtime.MutableState as X_2
 import app.api.ApiClient
 
-// Creates an audio room with the trimmed join code; on success clears `joined`
-// and opens the room with `resub` true.
+// Creates an audio room titled with the trimmed code text; on success clears `joined`
+// and opens the room with `isHost` true.
 internal suspend fun joinRoomJob(
     joining: X_2<Boolean>,
     code: X_2<String>,
@@ -13,10 +13,10 @@ internal suspend fun joinRoomJob(
 ) {
     joining.value = true
     // A failure is swallowed: no error is shown, and joined and activeRoom stay unchanged.
-    runCatching { ApiClient.createCylaRa(joinCode = code.value.trim()) }
+    runCatching { ApiClient.createCylaRa(title = code.value.trim()) }
         .onSuccess {
             joined.value = false
-            activeRoom.value = ActiveCylaRa(room = it.room, join = it.join, resub = true)
+            activeRoom.value = ActiveCylaRa(room = it.room, join = it.join, isHost = true)
         }
     // Runs after both success and failure.
     joining.value = false

@@ -1,6 +1,6 @@
 package app.cylara
 
-import T.X_2
+import androidx.compose.runtime.MutableState as X_2
 import app.api.ApiClient
 import app.core.model.Event
 

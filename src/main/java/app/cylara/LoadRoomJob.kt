@@ -1,11 +1,11 @@
 package app.cylara
 
-import T.X_2
+import androidx.compose.runtime.MutableState as X_2
 import app.api.ApiClient
 import app.core.model.CylaRaSummary
 
 // Joins the room quietly; on success the state holds the room with its join
-// data (`resub` false), a failure leaves the state as it was.
+// data (`isHost` false), a failure leaves the state as it was.
 internal suspend fun loadRoomJob(
     activeRoom: CylaRaSummary,
     state: X_2<ActiveCylaRa?>,
@@ -13,5 +13,5 @@ internal suspend fun loadRoomJob(
     // runCatching also catches CancellationException, so a cancelled join ends silently and the
     // state is kept.
     runCatching { ApiClient.joinCylaRa(activeRoom.id) }
-        .onSuccess { state.value = ActiveCylaRa(room = activeRoom, join = it.join, resub = false) }
+        .onSuccess { state.value = ActiveCylaRa(room = activeRoom, join = it.join, isHost = false) }
 }

@@ -7,7 +7,7 @@ import app.core.model.CylaRaSummary
 import kotlinx.coroutines.delay
 
 /** Polls the room's details every 3s, keeping the last value when a fetch fails. */
-private class PollJoinStatusCoroutine(
+internal class PollJoinStatusCoroutine(
     private val event: CylaRaSummary,
     private val statusState: MutableState<CylaRaDetail?>,
 ) : SuspendFunction0<Unit> {

@@ -15,7 +15,7 @@ import app.livekit.LiveKitManager;
  * This runs to completion without suspending, because invoke calls invokeSuspend directly and
  * always returns Unit.
  */
-public final class ReleaseTrackCoroutine extends SuspendLambda implements Function2 {
+public final class ReleaseTrackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean enabled;
 

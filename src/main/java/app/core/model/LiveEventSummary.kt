@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.belrotor.app.core.model.LiveEventSummary")
-data class LiveEventSummary(
+data class Event(
     val id: String = "",
     val hostUserId: String = "",
     val title: String = "",
@@ -29,6 +29,6 @@ data class LiveEventSummary(
     val isLive: Boolean get() = status == "live"
 }
 
-/** The names callers use for an event. */
-typealias Event = LiveEventSummary
-typealias GiftPayload = LiveEventSummary
+/** Other names of an event. */
+typealias LiveEventSummary = Event
+typealias GiftPayload = Event

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.belrotor.app.core.model.TrybeStream")
-data class TrybeStream(
+data class StreamItem(
     val id: String,
     val userId: String = "",
     val user: User? = null,
@@ -26,4 +26,4 @@ data class TrybeStream(
     val recordingURL: String? = null,
 )
 
-typealias StreamItem = TrybeStream
+typealias TrybeStream = StreamItem

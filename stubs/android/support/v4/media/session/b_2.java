@@ -4,4 +4,5 @@ package android.support.v4.media.session;
 public final class b_2 {
     public static void B(long value, byte[] dst, int dstOffset, int startByte, int endByte) {
     }
+    public static s0.f_2 f;
 }

@@ -1,0 +1,8 @@
+// Compile-only stand-in for a minified library class.
+package T;
+
+public class d_2 {
+    public static int Y(int changed) {
+        return changed;
+    }
+}

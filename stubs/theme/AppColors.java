@@ -1,0 +1,7 @@
+// Compile-only stand-in for a minified colour holder of the lowered screens.
+package theme;
+
+public final class AppColors {
+    public static long primaryText;
+    public static long secondaryText;
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for a minified library class.
+package x3;
+
+public final class E_2 {
+    public static s0.f_2 p() {
+        return null;
+    }
+}
