@@ -5,4 +5,7 @@ public class d_2 {
     public static int Y(int changed) {
         return changed;
     }
+
+    public static void U(Object setter, p_2 composer, Object value) {
+    }
 }

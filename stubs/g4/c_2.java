@@ -8,4 +8,7 @@ public final class c_2 {
 
     public static void m(long value, String label, StringBuilder builder) {
     }
+
+    public static void k(int hash, T.p_2 composer, int key, Object setter) {
+    }
 }

@@ -5,4 +5,8 @@ public final class E_2 {
     public static s0.f_2 p() {
         return null;
     }
+
+    public static s0.f_2 t() {
+        return null;
+    }
 }

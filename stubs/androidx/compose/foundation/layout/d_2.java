@@ -5,4 +5,12 @@ public final class d_2 {
     public static Object o(Object modifier, float size) {
         return null;
     }
+
+    public static Object e(Object modifier, float fraction) {
+        return null;
+    }
+
+    public static Object s(Object modifier, float width) {
+        return null;
+    }
 }
