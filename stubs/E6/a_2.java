@@ -7,4 +7,5 @@ public final class a_2 {
     }
     public static void b(Object... args) {}
     public static s0.f_2 t() { return null; }
+    public static s0.f_2 e;
 }

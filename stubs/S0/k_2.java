@@ -5,4 +5,5 @@ public class k_2 {
     public int l;
     public static k_2 p;
     public static k_2 r;
+    public static k_2 q;
 }

@@ -1,7 +1,7 @@
-// Compile-only stand-in for a minified library class.
+// Compile-only stand-in for a minified library class (the Compose runtime's MutableState).
 package T;
 
-public interface X_2<T> extends P0_2<T> {
+public interface X_2<T> extends P0_2<T>, androidx.compose.runtime.MutableState<T> {
     T getValue();
     void setValue(T value);
 }

@@ -1,6 +1,6 @@
 // Compile-only stand-in for a minified library class.
 package f0;
 
-public final class n_2 {
-    public static q_2 l;
+public final class n_2 implements q_2 {
+    public static n_2 l;
 }

@@ -5,11 +5,9 @@ public final class w_2 {
     public static long d;
     public static long e;
     public static long h;
-
     public static boolean c(long first, long second) {
         return false;
     }
-
     public static String i(long color) {
         return null;
     }

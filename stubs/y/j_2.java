@@ -5,4 +5,5 @@ public class j_2 {
     public static Object a;
     public static Object c;
     public static Object g(float space) { return null; }
+    public static Object d;
 }

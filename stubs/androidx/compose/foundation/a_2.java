@@ -5,4 +5,7 @@ public class a_2 {
     public static f0.q_2 b(Object... args) { return null; }
     public static f0.q_2 c(Object... args) { return null; }
     public static f0.q_2 f(Object... args) { return null; }
+    public static Object b(Object modifier, long color, Object shape) {
+        return null;
+    }
 }

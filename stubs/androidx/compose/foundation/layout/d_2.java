@@ -11,4 +11,10 @@ public final class d_2 {
     public static f0.q_2 g(Object... args) { return null; }
     public static f0.q_2 i(Object... args) { return null; }
     public static f0.q_2 s(Object... args) { return null; }
+    public static Object e(Object modifier, float fraction) {
+        return null;
+    }
+    public static Object s(Object modifier, float width) {
+        return null;
+    }
 }

@@ -6,4 +6,5 @@ public final class b_2 {
     }
     public static s0.f_2 D() { return null; }
     public static Object I() { return null; }
+    public static s0.f_2 f;
 }
