@@ -56,8 +56,12 @@ fun viewer(account: Account, host: StreamViewModel, hostId: String): StreamViewM
 
 fun liveStream(id: String) = runBlocking { ApiClient.fetchLiveStreams() }.firstOrNull { it.id == id }
 
-/** Stops a view model's loops and releases its room, as clearing it does. */
+/**
+ * Stops a view model's loops and releases its room, as clearing it does, then runs what is queued on the main looper:
+ * Robolectric drops it when the test ends, and a dropped Compose snapshot notice stalls Compose for all later tests.
+ */
 fun StreamViewModel.close() {
     viewModelScope.cancel()
     room.dispose()
+    shadowOf(Looper.getMainLooper()).idle()
 }
