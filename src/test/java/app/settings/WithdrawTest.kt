@@ -2,6 +2,7 @@ package app.settings
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -38,7 +39,11 @@ class WithdrawTest {
     private fun withdraw(beans: String) {
         rule.onNodeWithText("Beans to withdraw").performTextClearance()
         rule.onNodeWithText("Beans to withdraw").performTextInput(beans)
-        rule.onNode(hasText("Withdraw") and hasClickAction()).performScrollTo().performClick()
+        val button = hasText("Withdraw") and hasClickAction()
+        rule.onNode(button).performScrollTo().performClick()
+        // The request ends when the button is enabled again. Its last writes to the screen's state come from a
+        // worker thread: landing after the test, their Compose notice would be dropped with Robolectric's looper.
+        rule.waitUntil(10_000) { rule.onAllNodes(button and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test fun withdrawEarnings() {
