@@ -28,11 +28,12 @@ private fun Call.conversation(): Pair<String, String> {
 }
 
 internal fun BackendServer.messageRoutes() {
+    // The other person is listed first, as the inbox shows the first participant.
     get("/messages/conversations") {
         val mine = db.dms.filter { it.senderId == me.id || it.recipientId == me.id }.groupBy { it.conversationId }
         obj("conversations" to mine.entries.sortedByDescending { it.value.last().createdAt }.map { (id, msgs) ->
             obj(
-                "id" to id, "participants" to id.split('#').drop(1).mapNotNull { db.users[it] }.map(::chatUser),
+                "id" to id, "participants" to id.split('#').drop(1).sortedBy { it == me.id }.mapNotNull { db.users[it] }.map(::chatUser),
                 "lastMessage" to db.dmJson(msgs.last()), "isGroup" to false,
                 "unreadCount" to msgs.count { it.recipientId == me.id && !it.read }, "updatedAt" to iso(msgs.last().createdAt),
             )

@@ -124,6 +124,7 @@ import kotlinx.coroutines.withContext
 
 val mutedTextColor = Color(0xFFB3B3B3)
 val liveDotColor = Color(0xFF33E680)
+val placeholderColor = Color(0xFF8E8E96)
 /**
  * Fixed bar heights in dp for the voice-note waveform. They are the same for every clip and are
  * not taken from the audio.
@@ -612,6 +613,7 @@ fun ChatScreen(viewModel: ChatViewModel, conversationId: String, user: User?, on
     // The spinner stops once loading returns, even with no messages, so an empty conversation does
     // not spin forever.
     LaunchedEffect(conversationId) {
+        viewModel.selectConversation(conversationId)
         viewModel.loadMessages(conversationId)
         isInitialLoad = false
     }
@@ -632,10 +634,7 @@ fun ChatScreen(viewModel: ChatViewModel, conversationId: String, user: User?, on
     // message is sent.
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
-            scope.launch {
-                val url = uploadChatImage(context, uri, conversationId) ?: return@launch
-                viewModel.sendImageMessage(conversationId, url, user)
-            }
+            scope.launch { PhotoUploader(context, uri, conversationId, user, viewModel)(this) }
         }
     }
 

@@ -9,7 +9,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -41,7 +44,7 @@ internal object ChatSlotLambdas {
         Text(
             "New Message",
             fontSize = 16.sp,
-            fontWeight = S0.k_2.p,
+            fontWeight = FontWeight.SemiBold,
         )
     }
 
@@ -60,13 +63,13 @@ internal object ChatSlotLambdas {
     val conversationItemSlot: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
-            contentAlignment = f0.b_2.p,
+            contentAlignment = Alignment.Center,
         ) {
             // The fixed 24 dp size with a 2 dp stroke keeps the spinner small inside the
             // full-width list row.
             CircularProgressIndicator(
                 modifier = Modifier.size(24.dp),
-                color = m0.w_2.d,
+                color = Color.White,
                 strokeWidth = 2.dp,
             )
         }

@@ -1,8 +1,12 @@
 package app.chat
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.api.ApiClient
+import app.core.model.Conversation
 import app.core.model.DirectMessage
+import app.core.model.User
 import app.reel.media.VoiceRecorder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,10 +17,10 @@ import kotlinx.coroutines.launch
 class ChatViewModel(
     var userId: String,
 ) : ViewModel() {
-    private val _conversations = MutableStateFlow<List<Any>>(emptyList())
-    val conversations: StateFlow<List<Any>> = _conversations.asStateFlow()
+    internal val _conversations = MutableStateFlow<List<Conversation>>(emptyList())
+    val conversations: StateFlow<List<Conversation>> = _conversations.asStateFlow()
 
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     /**
@@ -64,6 +68,52 @@ class ChatViewModel(
         // Loading and markRead run as separate coroutines, so neither waits for the other and one
         // failing does not cancel the other.
         viewModelScope.launch { loadMessages(conversationId) }
-        viewModelScope.launch { markRead(conversationId) }
+        viewModelScope.launch { MarkReadRequest(conversationId).send(this) }
+    }
+
+    /** Binds the model to the signed-in user. */
+    fun connect(userId: String?) {
+        if (userId != null) this.userId = userId
+    }
+
+    suspend fun loadInbox() = ConversationLoader(this).load(viewModelScope)
+
+    /** People to message: the first users the server lists, without the signed-in user; empty on failure. */
+    suspend fun loadSuggestedUsers(): List<User> =
+        runCatching { ApiClient.fetchUsers(50) }.getOrDefault(emptyList()).filter { it.id != userId }
+
+    suspend fun loadMyAvatarUrl(): String? = runCatching { ApiClient.fetchUser(userId).avatarURL }.getOrNull()
+
+    /** Sends a text message to the selected conversation. */
+    fun sendMessage(text: String) {
+        val id = conversationId ?: return
+        val peer = peerId ?: return
+        viewModelScope.launch { sendMessage(id, peer, text) }
+    }
+
+    fun startVoiceRecording(context: Context) {
+        val voice = VoiceRecorder()
+        if (voice.start(context)) {
+            recorder = voice
+            _isRecording.value = true
+        } else {
+            _error.value = "Couldn't start recording \u2014 check the microphone permission."
+        }
+    }
+
+    /** Stops the running recording and sends it to the selected conversation as a voice note. */
+    fun stopVoiceRecordingAndSend() {
+        val voice = recorder ?: return
+        val id = conversationId ?: return
+        val peer = peerId ?: return
+        // Detached first, so the screen leaves recording mode even if stopping fails.
+        recorder = null
+        _isRecording.value = false
+        val recording = voice.stop()
+        if (recording == null) {
+            _error.value = "That recording was too short."
+        } else {
+            viewModelScope.launch { sendVoiceNote(recording.first, id, peer, recording.second) }
+        }
     }
 }

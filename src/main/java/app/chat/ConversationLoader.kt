@@ -11,14 +11,14 @@ class ConversationLoader(private val viewModel: ChatViewModel) {
     suspend fun load(scope: CoroutineScope) {
         val viewModel = viewModel
         // Every Throwable is caught, so isLoading is cleared after both success and failure.
-        viewModel.isLoading.value = true
+        viewModel._isLoading.value = true
             try {
                 // On failure the previous conversation list is kept.
-                viewModel.conversations.value = ApiClient.fetchConversations()
+                viewModel._conversations.value = ApiClient.fetchConversations()
             } catch (t: Throwable) {
                 android.util.Log.e("ExampleChat", "conversations failed", t)
-                viewModel.error.value = t.message
+                viewModel._error.value = t.message
             }
-        viewModel.isLoading.value = false
+        viewModel._isLoading.value = false
     }
 }

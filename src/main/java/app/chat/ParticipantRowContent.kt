@@ -40,7 +40,7 @@ fun LazyItemScope.MessageListItem(
     // null when both are missing.
     val avatarURL = message.sender?.avatarURL ?: conversation?.avatarURL
     // The current user's avatar stays null until currentUser holds a user.
-    MessageRow(message, isMine, avatarURL, currentUser.value?.avatarURL)
+    MessageBubble(message, isMine, avatarURL, currentUser.value?.avatarURL)
 }
 
 /**

@@ -9,7 +9,7 @@ suspend fun ChatViewModel.sendMessage(conversationId: String, peerId: String, te
         val message = ApiClient.sendMessage(
             conversationId = conversationId,
             recipientId = peerId,
-            text = text,
+            content = text,
         )
         _messages.value = _messages.value + message
     } catch (e: Throwable) {

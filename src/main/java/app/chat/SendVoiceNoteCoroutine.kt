@@ -21,10 +21,10 @@ suspend fun ChatViewModel.sendVoiceNote(
             val message = ApiClient.sendMessage(
                 conversationId = conversationId,
                 recipientId = peerId,
-                text = "🎤 Voice message",
-                type = "voice",
-                mediaUrl = url,
-                duration = duration,
+                content = "🎤 Voice message",
+                messageType = "voice",
+                mediaURL = url,
+                mediaDuration = duration,
             )
             _messages.value = _messages.value + message
         } catch (e: Throwable) {

@@ -73,9 +73,9 @@ fun VoiceMessagePlayerContent(
         ) {
             // Bar 0 is always filled, since 0 is never above a progress of 0 or more. With 20 bars
             // and progress 0.5, bars 0 to 10 are filled.
-            waveformHeights.forEachIndexed { index, barHeight ->
+            waveHeights.forEachIndexed { index, barHeight ->
                 // Bars up to the current playback position use the accent color.
-                val filled = index.toFloat() / waveformHeights.size <= progress.value
+                val filled = index.toFloat() / waveHeights.size <= progress.value
                 // Each bar is 3 dp wide with 2 dp gaps, centred in the 28 dp row.
                 Box(
                     modifier = Modifier.size(width = 3.dp, height = barHeight.dp)
@@ -93,5 +93,33 @@ fun VoiceMessagePlayerContent(
             fontSize = 11.sp,
             fontWeight = FontWeight.Medium,
         )
+    }
+}
+
+/**
+ * Pauses a playing clip, resumes a paused one, or prepares a player for [url] and starts it once
+ * ready; at the end of the clip the player stops and progress returns to 0.
+ */
+fun togglePlayback(url: String, player: MutableState<MediaPlayer?>, isPlaying: MutableState<Boolean>, progress: MutableState<Float>) {
+    val current = player.value
+    if (isPlaying.value) {
+        current?.pause()
+        isPlaying.value = false
+    } else if (current != null) {
+        current.start()
+        isPlaying.value = true
+    } else {
+        player.value = MediaPlayer().apply {
+            setDataSource(url)
+            setOnPreparedListener {
+                it.start()
+                isPlaying.value = true
+            }
+            setOnCompletionListener {
+                isPlaying.value = false
+                progress.value = 0f
+            }
+            prepareAsync()
+        }
     }
 }
