@@ -97,29 +97,37 @@ fun VoiceMessagePlayerContent(
 }
 
 /**
- * Pauses a playing clip, resumes a paused one, or prepares a player for [url] and starts it once
- * ready; at the end of the clip the player stops and progress returns to 0.
+ * Prepares a player for [url] and starts it once ready, pauses a playing clip, or resumes a paused
+ * one (from the start when it had finished). A failed setup keeps no player, so the next tap tries again.
  */
-fun togglePlayback(url: String, player: MutableState<MediaPlayer?>, isPlaying: MutableState<Boolean>, progress: MutableState<Float>) {
+fun togglePlayback(url: String?, player: MutableState<MediaPlayer?>, isPlaying: MutableState<Boolean>, progress: MutableState<Float>) {
     val current = player.value
-    if (isPlaying.value) {
-        current?.pause()
-        isPlaying.value = false
-    } else if (current != null) {
-        current.start()
-        isPlaying.value = true
-    } else {
-        player.value = MediaPlayer().apply {
-            setDataSource(url)
-            setOnPreparedListener {
-                it.start()
-                isPlaying.value = true
-            }
-            setOnCompletionListener {
-                isPlaying.value = false
-                progress.value = 0f
-            }
-            prepareAsync()
+    if (current == null) {
+        if (url != null) {
+            runCatching {
+                MediaPlayer().apply {
+                    setDataSource(url)
+                    setOnPreparedListener {
+                        it.start()
+                        isPlaying.value = true
+                    }
+                    setOnCompletionListener {
+                        isPlaying.value = false
+                        progress.value = 1f
+                    }
+                    prepareAsync()
+                }
+            }.onSuccess { player.value = it }
         }
+    } else if (isPlaying.value) {
+        runCatching { current.pause() }
+        isPlaying.value = false
+    } else {
+        if (progress.value >= 0.999f) {
+            runCatching { current.seekTo(0) }
+            progress.value = 0f
+        }
+        runCatching { current.start() }
+        isPlaying.value = true
     }
 }

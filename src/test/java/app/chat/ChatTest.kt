@@ -101,6 +101,18 @@ class ChatTest {
         assertEquals(key(me, other) to other.id, chat.chatId to chat.user.id)
     }
 
+    @Test fun emptyInboxComposesANewChatFromTheSheet() {
+        val me = account(); val other = account()
+        me.use()
+        var opened: Conversation? = null
+        compose.setContent { InboxScreen(ChatViewModel(me.id), null) { opened = it } }
+        waitFor { compose.onAllNodesWithText("New message").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("New message").performClick()
+        waitFor { compose.onAllNodesWithText("@" + other.user.username).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("@" + other.user.username).performClick()
+        assertEquals(key(me, other) to other.id, opened!!.id to opened!!.participants.single().id)
+    }
+
     @Test fun chatSendsTextPhotoAndVoiceNoteAndPlaysIt() {
         val me = account(); val other = account()
         me.use()
