@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -81,7 +82,7 @@ class ChatTest {
         assertEquals(key(me, friend), opened!!.id)
 
         compose.onNode(hasSetTextAction()).performTextInput(stranger.user.username)
-        compose.onNodeWithText("People").assertExists()
+        waitFor { compose.onAllNodesWithText("People").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Message").performClick()
         assertEquals(key(me, stranger), opened!!.id)
         assertEquals(stranger.id, opened!!.participants.single().id)
@@ -111,13 +112,15 @@ class ChatTest {
         waitFor { compose.onAllNodesWithText("@" + other.user.username).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("@" + other.user.username).performClick()
         assertEquals(key(me, other) to other.id, opened!!.id to opened!!.participants.single().id)
+        compose.onNodeWithText("@" + other.user.username).assertDoesNotExist()
     }
 
     @Test fun chatSendsTextPhotoAndVoiceNoteAndPlaysIt() {
         val me = account(); val other = account()
         me.use()
         val vm = ChatViewModel(me.id)
-        compose.setContent { ChatScreen(vm, key(me, other), other.user, {}, { _, _ -> }) }
+        val open = mutableStateOf(true)
+        compose.setContent { if (open.value) ChatScreen(vm, key(me, other), other.user, {}, { _, _ -> }) }
         compose.onNode(hasSetTextAction()).performTextInput("hello you")
         compose.onNodeWithContentDescription("Send").performClick()
         waitFor { thread(me, other).any { it.content == "hello you" && it.recipientId == other.id } }
@@ -145,6 +148,9 @@ class ChatTest {
         compose.onNode(hasClickAction() and hasAnySibling(hasText("${voice.mediaDuration!!.toInt()}s"))).performClick()
         // The clip's own length shows once the player has played it through.
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); compose.onAllNodesWithText("3s").fetchSemanticsNodes().isNotEmpty() }
+        // Closed here so the player is released within the test (left to teardown, it kept a later test's compose busy).
+        open.value = false
+        compose.waitForIdle()
     }
 
     @Test fun reportFromTheMenuLeavesTheChat() {
@@ -156,6 +162,7 @@ class ChatTest {
         compose.onNodeWithText("Report @${other.user.username}").assertExists()
         compose.onNodeWithText("Spam").performClick()
         waitFor { left }
+        compose.onNodeWithText("Spam").assertDoesNotExist()
         TestBackend.server.setRole(me.id, "moderator")
         val items = Json.parseToJsonElement(me.use { app.api2.ApiClient.sendRequest("GET", "/moderation/reports") }).jsonObject["items"]!!.jsonArray
         val report = items.map { it.jsonObject }.single { it["contentId"]?.jsonPrimitive?.content == key(me, other) }
