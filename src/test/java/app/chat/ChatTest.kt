@@ -148,7 +148,7 @@ class ChatTest {
         compose.onNode(hasClickAction() and hasAnySibling(hasText("${voice.mediaDuration!!.toInt()}s"))).performClick()
         // The clip's own length shows once the player has played it through.
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); compose.onAllNodesWithText("3s").fetchSemanticsNodes().isNotEmpty() }
-        // Closed here so the player is released within the test (left to teardown, it kept a later test's compose busy).
+        // Closed here so the voice player is released within the test.
         open.value = false
         compose.waitForIdle()
     }
@@ -161,8 +161,7 @@ class ChatTest {
         compose.onAllNodes(hasClickAction()).onLast().performClick()
         compose.onNodeWithText("Report @${other.user.username}").assertExists()
         compose.onNodeWithText("Spam").performClick()
-        waitFor { left }
-        compose.onNodeWithText("Spam").assertDoesNotExist()
+        waitFor { left && compose.onAllNodesWithText("Spam").fetchSemanticsNodes().isEmpty() }
         TestBackend.server.setRole(me.id, "moderator")
         val items = Json.parseToJsonElement(me.use { app.api2.ApiClient.sendRequest("GET", "/moderation/reports") }).jsonObject["items"]!!.jsonArray
         val report = items.map { it.jsonObject }.single { it["contentId"]?.jsonPrimitive?.content == key(me, other) }
