@@ -5,4 +5,7 @@ public final class n_2 {
     public static Object E(java.util.List list) {
         return null;
     }
+    public static Object F(int index, java.util.List list) {
+        return null;
+    }
 }

@@ -1,6 +1,6 @@
 package app.feed
 
-import T.X_2
+import androidx.compose.runtime.MutableState as X_2
 
 import app.overlay.Overlay
 

@@ -100,6 +100,9 @@ class LiveKitManager(private val context: Context) {
         }
     }
 
+    /** Leaves the room (the name lowered code calls). */
+    fun b() = disconnectRoom()
+
     fun disconnectRoom() {
         // Caught so a throwing disconnect still lets the state below be reset.
         try {

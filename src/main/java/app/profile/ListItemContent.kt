@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import app.core.model.ChatMessage
 
 // kind 0: a (title, subtitle, enabled) row; any other kind: a chat message line.
-internal class ListItemContent(private val kind: Int, private val items: List<Any>) : @Composable (Any, Int) -> Unit {
+internal class ListItemContent(private val kind: Int, private val items: List<*>) : @Composable (Any, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: Any, index: Int) {

@@ -36,6 +36,14 @@ class ProfileViewModel : ViewModel() {
         TrybeApplication.instance.getSystemService(DownloadManager::class.java)!!.enqueue(request)
     }
 
+    /** Loads the reels of profile [id] again (after a change in the reel viewer); [currentUserId] is the viewer. */
+    fun reloadReels(id: String, currentUserId: String?) {
+        viewModelScope.launch {
+            runCatching { ApiClient.fetchUserReels(id, 60) }
+                .onSuccess { reels.value = it.reels }
+        }
+    }
+
     fun loadProfile(id: String, currentUserId: String?) {
         // Skips a second load while one runs; the flag is cleared only after every step below has
         // finished, whether each step succeeded or failed.

@@ -1,10 +1,7 @@
 package app.settings
 
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -14,10 +11,9 @@ import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.reporting.sheet.ModerationContent
 import app.settings.ModerationItems as b_2
-import app.theme.AppColors
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 
@@ -45,9 +41,9 @@ internal fun ModerationQueuePage(onBack: () -> Unit) {
         snapshotFlow { triggerReload.value; loads++ }.collect { refreshReportsCoroutine(items, selectedItem, moderationNote, errorMsg) }
     }
     SettingsPageScaffold("Moderation Queue", onBack) {
-        errorMsg.value?.let { Text(it, color = highlightColor) }
         val item = selectedItem.value
         if (item == null) {
+            errorMsg.value?.let { Text(it, color = highlightColor) }
             if (items.value.isEmpty()) Text("Nothing to review.", color = SettingsHintColor)
             for (entry in items.value) {
                 val asset = b_2.m(entry, "kind") == "asset"
@@ -65,17 +61,8 @@ internal fun ModerationQueuePage(onBack: () -> Unit) {
                 }
             }
         } else {
-            val evidence = if (actionKind.value == "asset") b_2.m(item, "url") else selectedDetail.value?.let { b_2.m(it, "text").ifBlank { b_2.m(it, "mediaURL") } }.orEmpty()
-            Text(evidence.ifBlank { "No text evidence. Review the reported media before taking action." }, color = AppColors.TextPrimary)
-            OutlinedTextField(moderationNote.value, { moderationNote.value = it }, Modifier.fillMaxWidth(), label = { Text("Moderation note") })
-            if (actionKind.value == "asset") {
-                for ((label, state) in listOf("Sensitive content" to sensitive, "Explicit language" to explicitLanguage)) {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Checkbox(state.value, { state.value = it })
-                        Text(label, color = AppColors.TextPrimary)
-                    }
-                }
-            }
+            // The evidence (the reported media, or the report's text), the note and, for uploads, the content flags.
+            ModerationContent.ReviewForm(item, actionKind, selectedDetail, moderationNote, sensitive, explicitLanguage, errorMsg)
             ModerationActionsContent(actionKind, scope, isActionLoading, moderationNote, selectedItem, sensitive, explicitLanguage, triggerReload, errorMsg)
             TextButton(onClick = { selectedItem.value = null }, content = cancelButton)
         }

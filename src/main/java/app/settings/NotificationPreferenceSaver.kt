@@ -25,8 +25,9 @@ fun Context.notificationPreference(key: String): Boolean =
     getSharedPreferences("trybe_settings", Context.MODE_PRIVATE).getBoolean(key, true)
 
 /** The change handler of a notification toggle row; [kind] 0 to 3 picks the master switch, live alerts, messages or mentions. */
-class NotificationToggle(private val context: Context, private val state: MutableState<Boolean>, kind: Int) : (Boolean) -> Unit {
+class NotificationToggle(private val context: Context, private val state: MutableState<*>, kind: Int) : (Boolean) -> Unit {
     private val key = listOf(KEY_NOTIFICATIONS_ENABLED, KEY_NOTIFICATIONS_LIVE, KEY_NOTIFICATIONS_MESSAGES, KEY_NOTIFICATIONS_MENTIONS)[kind]
 
-    override fun invoke(enabled: Boolean) = state.save(context, key, enabled)
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(enabled: Boolean) = (state as MutableState<Boolean>).save(context, key, enabled)
 }

@@ -73,6 +73,9 @@ object SettingsPage {
     const val PRIVACY = "privacy"
 }
 
+/** The privacy policy page's text. */
+const val privacyPolicyMarkdown = "Your profile, posts and streams are public. Messages are visible only to their participants. Your email and date of birth are never shown to others."
+
 internal val SettingsHintColor = Color(0xFF8E8E96)
 internal val highlightColor = Color(0xFFFF453A)
 internal val warningColor = Color(0xFFFFB74D)
@@ -117,7 +120,7 @@ fun SettingsScreen(
             Text("Use the app lawfully and respectfully: no harassment, hate, nudity, violence or spam. Content that breaks these rules is removed and accounts that repeat it are suspended.", color = AppColors.TextPrimary)
         }
         SettingsPage.PRIVACY -> SettingsPageScaffold("Privacy Policy", closePage) {
-            Text("Your profile, posts and streams are public. Messages are visible only to their participants. Your email and date of birth are never shown to others.", color = AppColors.TextPrimary)
+            Text(privacyPolicyMarkdown, color = AppColors.TextPrimary)
         }
         else -> SettingsPageScaffold("Settings", onBack) {
             AccountSettingsContent(onEditProfile, page, canModerate, deleteDialog, viewModel.deleteLoading, deletePassword, viewModel.deleteError)

@@ -80,3 +80,8 @@ fun StatusActionButton(label: String, background: Color, content: Color, onClick
         fontWeight = FontWeight.SemiBold,
     )
 }
+
+// Compile-only: lowered code reads this field and calls this function on StreamScreensKt (minified stand-in types).
+@JvmField val json = b7.m_2()
+
+fun showIconTextButton(icon: s0.f_2, text: String, content: C6.a_2, composer: T.p_2, changed: Int) {}

@@ -20,7 +20,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 class StreamViewModel(context: Context) : ViewModel() {
-    val room = LiveKitManager(context)
+    @JvmField val room = LiveKitManager(context)
 
     val streamId = MutableStateFlow<String?>(null)
     val streamIdFlow: StateFlow<String?> = streamId.asStateFlow()
@@ -29,7 +29,7 @@ class StreamViewModel(context: Context) : ViewModel() {
     val participants: MutableStateFlow<List<ChatMessage>> = _participants
 
     private val _errorMessage = MutableStateFlow<String?>(null)
-    val errorMessage: MutableStateFlow<String?> = _errorMessage
+    @JvmField val errorMessage: MutableStateFlow<String?> = _errorMessage
 
     val isHost = MutableStateFlow(false)
 

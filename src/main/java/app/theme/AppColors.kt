@@ -14,4 +14,7 @@ object AppColors {
     val Accent = AccentColor
     @get:JvmName("accentLowercase") val accent = AccentColor
     val Divider = Color(0xFF2A2A33)
+    // Lowered profile code reads these two as packed colour values.
+    val declined: Long = Error.value.toLong()
+    val mutedText: Long = TextSecondary.value.toLong()
 }

@@ -1,6 +1,6 @@
 package app.reporting.sheet
 
-import android.support.v4.media.session.b_2
+import app.settings.ModerationItems as b_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,7 +28,7 @@ import app.core.model.Reel
 import app.profile.ActionIconButton
 import app.profile.ProfileViewModel
 import app.profile.ReelPage
-import app.reels.ReelOptionsSheet
+import app.feed.ReelComments as ReelOptionsSheet
 import app.reporting.review.ReviewLabels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -12,14 +12,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.launch
 
 /** The tick of the report sheet's thank-you screen. */
 internal val reportSuccessColor = Color(0xFF34C759)
 
-/** The Done button of the thank-you screen (ActionButtonContent.doneButton once that file builds). */
-internal val DoneButtonContent: @Composable RowScope.() -> Unit = { Text("Done", fontWeight = FontWeight.SemiBold) }
+/** The Done button of the thank-you screen. */
+internal val DoneButtonContent: @Composable RowScope.() -> Unit = ActionButtonContent.doneButton
+
+/** The block button's label while a block request runs and otherwise. */
+@Composable
+internal fun BlockButtonLabel(blocking: MutableState<Boolean>) = Text(if (blocking.value) "Blocking…" else "Block")
 
 /** Whether a block request is running (the report sheet's blocking state). */
 internal fun isBlocking(state: MutableState<*>): Boolean = state.value == true

@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class (a pager scope).
+package C;
+
+public interface B_2 {
+}

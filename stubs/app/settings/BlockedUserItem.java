@@ -1,0 +1,5 @@
+// Compile-only stand-in for an app part that only unreachable code names (app/settings/ActionRunner.kt, called by nothing).
+package app.settings;
+
+public class BlockedUserItem {
+}
