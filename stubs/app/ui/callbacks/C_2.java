@@ -12,4 +12,9 @@ public class C_2 {
     public void H(int width, int height) {
     }
     public void O(boolean playWhenReady) {}
+    public Listeners l;
+
+    public static class Listeners {
+        public void a(Object listener) {}
+    }
 }

@@ -54,7 +54,7 @@ import app.api.ApiClient
 import app.core.model.Reel
 import app.core.model.ReelComment
 import app.profile.VideoOptionsMenu
-import app.reel.config.AppConfig
+import app.reel.media.ActionRunner
 import app.reel.media.VideoCache
 import kotlinx.coroutines.launch
 
@@ -163,11 +163,9 @@ private fun ReelMenu(reel: Reel, own: Boolean) {
     }
 }
 
-/** Shares a link to the reel (as ActionRunner kind 4 does). */
+/** Shares a link to the reel (ActionRunner kind 4). */
 private fun shareReel(context: android.content.Context, reel: Reel) {
-    val intent = android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
-        .putExtra(android.content.Intent.EXTRA_TEXT, "Watch this reel on Zorvex\n${AppConfig.BASE_URL}/share/reel/${reel.id}")
-    context.startActivity(android.content.Intent.createChooser(intent, null))
+    ActionRunner(context, 4, reel)()
 }
 
 /** A live stream page: its thumbnail, title and viewer count; tapping it opens the stream. */

@@ -2,6 +2,7 @@ package app.feed
 
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.media3.exoplayer.ExoPlayer
 import app.reel.media.ReelUiLambda
@@ -21,6 +22,6 @@ class ReelGestureTask(
         val doubleTap = if (onDoubleTap != null) UiActionHandler(3, isLiked, playerState) else null
         val reelAction = ReelUiLambda(player, isPlaying, playbackState, 3)
         // Suspends until the pointer input scope is cancelled.
-        scope.detectTapGestures(onDoubleTap = doubleTap, onTap = reelAction)
+        scope.detectTapGestures(onDoubleTap = doubleTap as ((Offset) -> Unit)?, onTap = reelAction as (Offset) -> Unit)
     }
 }

@@ -1,6 +1,6 @@
 package app.reel.media
 
-import T.X_2
+import androidx.compose.runtime.MutableState as X_2
 import T.b0_2
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner

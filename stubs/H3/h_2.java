@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class (an executor).
+package H3;
+
+public interface h_2 {
+}

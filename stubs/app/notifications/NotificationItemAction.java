@@ -1,0 +1,5 @@
+// Compile-only stand-in for a lowered helper class that lowered code names but no file declares.
+package app.notifications;
+
+public class NotificationItemAction {
+}
