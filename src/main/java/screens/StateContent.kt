@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package screens
 
 import animation.VisibilityScope
@@ -29,7 +31,7 @@ import network.NetworkIcons
 import node.KeyHashSetter
 import node.NodeFactory
 import node.NodeSetters
-import path.PathCommands
+import androidx.compose.ui.graphics.vector.PathBuilder as PathCommands
 import profile.ProfileColors
 import profile.StateAction
 import runtime.ComposeContext

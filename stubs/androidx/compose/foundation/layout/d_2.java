@@ -6,6 +6,7 @@ public final class d_2 {
         return null;
     }
     public static f0.q_2 d(Object... args) { return null; }
+    public static f0.q_2 o(Object... args) { return null; }
     public static f0.q_2 e(Object... args) { return null; }
     public static f0.q_2 f(Object... args) { return null; }
     public static f0.q_2 g(Object... args) { return null; }

@@ -5,6 +5,7 @@ public final class b_2 {
     public static void B(long value, byte[] dst, int dstOffset, int startByte, int endByte) {
     }
     public static s0.f_2 D() { return null; }
+    public static vector.VectorImage G() { return null; }
     public static Object I() { return null; }
     public static s0.f_2 f;
 }

@@ -1,0 +1,6 @@
+// Compile-only stand-in for a pseudonym library class that only lowered code names (screens/StateContent.kt).
+package layout
+
+object ColumnPolicies {
+    fun measurePolicy(arrangement: Any?, alignment: Any?, composer: runtime.ComposeContext, changed: Int): ColumnPolicy = object : ColumnPolicy {}
+}

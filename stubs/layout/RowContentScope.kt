@@ -1,0 +1,4 @@
+// Compile-only stand-in for a pseudonym library class that only lowered code names (screens/StateContent.kt).
+package layout
+
+interface RowContentScope

@@ -1,0 +1,6 @@
+// Compile-only stand-in for a pseudonym library class that only lowered code names (screens/StateContent.kt).
+package material
+
+object ProgressIndicators {
+    fun circular(vararg args: Any?) {}
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for a pseudonym library class that only lowered code names (screens/StateContent.kt).
+package vector
+
+object PathDefaults {
+    val fillType = 0
+}
