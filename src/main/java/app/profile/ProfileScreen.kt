@@ -75,6 +75,7 @@ import androidx.media3.ui.PlayerView
 import app.api.ApiClient
 import app.billing.model.EditProfileSheet
 import app.core.model.Reel
+import app.reporting.sheet.ModerationContent
 import app.core.model.User
 import app.main.Overlay
 import app.model.LiveStream
@@ -303,6 +304,13 @@ fun ProfileTabScreen(
     val honorTab = remember(userId) { mutableStateOf(false) }
     val selectedReel = remember { mutableStateOf<Reel?>(null) }
     val heldReel = remember { mutableStateOf<Reel?>(null) }
+    // A tapped reel opens the reel viewer at it, over this profile's reels; closing it clears the selection.
+    val viewerOpen = remember { mutableStateOf(false) }
+    val viewerReels = remember { mutableStateOf(reels.value) }
+    val commentsReel = remember { mutableStateOf<Reel?>(null) }
+    LaunchedEffect(reels.value) { viewerReels.value = reels.value }
+    LaunchedEffect(selectedReel.value) { if (selectedReel.value != null) viewerOpen.value = true }
+    LaunchedEffect(viewerOpen.value) { if (!viewerOpen.value) selectedReel.value = null }
 
     val user = profile.value
     val displayName = user?.displayName?.ifBlank { user.username } ?: ""
@@ -369,6 +377,10 @@ fun ProfileTabScreen(
                         ProfileButtons.messageButton(this)
                     }
                 }
+            }
+            val opened = selectedReel.value
+            if (viewerOpen.value && opened != null) {
+                ModerationContent.ReelViewer(viewerReels, opened.id, viewModel, currentUserId ?: "", commentsReel, viewerOpen, userId)
             }
         }
     }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -47,6 +48,11 @@ class ProfileJobsTest {
         rule.find("▷ 0").assertExists() // the reel's grid cell
         rule.onNode(hasText("Live now") and hasText("1 streams")).performClick() // the live card
         rule.runOnIdle { assertEquals(listOf(stream.streamId), shown.openedStreams.map { it.id }) }
+        // A tapped reel opens the reel viewer at it; Close returns to the profile.
+        rule.find("▷ 0").performClick()
+        rule.waitForText("first")
+        rule.onNodeWithContentDescription("Close").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("first").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
