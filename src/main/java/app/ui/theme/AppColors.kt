@@ -2,7 +2,7 @@ package app.ui.theme
 
 import androidx.compose.ui.graphics.Color
 
-/** The messaging screens' dark palette. */
+/** The messaging screens' dark palette, and the report sheets' cancel text. */
 object AppColors {
     val background = Color(0xFF0E0E12)
     val surface = Color(0xFF18181C)
@@ -11,6 +11,7 @@ object AppColors {
     val textPrimary = app.theme.TextPrimary
     val textSecondary = app.theme.TextSecondary
     val liveRed = Color(0xFFFF3B30)
+    val cancelText = textSecondary
 }
 
 /** Captions and durations beside message content. */
