@@ -66,7 +66,7 @@ class ProfileRulesTest {
     fun saveErrorsKeepTheSheetOpenWithTheReason() {
         val me = TestBackend.signIn()
         ShownProfile(rule, me.id, me)
-        rule.waitForText("Edit")
+        rule.waitForText(me.displayName) // Edit shows at once, but its sheet opens only on the loaded profile
         rule.find("Edit").performClick()
         rule.onNode(hasSetTextAction() and hasText(me.displayName)).performTextReplacement("Renamed")
 
