@@ -49,13 +49,13 @@ internal class CameraPreviewCallback private constructor(
             val uri = p1 as Uri?
             if (uri != null) {
                 (scopeOrState as CoroutineScope).launch {
-                    handlePhotoPicked(
+                    PhotoUploader(
                         context,
                         uri,
                         roomState as String,
                         trackState as User,
                         errorState as ChatViewModel,
-                    )
+                    )(this)
                 }
             }
             // Kind 0 ends here, so p1 is never treated as a DisposableEffectScope.

@@ -6,7 +6,7 @@ import app.core.model.User
 
 class LoadItemCoroutine(
     private val owner: ChatViewModel,
-    private val resultState: X_2,
+    private val resultState: X_2<User?>,
 ) : suspend (N6.E_2) -> Unit {
 
     override suspend operator fun invoke(scope: N6.E_2) {

@@ -4,14 +4,14 @@ import T.X_2
 
 class NotifyCountCoroutine(
     private val store: z.p_2,
-    private val itemsState: X_2,
+    private val itemsState: X_2<Any?>,
 ) : suspend (N6.E_2) -> Unit {
 
     override suspend operator fun invoke(scope: N6.E_2) {
         val waveHeights = ChatComponents.waveHeights
         // An empty list sends nothing. Three items send 4 to f.
-        if (!(itemsState.getValue() as List<*>).isEmpty()) {
-            val i = (itemsState.getValue() as List<*>).size + 1
+        if (!(itemsState.value as List<*>).isEmpty()) {
+            val i = (itemsState.value as List<*>).size + 1
             z.p_2.f(store, i)
         }
     }

@@ -5,7 +5,7 @@ import T.X_2
 class TimedNoticeCoroutine(
     private val owner: ChatViewModel,
     private val username: String,
-    private val busyFlag: X_2,
+    private val busyFlag: X_2<Boolean>,
 ) : suspend (N6.E_2) -> Unit {
 
     override suspend operator fun invoke(scope: N6.E_2) {
