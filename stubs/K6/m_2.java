@@ -14,4 +14,5 @@ public final class m_2 {
         return null;
     }
     public static String Z0(int count, String value) { return null; }
+    public static CharSequence a1(String value) { return value; }
 }

@@ -5,4 +5,5 @@ public final class b_2 {
     public static s0.f_2 A() {
         return null;
     }
+    public static s0.f_2 z() { return null; }
 }

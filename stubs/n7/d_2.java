@@ -13,4 +13,6 @@ public final class d_2 {
     public static Object l(Object arg, Object continuation) {
         return null;
     }
+    public static void c(Object... args) {}
+    public static s0.f_2 j;
 }

@@ -31,4 +31,5 @@ public class s0_2 {
     }
     public void l(float y) {
     }
+    public void k(float... v) {}
 }

@@ -2,4 +2,5 @@
 package androidx.lifecycle;
 
 public class N {
+    public static Object j(Object viewModel) { return null; }
 }

@@ -68,8 +68,8 @@ class ActionLambda : C6.e_2 {
                 n7.d_2.c(list, text, composer, T.d_2.Y(1))
             }
             3 -> {
-                val pending = item as T.X_2
-                val selected = action as T.X_2
+                val pending = item as androidx.compose.runtime.MutableState<Any?>
+                val selected = action as androidx.compose.runtime.MutableState<Any?>
                 val user = o1 as User
                 val type = o2 as String
                 val value = pending.value as Selection?
@@ -156,7 +156,7 @@ class ActionLambda : C6.e_2 {
             }
             16 -> {
                 val viewModel = item as StreamViewModel
-                val starting = action as T.X_2
+                val starting = action as androidx.compose.runtime.MutableState<Any?>
                 val streamTitle = o1 as String
                 val category = o2 as Category
                 val started = true
@@ -183,7 +183,7 @@ class ActionLambda : C6.e_2 {
     /**
      * Here action is typed as a state holder.
      */
-    constructor(switching_field: Int, action: T.X_2, item: Any?) {
+    constructor(switching_field: Int, action: T.X_2<*>, item: Any?) {
         this.switching_field = switching_field
         this.item = item
         this.action = action

@@ -1,16 +1,16 @@
 package app.auth2
 
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.material3.Text
+import P.Image
+import P.Column
+import P.Spacer
+import P.aspectRatio
+import P.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
+import P.painterResource
 import app.splash.SplashIndicator
 import app.theme.AccentColor
-import app.theme.MutedTextColor
+import app.ui.theme.MutedTextColor
 
 /**
  * Each instance renders the content for one index. Any index above 10 falls through to Privacy

@@ -1,5 +1,6 @@
 package app.auth2
 
+import androidx.compose.runtime.MutableState
 import request.SubmitRequest
 
 /**
@@ -12,23 +13,23 @@ class PasswordResetActions : C6.a_2 {
      */
     @JvmField val switching_field: Int
     @JvmField val scope: S6.e_2
-    @JvmField val loading: T.X_2
-    @JvmField val code: T.X_2
-    @JvmField val errorMessage: T.X_2
-    @JvmField val password: T.X_2
-    @JvmField val confirmPassword: T.X_2
-    @JvmField val resultState: T.X_2
+    @JvmField val loading: MutableState<Any?>
+    @JvmField val code: MutableState<Any?>
+    @JvmField val errorMessage: MutableState<Any?>
+    @JvmField val password: MutableState<Any?>
+    @JvmField val confirmPassword: MutableState<Any?>
+    @JvmField val resultState: MutableState<Any?>
     @JvmField val payload: Any?
 
     constructor(
         scope: S6.e_2,
-        loading: T.X_2,
-        code: T.X_2,
-        errorMessage: T.X_2,
-        password: T.X_2,
-        confirmPassword: T.X_2,
-        resultState: T.X_2,
-        payload: T.X_2
+        loading: MutableState<Any?>,
+        code: MutableState<Any?>,
+        errorMessage: MutableState<Any?>,
+        password: MutableState<Any?>,
+        confirmPassword: MutableState<Any?>,
+        resultState: MutableState<Any?>,
+        payload: MutableState<Any?>
     ) {
         switching_field = 0
         this.scope = scope
@@ -48,7 +49,7 @@ class PasswordResetActions : C6.a_2 {
         val scope = this.scope
         when (switching_field) {
             0 -> {
-                val state = payload as T.X_2
+                val state = payload as MutableState<Any?>
                 val marker = AuthScreens.stateMarker
                 val loading = this.loading
                 // Ignore clicks while a request is running
@@ -96,12 +97,12 @@ class PasswordResetActions : C6.a_2 {
     constructor(
         scope: S6.e_2,
         payload: kotlinx.serialization.json.c_2,
-        loading: T.X_2,
-        code: T.X_2,
-        errorMessage: T.X_2,
-        password: T.X_2,
-        confirmPassword: T.X_2,
-        resultState: T.X_2
+        loading: MutableState<Any?>,
+        code: MutableState<Any?>,
+        errorMessage: MutableState<Any?>,
+        password: MutableState<Any?>,
+        confirmPassword: MutableState<Any?>,
+        resultState: MutableState<Any?>
     ) {
         switching_field = 1
         this.scope = scope

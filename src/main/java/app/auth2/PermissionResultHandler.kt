@@ -1,5 +1,6 @@
 package app.auth2
 
+import androidx.compose.runtime.MutableState
 import components.ListItemContent
 import items.ContentTypeLambda
 import keys.KeyLambda
@@ -9,14 +10,14 @@ import rows.RowKeyLambda
 /**
  * Single-argument callbacks sharing two states; [switching_field] selects which body runs.
  */
-class PermissionResultHandler(onPermissionsGranted: T.X_2, showPermissionError: T.X_2, switching_field: Int) : C6.c_2 {
+class PermissionResultHandler(onPermissionsGranted: MutableState<Any?>, showPermissionError: MutableState<Any?>, switching_field: Int) : C6.c_2 {
     /**
      * The two states are reused per branch with different value types: Long, callback, List,
      * Boolean or String. A branch must be paired with states holding the type it casts.
      */
     @JvmField val switching_field: Int = switching_field
-    @JvmField val onPermissionsGranted: T.X_2 = onPermissionsGranted
-    @JvmField val showPermissionError: T.X_2 = showPermissionError
+    @JvmField val onPermissionsGranted: MutableState<Any?> = onPermissionsGranted
+    @JvmField val showPermissionError: MutableState<Any?> = showPermissionError
 
     override fun invoke(o: Any?): Any? {
         when (switching_field) {

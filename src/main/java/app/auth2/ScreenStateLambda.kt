@@ -18,12 +18,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.auth.AuthViewModel
-import app.components.AuthTextField
+import app.auth2.labeledTextField as AuthTextField
 import app.core.ActionLambda
 import app.dialogs.DialogComposables
 import app.icons.codeFieldIcon
 import app.pickers.PickerComposables
-import app.profile.ProfileComposables
+import app.profile.buttonContent
 import app.theme.Accent
 import app.theme.OnAccent
 
@@ -125,7 +125,7 @@ internal class ScreenStateLambda(
                 IconButton(
                     button,
                     enabled = enabled,
-                    content = ProfileComposables.buttonContent
+                    content = buttonContent
                 )
 
             }

@@ -7,4 +7,7 @@ public final class b_2 {
     public static s0.f_2 D() { return null; }
     public static Object I() { return null; }
     public static s0.f_2 f;
+    public static void d(Object... args) {}
+    public static void g(Object... args) {}
+    public static void h(Object... args) {}
 }

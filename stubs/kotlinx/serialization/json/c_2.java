@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package kotlinx.serialization.json;
+
+public class c_2 {
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package p6;
+
+public class f_2 {
+}
