@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthViewModel
 import app.chat.GridCellLambda
 import app.chat.ListIndexLambda
-import app.chat.ResultItemLambda
+import app.chat.UserResultCard as ResultItemLambda
 import app.core.model.GridContext
 import app.effects.DisposeHandle
 import app.feed.FeedTab
@@ -28,7 +28,8 @@ import app.search.SearchViewModel
 import app.stream.CoHostViewModel
 import app.stream.GiftItem
 import app.stream.GiftWireEvent
-import app.stream.SendGiftJob
+import app.stream.StreamEvent
+import app.stream.sendGift
 import kotlinx.coroutines.launch
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -60,7 +61,7 @@ class UiActionHandler : Function1<Any?, Any?> {
             0 -> { val viewModel = second as AuthViewModel; val s = first as MutableState<Boolean>; s.value = p1 as Boolean; viewModel.clearError() }
             1 -> {
                 val items = first as State<List<Any?>>
-                val onClick = second as Function1<Any?, Any?>
+                val onClick = second as Function1<Any?, Unit>
                 val scope = p1 as LazyListScope
                 // Read once, so count, keys, content types and item content all use the same list.
                 val value = items.value
@@ -94,7 +95,7 @@ class UiActionHandler : Function1<Any?, Any?> {
             6 -> { val lk = second as LiveKitManager; val other = first as LiveKitManager; return DisposeHandle(lk, 7, other) }
             7 -> {
                 val blockedRef = second as Ref.ObjectRef<List<Any?>>
-                val onClick = first as Function1<Any?, Any?>
+                val onClick = first as Function1<Any?, Unit>
                 val scope = p1 as LazyGridScope
                 // Read once; reassigning the ref later does not change these items.
                 val blocked = blockedRef.element
@@ -112,7 +113,7 @@ class UiActionHandler : Function1<Any?, Any?> {
                 val viewModel = second as CoHostViewModel
                 val sheetVisible = first as MutableState<Boolean>
                 val gift = p1 as GiftItem
-                val liveKit = viewModel.liveKitManager
+                val liveKit = viewModel.room
                 val streamId = viewModel.streamId.value
                 // Nothing is sent without a stream id and a local identity, yet the sheet still
                 // closes below.
@@ -128,9 +129,9 @@ class UiActionHandler : Function1<Any?, Any?> {
                         val event = GiftWireEvent(eventId, gift.id, gift.name, 1, local, senderName, timestamp)
                         // Emitted locally before the network send, so the sender sees the gift
                         // without waiting for it.
-                        viewModel.giftEvents.tryEmit(event)
+                        viewModel.events.tryEmit(StreamEvent.Gift(event))
                         // Runs in viewModelScope, so the send is not tied to this composition.
-                        viewModel.viewModelScope.launch { SendGiftJob(viewModel, event, streamId, gift).invoke(this) }
+                        viewModel.viewModelScope.launch { sendGift(viewModel, event, streamId, gift) }
                     }
                 }
                 // Closes whether or not a gift was sent.

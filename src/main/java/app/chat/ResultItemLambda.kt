@@ -4,10 +4,10 @@ import android.support.v4.media.session.b_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
+import P.Box
+import P.Column
+import P.Row
+import P.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,11 +16,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
+import P.HorizontalDivider
+import P.Icon
+import P.Text
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.remember
+import P.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -36,7 +36,7 @@ import app.core.model.StreamItem
 import app.core.model.User
 import app.icons.VerifiedBadgeIcon
 import app.image.RemoteImage
-import app.theme.DividerColor
+import app.theme.AppColors.Divider as DividerColor
 import app.theme.TextPrimary
 import app.theme.TextSecondary
 import app.users.UserListItem

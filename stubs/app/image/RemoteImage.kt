@@ -1,0 +1,6 @@
+// Compile-only stand-in for an app part that only lowered code names (no file declares it).
+@file:Suppress("UNUSED_PARAMETER")
+
+package app.image
+
+fun RemoteImage(url: String?, contentDescription: String?, modifier: Any?, contentScale: Any?) {}
