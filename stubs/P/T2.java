@@ -3,4 +3,5 @@ package P;
 
 public class T2 {
     public static void c(Object... args) {}
+    public static void a(Object... args) {}
 }

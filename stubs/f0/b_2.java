@@ -11,4 +11,5 @@ public class b_2 {
     public static Object w;
     public static Object x;
     public static Object y;
+    public static Object o;
 }

@@ -6,4 +6,6 @@ public final class AppColors {
     public static long secondaryText;
     public static long highlightColor;
     public static long iconColor;
+    public static long accent;
+    public static long muted;
 }

@@ -9,4 +9,5 @@ public final class c_2 {
     public static s0.f_2 t() {
         return null;
     }
+    public static s0.f_2 a;
 }

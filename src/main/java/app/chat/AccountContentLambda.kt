@@ -21,7 +21,7 @@ import theme.AppColors
  */
 class AccountContentLambda private constructor(
     val primary: Any?,
-    val queryState: T.X_2,
+    val queryState: T.X_2<*>,
     val secondary: Any?,
     val tertiary: Any?,
     val branch: Int,
@@ -31,21 +31,21 @@ class AccountContentLambda private constructor(
      * Branch 2: primary is the busy flag, queryState feeds Sign Out, secondary feeds Delete
      * Account, and tertiary holds the error text.
      */
-    constructor(queryState: T.X_2, primary: P0_2, secondary: T.X_2, tertiary: P0_2) :
+    constructor(queryState: T.X_2<*>, primary: P0_2<*>, secondary: T.X_2<*>, tertiary: P0_2<*>) :
         this(primary, queryState, secondary, tertiary, 2)
 
     /**
      * Branch 1: queryState holds the current password, secondary the new one, and tertiary the
      * busy flag.
      */
-    constructor(primary: AccountViewModel, queryState: T.X_2, secondary: T.X_2, tertiary: T.X_2) :
+    constructor(primary: AccountViewModel, queryState: T.X_2<*>, secondary: T.X_2<*>, tertiary: T.X_2<*>) :
         this(primary, queryState, secondary, tertiary, 1)
 
     /**
      * Branch 0: primary is the user list, secondary goes to UserListContent, and tertiary is the
      * header icon action.
      */
-    constructor(primary: List<*>, secondary: C6.c_2, tertiary: C6.a_2, queryState: T.X_2) :
+    constructor(primary: List<*>, secondary: C6.c_2, tertiary: C6.a_2, queryState: T.X_2<*>) :
         this(primary, queryState, secondary, tertiary, 0)
 
     override fun invoke(
@@ -222,8 +222,8 @@ class AccountContentLambda private constructor(
                 val composer = composerParam as T.p_2
                 val changedFlags = (changedParam as Number).toInt()
                 val prefetch = primary as AccountViewModel
-                val passwordFlag = tertiary as P0_2
-                val confirmState = secondary as T.X_2
+                val passwordFlag = tertiary as P0_2<*>
+                val confirmState = secondary as T.X_2<*>
                 // Same skip test as branch 0.
                 if ((changedFlags and 0x11) == 16 && composer.B()) {
                     composer.P()
@@ -321,7 +321,7 @@ class AccountContentLambda private constructor(
             else -> {
                 val composer = composerParam as T.p_2
                 val changedFlags = (changedParam as Number).toInt()
-                val passwordFlag = primary as P0_2
+                val passwordFlag = primary as P0_2<*>
                 if ((changedFlags and 0x11) == 16 && composer.B()) {
                     composer.P()
                 } else {
@@ -412,7 +412,7 @@ class AccountContentLambda private constructor(
                     composer.V(5004770)
                     // The callback keeps the holder from its first build, even if secondary
                     // changes later.
-                    val deleteState = secondary as T.X_2
+                    val deleteState = secondary as T.X_2<*>
                     var deleteCallback = composer.K()
                     if (deleteCallback == empty) {
                         deleteCallback = StateClickLambda(deleteState, 22)
@@ -423,7 +423,7 @@ class AccountContentLambda private constructor(
                     SettingsComponents.actionRow(deleteIcon, "Delete Account", enabled, loading, onDelete, composer, 24624, 0)
                     // Null hides the error line. Any non-null string, including an empty one, is
                     // rendered under the row.
-                    val value = (tertiary as P0_2).value as String?
+                    val value = (tertiary as P0_2<*>).value as String?
                     if (value != null) {
                         val errorColor = SettingsComponents.errorColor
                         val errorSize = G3.f_2.Q(12)

@@ -29,7 +29,7 @@ class ChatViewModel(
     internal val _messages = MutableStateFlow<List<DirectMessage>>(emptyList())
     val messages: StateFlow<List<DirectMessage>> = _messages.asStateFlow()
 
-    private val _isRecording = MutableStateFlow(false)
+    internal val _isRecording = MutableStateFlow(false)
     val isRecording: StateFlow<Boolean> = _isRecording.asStateFlow()
 
     internal val _isSending = MutableStateFlow(false)

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.core.model.Chat
 import app.core.model.User
-import app.gifts.Gift
+import app.stream.Gift
 import app.lists.ItemKeyLambda
 import app.state.setLoading
 import kotlinx.coroutines.CoroutineScope

@@ -109,7 +109,7 @@ internal class UiCallback private constructor(
             3 -> {
                 val user = p1 as User
                 val profileVM = second as ProfileViewModel
-                profileVM._profile.value = user
+                profileVM.profileState.value = user
                 (first as MutableState<Boolean>).value = false
                 profileVM.loadProfile(third as String, fourth as String)
             }
@@ -120,7 +120,7 @@ internal class UiCallback private constructor(
                 val selected = first as Map<String, Boolean>
                 val onToggle = third as (User) -> Unit
                 val onRemove = fourth as (User) -> Unit
-                (p1 as LazyListScope).items(participants, key = { it.userId }) { participant ->
+                (p1 as LazyListScope).items(participants, key = { it.id }) { participant ->
                     ParticipantRowContent(participant, selected, onToggle, onRemove)
                 }
             }

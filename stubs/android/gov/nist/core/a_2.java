@@ -21,4 +21,7 @@ public final class a_2 {
     public static String m(StringBuilder builder, int value, String suffix) {
         return "";
     }
+    public static String B(String a, String b, String c) {
+        return a + b + c;
+    }
 }

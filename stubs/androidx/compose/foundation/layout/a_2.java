@@ -9,4 +9,5 @@ public class a_2 {
     public static Object j(Object modifier, float horizontal, float vertical) {
         return null;
     }
+    public static f0.q_2 c(Object... args) { return null; }
 }

@@ -17,4 +17,5 @@ public final class d_2 {
     public static Object s(Object modifier, float width) {
         return null;
     }
+    public static f0.q_2 c(Object... args) { return null; }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.chat.actions
 
 import android.content.Context
@@ -26,7 +28,7 @@ import app.live.UpdateStatesTask
 import app.core.model.PkBattle
 import app.model.UserProfile
 import app.profile.FollowToggleCoroutine
-import app.profile.FollowToggler
+import app.profile.ProfileViewModel as FollowToggler
 import app.profile.setShown
 import app.stream.StreamActionRunner
 import app.stream.StreamViewModel

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.chat.actions
 
 import android.app.Activity
@@ -17,7 +19,7 @@ import androidx.work.Logger
 import androidx.work.WorkInfo
 import androidx.work.impl.model.WorkProgress
 import androidx.work.impl.utils.WorkProgressUpdater
-import app.audio.VoiceRecorder
+import app.reel.media.VoiceRecorder
 import app.auth.AuthViewModel
 import app.auth.ResendCodeTask
 import app.billing.PurchaseManager
@@ -29,7 +31,7 @@ import app.core.model.CylaRaParticipant
 import app.core.model.CylaRaSummary
 import app.core.model.Reel
 import app.profile.DeleteReelCoroutine
-import app.profile.FollowToggler
+import app.profile.ProfileViewModel as FollowToggler
 import app.settings.ChangePasswordAction
 import app.settings.DeleteAccountAction
 import app.settings.SettingsViewModel
@@ -117,13 +119,13 @@ class ViewActionRunner(
         }
         3 -> {
             val viewModel = arg1 as ChatViewModel
-            val errorMessage = viewModel.errorMessage
-            val isRecording = viewModel.isRecording
+            val errorMessage = viewModel._error
+            val isRecording = viewModel._isRecording
             val context = arg2 as Context
             // True means a recording is running, so stop and send it. False means start a new one.
             // If the conversation or user id is null, a running recording is left as it is.
             if ((arg3 as MutableState<Boolean>).value) {
-                val voiceRecorder = viewModel.voiceRecorder
+                val voiceRecorder = viewModel.recorder
                 if (voiceRecorder != null) {
                     val conversationId = viewModel.conversationId
                     if (conversationId != null) {
@@ -131,7 +133,7 @@ class ViewActionRunner(
                         if (userId != null) {
                             // The recorder is detached from the view model before stop(), so the
                             // UI leaves recording mode even if stopping fails.
-                            viewModel.voiceRecorder = null
+                            viewModel.recorder = null
                             isRecording.value = false
                             val mediaRecorder = voiceRecorder.recorder
                             val recording: Pair<File, Double>?
@@ -205,7 +207,7 @@ class ViewActionRunner(
                     false
                 }
                 if (started) {
-                    viewModel.voiceRecorder = newRecorder
+                    viewModel.recorder = newRecorder
                     isRecording.value = true
                 } else {
                     errorMessage.value = "Couldn't start recording \u2014 check the microphone permission."
@@ -345,7 +347,7 @@ class ViewActionRunner(
         else -> {
             val context = arg1 as Context
             val purchaseManager = arg2 as PurchaseManager
-            val product = arg3 as Z3.i_2
+            val product = arg3 as com.android.billingclient.api.ProductDetails
             // A context that is not an Activity starts no purchase, and nothing is reported.
             val activity = context as? Activity
             if (activity != null) {

@@ -1,0 +1,6 @@
+// Compile-only stand-in for an app part that only lowered code names (no file declares it).
+package app.chat;
+
+public class UserListContent {
+    public UserListContent(Object... args) {}
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for an app part that only lowered code names (no file declares it).
+package handlers;
+
+public class PasswordSubmitLambda {
+    public PasswordSubmitLambda(Object... args) {}
+}

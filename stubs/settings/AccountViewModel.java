@@ -1,0 +1,5 @@
+// Compile-only stand-in for an app part that only lowered code names (no file declares it).
+package settings;
+
+public class AccountViewModel {
+}
