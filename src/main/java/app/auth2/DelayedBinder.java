@@ -1,10 +1,10 @@
 package app.auth2;
 
 import app.settings.SettingsScreenKt;
-import base.AnyFunction;
+import kotlin.Function;
 import kotlin.Unit;
-import functions.Action;
-import functions.BiAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
@@ -13,7 +13,7 @@ import runtime.ComposerKt;
  * Forwards a text, two flags and a callback to a row composable. Kind 0 uses an {@link Action}
  * callback, kind 1 a {@link Function1} callback.
  */
-public final class DelayedBinder implements BiAction {
+public final class DelayedBinder implements Function2 {
     /**
      * Set only by the constructors: 0 when the callback is an Action and 1 when it is a Function1.
      * This keeps the cast on the callback in invoke matching its type.
@@ -22,10 +22,10 @@ public final class DelayedBinder implements BiAction {
     public final String text;
     public final boolean primaryFlag;
     public final boolean secondaryFlag;
-    public final AnyFunction callback;
+    public final Function callback;
     public final int flags;
 
-    public DelayedBinder(String text, boolean primaryFlag, boolean secondaryFlag, Action callback, int flags) {
+    public DelayedBinder(String text, boolean primaryFlag, boolean secondaryFlag, Function0 callback, int flags) {
         this.kind = 0;
         this.text = text;
         this.primaryFlag = primaryFlag;
@@ -47,7 +47,7 @@ public final class DelayedBinder implements BiAction {
         ((Integer)changed).intValue();
         // For kind 0, 1 is ORed into flags and the result is the changed value. For example, 4
         // becomes 5 and 5 stays 5.
-        ResetPasswordScreens.resetPasswordCheckRow((String)this.text, this.primaryFlag, this.secondaryFlag, (Action)this.callback, (Composer)composer, ComposerKt.updateChangedFlags(this.flags | 1));
+        ResetPasswordScreens.resetPasswordCheckRow((String)this.text, this.primaryFlag, this.secondaryFlag, (Function0)this.callback, (Composer)composer, ComposerKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 

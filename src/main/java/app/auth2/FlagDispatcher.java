@@ -2,24 +2,24 @@ package app.auth2;
 
 import app.components.TaskHelper;
 import kotlin.Unit;
-import functions.Action;
-import functions.BiAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**
  * Dispatcher that forwards a pair of boolean flags and a callback to a composable.
  */
-public final class FlagDispatcher implements BiAction {
+public final class FlagDispatcher implements Function2 {
     public final boolean firstFlag;
     public final boolean secondFlag;
-    public final Action callback;
+    public final Function0 callback;
 
     /**
      * The flags keep their argument order, and invoke passes them to flagsButton in the same order
      * every time.
      */
-    public FlagDispatcher(boolean firstFlag, boolean secondFlag, Action callback, int mask) {
+    public FlagDispatcher(boolean firstFlag, boolean secondFlag, Function0 callback, int mask) {
         this.firstFlag = firstFlag;
         this.secondFlag = secondFlag;
         this.callback = callback;
@@ -30,7 +30,7 @@ public final class FlagDispatcher implements BiAction {
         // Only runs once changed has unboxed as an Integer; a null or non-Integer value throws
         // first.
         int n = ComposerKt.updateChangedFlags(1);
-        TaskHelper.flagsButton((boolean)this.firstFlag, (boolean)this.secondFlag, (Action)this.callback, (Composer)composer, (int)n);
+        TaskHelper.flagsButton((boolean)this.firstFlag, (boolean)this.secondFlag, (Function0)this.callback, (Composer)composer, (int)n);
         return Unit.INSTANCE;
     }
 }

@@ -4,24 +4,24 @@ import app.feed.FeedCardKt;
 import app.profile.ProfileComposables;
 import app.settings.SettingsDialog;
 import app.settings.SettingsScreenKt;
-import base.Unit;
-import functions.Action;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Action that updates a captured state and then, or instead, invokes the callback. What is
  * updated depends on {@code kind}.
  */
-public final class FlagResetAction implements Action {
+public final class FlagResetAction implements Function0 {
     /**
      * Selects the branch in invoke. Kinds 0 to 9 have their own handling, and any other value
      * takes the default branch.
      */
     public final int kind;
     public final MutableState flagState;
-    public final Action callback;
+    public final Function0 callback;
 
-    public FlagResetAction(Action action, MutableState mutableState, int kind) {
+    public FlagResetAction(Function0 action, MutableState mutableState, int kind) {
         this.kind = kind;
         this.callback = action;
         this.flagState = mutableState;
@@ -95,7 +95,7 @@ public final class FlagResetAction implements Action {
             }
             case 6: {
                 this.flagState.setValue(Boolean.FALSE);
-                Action action = this.callback;
+                Function0 action = this.callback;
                 // Only kinds 6, 7 and 8 accept a null callback.
                 if (action != null) {
                     action.invoke();
@@ -106,7 +106,7 @@ public final class FlagResetAction implements Action {
                 // Kinds 7 and 8 clear the flag through ProfileComposables.setFlag rather than
                 // through setValue.
                 ProfileComposables.setFlag(this.flagState, false);
-                Action action = this.callback;
+                Function0 action = this.callback;
                 if (action != null) {
                     action.invoke();
                 }
@@ -116,7 +116,7 @@ public final class FlagResetAction implements Action {
             case 8: 
         }
         ProfileComposables.setFlag(this.flagState, false);
-        Action action = this.callback;
+        Function0 action = this.callback;
         if (action != null) {
             action.invoke();
         }

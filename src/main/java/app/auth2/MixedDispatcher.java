@@ -12,10 +12,10 @@ import app.core.model.DirectMessage;
 import app.core.model.LiveKitJoin;
 import app.stream.StreamScreensKt;
 import kotlin.Unit;
-import functions.Action;
-import functions.BiAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
-import graphics.Icon;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier;
  * first, second and third hold differs per kind, and each typed constructor fills the slots that
  * its kind's branch casts.
  */
-public final class MixedDispatcher implements BiAction {
+public final class MixedDispatcher implements Function2 {
     public final int kind;
     public final Object first;
     public final boolean flag;
@@ -52,7 +52,7 @@ public final class MixedDispatcher implements BiAction {
             case 0: {
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(3505);
-                TaskHelper.toggleWithActions((boolean)this.flag, (Function1)this.first, (Action)this.second, (Action)this.third, (Composer)composer, (int)n);
+                TaskHelper.toggleWithActions((boolean)this.flag, (Function1)this.first, (Function0)this.second, (Function0)this.third, (Composer)composer, (int)n);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -65,20 +65,20 @@ public final class MixedDispatcher implements BiAction {
                 ((Integer)changed).getClass();
                 // billingOption takes the changed flags first and the flag last. Here first must
                 // be a String and third an Icon.
-                BillingScreens.billingOption(ComposerKt.updateChangedFlags(55), (Action)this.second, (Composer)composer, (String)this.first, (Icon)this.third, (boolean)this.flag);
+                BillingScreens.billingOption(ComposerKt.updateChangedFlags(55), (Function0)this.second, (Composer)composer, (String)this.first, (ImageVector)this.third, (boolean)this.flag);
                 return Unit.INSTANCE;
             }
             case 3: {
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(3073);
                 // third must hold a LiveKitJoin and is passed before the flag and the Action.
-                LiveHubScreensKt.CylaRaScreen((CylaRaSummary)this.first, (LiveKitJoin)this.third, (boolean)this.flag, (Action)this.second, (Composer)composer, (int)n);
+                LiveHubScreensKt.CylaRaScreen((CylaRaSummary)this.first, (LiveKitJoin)this.third, (boolean)this.flag, (Function0)this.second, (Composer)composer, (int)n);
                 return Unit.INSTANCE;
             }
             case 4: {
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(1);
-                BattleScreenKt.battleGiftItem((BattleGift)this.first, (boolean)this.flag, (Action)this.second, (Modifier)this.third, (Composer)composer, (int)n);
+                BattleScreenKt.battleGiftItem((BattleGift)this.first, (boolean)this.flag, (Function0)this.second, (Modifier)this.third, (Composer)composer, (int)n);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -86,7 +86,7 @@ public final class MixedDispatcher implements BiAction {
                 int n = ComposerKt.updateChangedFlags(1);
                 // For kind 5, third holds a String and second the Action, as filled by the kind 5
                 // constructor.
-                EventScreens.eventJoinContent((LiveKitJoin)this.first, (boolean)this.flag, (String)this.third, (Action)this.second, (Composer)composer, (int)n);
+                EventScreens.eventJoinContent((LiveKitJoin)this.first, (boolean)this.flag, (String)this.third, (Function0)this.second, (Composer)composer, (int)n);
                 return Unit.INSTANCE;
             }
             default: 
@@ -95,14 +95,14 @@ public final class MixedDispatcher implements BiAction {
         int n = ComposerKt.updateChangedFlags(7);
         // second must be a String, third an Icon and first a Function1, as filled by the kind 6
         // constructor.
-        StreamScreensKt.streamToggleOption((String)this.second, (Icon)this.third, (boolean)this.flag, (Function1)this.first, (Composer)composer, (int)n);
+        StreamScreensKt.streamToggleOption((String)this.second, (ImageVector)this.third, (boolean)this.flag, (Function1)this.first, (Composer)composer, (int)n);
         return Unit.INSTANCE;
     }
 
     /**
      * Always sets kind 5. The String goes into third and the Action into second.
      */
-    public MixedDispatcher(LiveKitJoin liveKitJoin, boolean flag, String string, Action action, int mask) {
+    public MixedDispatcher(LiveKitJoin liveKitJoin, boolean flag, String string, Function0 action, int mask) {
         this.kind = 5;
         this.first = liveKitJoin;
         this.flag = flag;
@@ -116,7 +116,7 @@ public final class MixedDispatcher implements BiAction {
      * CylaRaSummary and third a LiveKitJoin. For kind 4, first must be a BattleGift and third a
      * Modifier.
      */
-    public MixedDispatcher(Object first, Object third, boolean flag, Action action, int mask, int kind) {
+    public MixedDispatcher(Object first, Object third, boolean flag, Function0 action, int mask, int kind) {
         this.kind = kind;
         this.first = first;
         this.third = third;
@@ -127,7 +127,7 @@ public final class MixedDispatcher implements BiAction {
     /**
      * Always sets kind 6. The Function1 is stored in first and the String in second.
      */
-    public MixedDispatcher(String string, Icon icon, boolean flag, Function1 function1, int mask) {
+    public MixedDispatcher(String string, ImageVector icon, boolean flag, Function1 function1, int mask) {
         this.kind = 6;
         this.second = string;
         this.third = icon;
@@ -139,7 +139,7 @@ public final class MixedDispatcher implements BiAction {
      * Always sets kind 0. The Function1 goes into first and the two Actions into second and third,
      * in that order.
      */
-    public MixedDispatcher(boolean flag, Function1 function1, Action action, Action action2, int mask) {
+    public MixedDispatcher(boolean flag, Function1 function1, Function0 action, Function0 action2, int mask) {
         this.kind = 0;
         this.flag = flag;
         this.first = function1;

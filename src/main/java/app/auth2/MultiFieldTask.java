@@ -1,8 +1,8 @@
 package app.auth2;
 
 import kotlin.Unit;
-import functions.Action;
-import functions.BiAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
@@ -11,7 +11,7 @@ import runtime.ComposerKt;
  * Holds three text values with their callbacks, a flag, a further text and an action, and
  * forwards them to {@link ResetPasswordScreens#resetPasswordForm}.
  */
-public final class MultiFieldTask implements BiAction {
+public final class MultiFieldTask implements Function2 {
     public final String firstText;
     public final Function1 firstCallback;
     public final String secondText;
@@ -20,13 +20,13 @@ public final class MultiFieldTask implements BiAction {
     public final Function1 thirdCallback;
     public final boolean flag;
     public final String extraText;
-    public final Action action;
+    public final Function0 action;
 
     /**
      * The values are stored in the order resetPasswordForm takes them, with each text followed by
      * its own change callback. The flag, extraText and action come last.
      */
-    public MultiFieldTask(String firstText, Function1 firstCallback, String secondText, Function1 secondCallback, String thirdText, Function1 thirdCallback, boolean flag, String extraText, Action action, int mask) {
+    public MultiFieldTask(String firstText, Function1 firstCallback, String secondText, Function1 secondCallback, String thirdText, Function1 thirdCallback, boolean flag, String extraText, Function0 action, int mask) {
         this.firstText = firstText;
         this.firstCallback = firstCallback;
         this.secondText = secondText;
@@ -42,7 +42,7 @@ public final class MultiFieldTask implements BiAction {
         ((Integer)changed).getClass();
         // A fixed value is used here, and nothing from changed reaches resetPasswordForm.
         int n = ComposerKt.updateChangedFlags(199729);
-        ResetPasswordScreens.resetPasswordForm((String)this.firstText, (Function1)this.firstCallback, (String)this.secondText, (Function1)this.secondCallback, (String)this.thirdText, (Function1)this.thirdCallback, (boolean)this.flag, (String)this.extraText, (Action)this.action, (Composer)composer, (int)n);
+        ResetPasswordScreens.resetPasswordForm((String)this.firstText, (Function1)this.firstCallback, (String)this.secondText, (Function1)this.secondCallback, (String)this.thirdText, (Function1)this.thirdCallback, (boolean)this.flag, (String)this.extraText, (Function0)this.action, (Composer)composer, (int)n);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.chat.ChatViewModel;
 import app.common.SharedScreens;
 import app.components.TaskHelper;
 import app.core.model.CallRecord;
-import app.core.model.Notification;
+import app.core.model.TrybeNotification;
 import app.core.model.Reel;
 import app.core.model.User;
 import app.notifications.NotificationScreens;
@@ -17,10 +17,10 @@ import app.stream.GiftMessagesKt;
 import app.stream.LiveVideoEffects;
 import app.stream.StreamScreensKt;
 import kotlin.Unit;
-import functions.Action;
-import functions.BiAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
-import graphics.Icon;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import handlers.GiftHandler;
 import java.util.List;
 import androidx.compose.runtime.Composer;
@@ -31,7 +31,7 @@ import androidx.compose.ui.Modifier;
  * {@link BiAction} that forwards its three captured values and the composer to one of several
  * composables, chosen by {@code kind}.
  */
-public final class ParamDispatcher implements BiAction {
+public final class ParamDispatcher implements Function2 {
     /**
      * Selects the target in invoke: kinds 0 to 12 each have their own composable, and any other
      * value goes to videoEffectsPanel.
@@ -65,13 +65,13 @@ public final class ParamDispatcher implements BiAction {
     public final Object invoke(Object composer, Object changed) {
         switch (this.kind) {
             case 0: {
-                TaskHelper.longValueRow((Long) this.first, (Action) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(433));
+                TaskHelper.longValueRow((Long) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(433));
                 return Unit.INSTANCE;
             }
             case 1: {
                 // The second String argument is read from third and the Action from second, so the
                 // slots do not follow the target's parameter order.
-                TaskHelper.twoTextAction((String) this.first, (String) this.third, (Action) this.second, (Composer) composer, ComposerKt.updateChangedFlags(439));
+                TaskHelper.twoTextAction((String) this.first, (String) this.third, (Function0) this.second, (Composer) composer, ComposerKt.updateChangedFlags(439));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -79,37 +79,37 @@ public final class ParamDispatcher implements BiAction {
                 return Unit.INSTANCE;
             }
             case 3: {
-                CallScreens.callRecordItem((CallRecord) this.first, (Action) this.second, (Action) this.third, (Composer) composer, ComposerKt.updateChangedFlags(1));
+                CallScreens.callRecordItem((CallRecord) this.first, (Function0) this.second, (Function0) this.third, (Composer) composer, ComposerKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 4: {
-                ChatComponents.chatContent((ChatViewModel) this.first, (Action) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(441));
+                ChatComponents.chatContent((ChatViewModel) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(441));
                 return Unit.INSTANCE;
             }
             case 5: {
-                ChatComponents.messageList((List) this.first, (Action) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(49));
+                ChatComponents.messageList((List) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 6: {
-                NotificationScreens.notificationItem((Notification) this.first, (Action) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(1));
+                NotificationScreens.notificationItem((TrybeNotification) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 7: {
-                BillingScreens.userBillingContent((User) this.first, (Action) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(49));
+                BillingScreens.userBillingContent((User) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 8: {
-                TaskHelper.reelItem((Reel) this.first, (Action) this.second, (Action) this.third, (Composer) composer, ComposerKt.updateChangedFlags(49));
+                TaskHelper.reelItem((Reel) this.first, (Function0) this.second, (Function0) this.third, (Composer) composer, ComposerKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 9: {
                 // This call passes the slots in reverse order (third, second, first), matching how
                 // the kind 9 constructor fills them.
-                SharedScreens.searchItemContent((Function1) this.third, (Action) this.second, (SearchItem) this.first, (Composer) composer, ComposerKt.updateChangedFlags(55));
+                SharedScreens.searchItemContent((Function1) this.third, (Function0) this.second, (SearchItem) this.first, (Composer) composer, ComposerKt.updateChangedFlags(55));
                 return Unit.INSTANCE;
             }
             case 10: {
-                SharedScreens.iconTextRow((Icon) this.first, (String) this.second, (String) this.third, (Composer) composer, ComposerKt.updateChangedFlags(433));
+                SharedScreens.iconTextRow((ImageVector) this.first, (String) this.second, (String) this.third, (Composer) composer, ComposerKt.updateChangedFlags(433));
                 return Unit.INSTANCE;
             }
             case 11: {
@@ -124,7 +124,7 @@ public final class ParamDispatcher implements BiAction {
             default: {
                 // third holds the Function1 and second the Action, and they are passed in that
                 // order.
-                StreamScreensKt.videoEffectsPanel((LiveVideoEffects) this.first, (Function1) this.third, (Action) this.second, (Composer) composer, ComposerKt.updateChangedFlags(433));
+                StreamScreensKt.videoEffectsPanel((LiveVideoEffects) this.first, (Function1) this.third, (Function0) this.second, (Composer) composer, ComposerKt.updateChangedFlags(433));
                 return Unit.INSTANCE;
             }
         }
@@ -134,7 +134,7 @@ public final class ParamDispatcher implements BiAction {
      * Always sets kind 9. The Function1 goes into third and the SearchItem into first, so case 9
      * reverses them back into the target's order.
      */
-    public ParamDispatcher(Function1 function1, Action action, SearchItem searchItem, int mask) {
+    public ParamDispatcher(Function1 function1, Function0 action, SearchItem searchItem, int mask) {
         this.kind = 9;
         this.third = function1;
         this.second = action;

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("ResetPasswordScreens")
+
 package app.auth2
 
 import app.theme.AppColors
@@ -269,6 +272,7 @@ fun forgotPasswordScreen(
  * Normalizes the entered email, asks the server to mail a reset code and moves on to the code step.
  * Ignored while a request is running; an empty email only sets an error.
  */
+@JvmName("requestResetCode")
 fun sendResetCode(
     scope: CoroutineScope,
     isLoading: MutableState<Boolean>,

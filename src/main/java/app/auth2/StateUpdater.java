@@ -1,29 +1,29 @@
 package app.auth2;
 
-import base.Unit;
-import coroutines.CoroutineScope;
-import functions.Action;
-import runtime.IntCounter;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Requests a reset code through {@link ResetPasswordScreens#requestResetCode}; every kind does
  * the same.
  */
-public final class StateUpdater implements Action {
+public final class StateUpdater implements Function0 {
     public final int kind;
     public final MutableState firstState;
     public final MutableState secondState;
     public final MutableState thirdState;
     public final MutableState fourthState;
-    public final IntCounter counter;
+    public final MutableIntState counter;
     public final CoroutineScope scope;
 
     /**
      * The four states and the counter reach requestResetCode positionally in this order, so
      * swapping two of them swaps their roles there.
      */
-    public StateUpdater(CoroutineScope scope, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, IntCounter counter, int kind) {
+    public StateUpdater(CoroutineScope scope, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableIntState counter, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.firstState = firstState;

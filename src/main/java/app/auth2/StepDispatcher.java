@@ -7,23 +7,23 @@ import app.common.SharedScreens;
 import app.components.TaskHelper;
 import app.notifications.NotificationScreens;
 import kotlin.Unit;
-import functions.Action;
-import functions.BiAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**
  * Forwards a text and a callback to one of several header composables, chosen by {@code kind}.
  */
-public final class StepDispatcher implements BiAction {
+public final class StepDispatcher implements Function2 {
     public final int kind;
     public final String text;
-    public final Action callback;
+    public final Function0 callback;
 
     /**
      * The Action comes before the text in the arguments, while invoke passes the text first.
      */
-    public StepDispatcher(int mask, int kind, Action action, String text) {
+    public StepDispatcher(int mask, int kind, Function0 action, String text) {
         this.kind = kind;
         this.text = text;
         this.callback = action;

@@ -6,14 +6,14 @@ import app.components.TaskHelper;
 import app.feed.FeedCardKt;
 import app.settings.SettingsScreenKt;
 import kotlin.Unit;
-import functions.BiAction;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**
  * Forwards a text to one of several label composables, chosen by {@code kind}.
  */
-public final class StringDispatcher implements BiAction {
+public final class StringDispatcher implements Function2 {
     /**
      * Kinds 0 to 5 each have their own target, and any other value takes the default branch to
      * settingsLabel.

@@ -2,10 +2,10 @@ package app.auth2;
 
 import app.stream.StreamScreensKt;
 import kotlin.Unit;
-import functions.Action;
-import functions.BiAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
-import graphics.Icon;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier;
  * Forwards a text, a flag, two further values and a callback to one of two composables, chosen
  * by the constructor used.
  */
-public final class TextDispatcher implements BiAction {
+public final class TextDispatcher implements Function2 {
     /**
      * Also fixes what first and second hold. Kind 0 stores a Function1 and a String, and kind 1 a
      * Modifier and an Icon. invoke casts them by kind, so the pairing must hold.
@@ -24,12 +24,12 @@ public final class TextDispatcher implements BiAction {
     public final Object first;
     public final boolean flag;
     public final Object second;
-    public final Action callback;
+    public final Function0 callback;
 
     /**
      * Always sets kind 0. The Function1 goes into first and the String into second.
      */
-    public TextDispatcher(String text, Function1 function1, boolean flag, String string, Action action, int mask) {
+    public TextDispatcher(String text, Function1 function1, boolean flag, String string, Function0 action, int mask) {
         this.kind = 0;
         this.text = text;
         this.first = function1;
@@ -43,7 +43,7 @@ public final class TextDispatcher implements BiAction {
             default: {
                 // Kind 1 reads the Icon from second and the Modifier from first, the reverse of
                 // the order they appear in the streamIconOption call.
-                Icon icon = (Icon)this.second;
+                ImageVector icon = (ImageVector)this.second;
                 Modifier modifier = (Modifier)this.first;
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(24583);
@@ -66,7 +66,7 @@ public final class TextDispatcher implements BiAction {
      * Always sets kind 1. The Icon goes into second and the Modifier into first, matching the
      * casts in the default branch.
      */
-    public TextDispatcher(String text, Icon icon, boolean flag, Modifier modifier, Action action, int mask) {
+    public TextDispatcher(String text, ImageVector icon, boolean flag, Modifier modifier, Function0 action, int mask) {
         this.kind = 1;
         this.text = text;
         this.second = icon;

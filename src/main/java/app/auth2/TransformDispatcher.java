@@ -2,11 +2,11 @@ package app.auth2;
 
 import app.components.TaskHelper;
 import kotlin.Unit;
-import functions.BiAction;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
-import graphics.Icon;
-import input.InputOptions;
-import painting.IconPainter;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.text.input.VisualTransformation;
+import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
@@ -14,7 +14,7 @@ import runtime.ComposerKt;
  * Forwards the parameters of a text field to one of two text field composables, chosen by
  * {@code kind}.
  */
-public final class TransformDispatcher implements BiAction {
+public final class TransformDispatcher implements Function2 {
     /**
      * Kind 0 composes labeledTextField with an Icon in leading. Any other kind composes
      * painterTextField with an IconPainter in leading.
@@ -25,8 +25,8 @@ public final class TransformDispatcher implements BiAction {
     public final String secondText;
     public final Object leading;
     public final int number;
-    public final InputOptions options;
-    public final BiAction content;
+    public final VisualTransformation options;
+    public final Function2 content;
     /**
      * invoke ORs 1 into this value before passing it on. For example, 6 becomes 7 and 7 stays 7.
      */
@@ -40,7 +40,7 @@ public final class TransformDispatcher implements BiAction {
      * The arguments follow the order in which invoke passes them on, except that kind comes last
      * here.
      */
-    public TransformDispatcher(String string, Function1 function1, String string2, Object object, int n, InputOptions inputOptions, BiAction biAction, int n2, int n3, int kind) {
+    public TransformDispatcher(String string, Function1 function1, String string2, Object object, int n, VisualTransformation inputOptions, Function2 biAction, int n2, int n3, int kind) {
         this.kind = kind;
         this.text = string;
         this.callback = function1;
@@ -58,20 +58,20 @@ public final class TransformDispatcher implements BiAction {
         // switch.
         switch (this.kind) {
             default: {
-                IconPainter painter = (IconPainter)this.leading;
+                Painter painter = (Painter)this.leading;
                 ((Integer)changedValue).getClass();
                 int n = ComposerKt.updateChangedFlags(this.changed | 1);
-                ResetPasswordScreens.painterTextField((String)this.text, (Function1)this.callback, (String)this.secondText, (IconPainter)painter, (int)this.number, (InputOptions)this.options, (BiAction)this.content, (Composer)composer, (int)n, (int)this.defaults);
+                ResetPasswordScreens.painterTextField((String)this.text, (Function1)this.callback, (String)this.secondText, (Painter)painter, (int)this.number, (VisualTransformation)this.options, (Function2)this.content, (Composer)composer, (int)n, (int)this.defaults);
                 return Unit.INSTANCE;
             }
             case 0: 
         }
         // For kind 0, leading must be an Icon. An IconPainter stored with kind 0 throws
         // ClassCastException here.
-        Icon icon = (Icon)this.leading;
+        ImageVector icon = (ImageVector)this.leading;
         ((Integer)changedValue).getClass();
         int n = ComposerKt.updateChangedFlags(this.changed | 1);
-        TaskHelper.labeledTextField((String)this.text, (Function1)this.callback, (String)this.secondText, (Icon)icon, (int)this.number, (InputOptions)this.options, (BiAction)this.content, (Composer)composer, (int)n, (int)this.defaults);
+        TaskHelper.labeledTextField((String)this.text, (Function1)this.callback, (String)this.secondText, (ImageVector)icon, (int)this.number, (VisualTransformation)this.options, (Function2)this.content, (Composer)composer, (int)n, (int)this.defaults);
         return Unit.INSTANCE;
     }
 }

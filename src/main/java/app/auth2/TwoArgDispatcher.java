@@ -2,25 +2,25 @@ package app.auth2;
 
 import app.stream.StreamScreensKt;
 import kotlin.Unit;
-import functions.Action;
-import functions.BiAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 /**
  * Forwards a text and two callbacks to a screen composable, chosen by {@code kind}.
  */
-public final class TwoArgDispatcher implements BiAction {
+public final class TwoArgDispatcher implements Function2 {
     public final int kind;
     public final String text;
-    public final Action firstAction;
-    public final Action secondAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
 
     /**
      * Kind 0 goes to resetPasswordSendCode, kind 1 to streamDialog, and any other kind to
      * streamPrompt.
      */
-    public TwoArgDispatcher(String text, Action firstAction, Action secondAction, int mask, int kind) {
+    public TwoArgDispatcher(String text, Function0 firstAction, Function0 secondAction, int mask, int kind) {
         this.kind = kind;
         this.text = text;
         this.firstAction = firstAction;
@@ -36,7 +36,7 @@ public final class TwoArgDispatcher implements BiAction {
                 int n = ComposerKt.updateChangedFlags(433);
                 // The two actions are passed positionally. Swapping firstAction and secondAction
                 // swaps which target behaviour each one triggers.
-                ResetPasswordScreens.resetPasswordSendCode((String)this.text, (Action)this.firstAction, (Action)this.secondAction, (Composer)composer, (int)n);
+                ResetPasswordScreens.resetPasswordSendCode((String)this.text, (Function0)this.firstAction, (Function0)this.secondAction, (Composer)composer, (int)n);
                 return Unit.INSTANCE;
             }
             case 1: {

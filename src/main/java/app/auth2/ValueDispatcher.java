@@ -3,7 +3,7 @@ package app.auth2;
 import app.calls.CallScreens;
 import app.components.TaskHelper;
 import kotlin.Unit;
-import functions.BiAction;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
@@ -11,7 +11,7 @@ import runtime.ComposerKt;
 /**
  * Forwards a flag and a callback to one of two composables, chosen by {@code kind}.
  */
-public final class ValueDispatcher implements BiAction {
+public final class ValueDispatcher implements Function2 {
     public final int kind;
     public final boolean flag;
     public final Function1 callback;

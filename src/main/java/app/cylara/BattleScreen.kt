@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("BattleScreenKt")
+
 package app.cylara
 
 import android.util.Log

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("FeedCardKt")
+
 package app.feed
 
 import androidx.compose.foundation.background

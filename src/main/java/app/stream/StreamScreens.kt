@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("StreamScreensKt")
+
 package app.stream
 
 import androidx.compose.foundation.background

@@ -1,0 +1,13 @@
+// Compile-only stand-in for lowered composables that lowered code calls on ResetPasswordScreens but no file declares.
+@file:JvmMultifileClass
+@file:JvmName("ResetPasswordScreens")
+@file:Suppress("UNUSED_PARAMETER")
+
+package app.auth2
+
+const val STATE_KEY = 0
+
+fun resetPasswordCheckRow(vararg args: Any?) {}
+fun availableInCountryGroup(vararg args: Any?) {}
+fun painterTextField(vararg args: Any?) {}
+fun resetPasswordSendCode(vararg args: Any?) {}

@@ -1,0 +1,4 @@
+// Compile-only stand-in for an app part that only lowered code names (no file declares it).
+package app.stream;
+
+public class LiveVideoEffects {}
