@@ -81,7 +81,13 @@ fun StatusActionButton(label: String, background: Color, content: Color, onClick
     )
 }
 
-// Compile-only: lowered code reads this field and calls this function on StreamScreensKt (minified stand-in types).
+// Compile-only: lowered code reads this field and calls these functions on StreamScreensKt (minified stand-in types).
 @JvmField val json = b7.m_2()
 
 fun showIconTextButton(icon: s0.f_2, text: String, content: C6.a_2, composer: T.p_2, changed: Int) {}
+
+fun streamToggleOption(vararg args: Any?) {}
+fun videoEffectsPanel(vararg args: Any?) {}
+fun streamIconOption(vararg args: Any?) {}
+fun streamDialog(vararg args: Any?) {}
+fun streamPrompt(vararg args: Any?) {}

@@ -8,4 +8,7 @@ public final class b_2 {
     public static vector.VectorImage G() { return null; }
     public static Object I() { return null; }
     public static s0.f_2 f;
+    public static void d(Object... args) {}
+    public static void g(Object... args) {}
+    public static void h(Object... args) {}
 }
