@@ -137,23 +137,23 @@ class ButtonFactory(private val index: Int) : Function3<RowScope, Composer, Int,
         /**
          * Shared instances. Each holds only its index, so one instance can be reused anywhere.
          */
-        val inviteButton = ButtonFactory(0)
-        val cancelButton = ButtonFactory(1)
-        val cancelChallengeButton = ButtonFactory(2)
-        val doneButton = ButtonFactory(3)
-        val retryButton = ButtonFactory(4)
-        val confirmButton = ButtonFactory(5)
-        val nextButton = ButtonFactory(6)
-        val dismissButton = ButtonFactory(7)
-        val cancelDialogButton = ButtonFactory(8)
-        val cancelSheetButton = ButtonFactory(9)
-        val okButton = ButtonFactory(10)
-        val goLiveButton = ButtonFactory(11)
-        val retryTextButton = ButtonFactory(12)
-        val goLiveDialogButton = ButtonFactory(13)
+        @JvmField val inviteButton = ButtonFactory(0)
+        @JvmField val cancelButton = ButtonFactory(1)
+        @JvmField val cancelChallengeButton = ButtonFactory(2)
+        @JvmField val doneButton = ButtonFactory(3)
+        @JvmField val retryButton = ButtonFactory(4)
+        @JvmField val confirmButton = ButtonFactory(5)
+        @JvmField val nextButton = ButtonFactory(6)
+        @JvmField val dismissButton = ButtonFactory(7)
+        @JvmField val cancelDialogButton = ButtonFactory(8)
+        @JvmField val cancelSheetButton = ButtonFactory(9)
+        @JvmField val okButton = ButtonFactory(10)
+        @JvmField val goLiveButton = ButtonFactory(11)
+        @JvmField val retryTextButton = ButtonFactory(12)
+        @JvmField val goLiveDialogButton = ButtonFactory(13)
         /**
          * Index 14 has no case of its own and reaches the else branch.
          */
-        val showAllCategoriesButton = ButtonFactory(14)
+        @JvmField val showAllCategoriesButton = ButtonFactory(14)
     }
 }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.core.model.TrybeStream;
+import app.core.model.StreamItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -44,8 +44,8 @@ public final class LiveStreamCallback implements C6.a_2 {
                         break;
                     }
                     item = iterator.next();
-                } while (!((TrybeStream) item).isLive());
-                TrybeStream liveItem = (TrybeStream) item;
+                } while (!((StreamItem) item).isLive());
+                StreamItem liveItem = (StreamItem) item;
                 if (liveItem != null && callback != null) {
                     callback.invoke(liveItem);
                 }
