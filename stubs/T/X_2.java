@@ -2,6 +2,5 @@
 package T;
 
 public interface X_2<T> extends P0_2<T>, androidx.compose.runtime.MutableState<T> {
-    T getValue();
     void setValue(T value);
 }

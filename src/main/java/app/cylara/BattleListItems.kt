@@ -2,12 +2,12 @@ package app.cylara
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.FilterChipDefaults
+import app.lowered.FilterChip
+import app.lowered.FilterChipDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
+import app.lowered.remember
 import androidx.compose.ui.graphics.Color
 import app.categories.CategoryTile
 import app.stream.StreamCategory
@@ -36,7 +36,7 @@ class BattleListItems(
                 `$composer`.startReplaceableGroup(1502116824)
                 // Keyed on item, so the click lambda is reused across recompositions until a
                 // different element lands at this index.
-                val  onClick: () -> Unit = remember(item) { { this.selectedState.value = item.eventId } }
+                val  onClick: () -> Unit = remember(item) { { this.selectedState.value = item.id } }
                 HostCard(item, onClick, `$composer`, 0)
                 `$composer`.endReplaceableGroup()
             }

@@ -108,11 +108,11 @@ public class GiftSheetContent {
               val balance = coinBalanceState.value
               // An unknown balance marks every gift as affordable. A balance exactly equal to the
               // price also counts as affordable.
-              val __canAfford = balance == null || balance >= gift.price
+              val __canAfford = balance == null || balance >= gift.coins
               // The click lambda is keyed on the callback and the gift, so it stays stable across
               // recompositions.
               val __onClick = remember(onGiftClick, gift) { { onGiftClick(gift) } }
-              GiftOptionRow(gift, __canAfford, __onClick, Modifier.weight(1.0f, true))
+              GiftTile(gift, __canAfford, __onClick, Modifier.weight(1.0f, true))
             }
           }
         }

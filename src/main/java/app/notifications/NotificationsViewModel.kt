@@ -24,3 +24,6 @@ class NotificationsViewModel : ViewModel() {
         viewModelScope.launch { MarkAllReadAction(this@NotificationsViewModel).markAllRead() }
     }
 }
+
+/** The notification list holder as the lowered callbacks name it. */
+typealias NotificationStore = NotificationsViewModel

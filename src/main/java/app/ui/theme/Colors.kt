@@ -12,3 +12,4 @@ val TextPrimary = Color.White
 val TextSecondary = Color(0xFFB4B4BC)
 val FieldBackground = Color(0xFF2E2E36)
 val SheetBackground = Color(0xFF18181C)
+val ButtonTextColor = Color.White
