@@ -2,4 +2,5 @@
 package P6;
 
 public class i_2 {
+    public Object n(Object element) { return null; }
 }

@@ -3,4 +3,5 @@ package p6;
 
 public class q_2 {
     public static void i(Object result) {}
+    public static Object a(Throwable exception) { return new o_2(); }
 }

@@ -12,6 +12,10 @@ internal class BuyTicketCoroutine(
     private val errorState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
 ) : SuspendFunction0<Unit> {
+    /** The form lowered code (LaunchOnceAction) builds it in, with a trailing continuation it doesn't use. */
+    constructor(event: Event, ticketState: MutableState<EventDetail?>, errorState: MutableState<String?>, loadingState: MutableState<Boolean>, completion: Any?) :
+        this(event, ticketState, errorState, loadingState)
+
     override suspend fun invoke() {
         try {
             val purchased = ApiClient.purchaseEventTicket(event.id)

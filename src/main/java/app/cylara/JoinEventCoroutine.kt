@@ -11,6 +11,10 @@ internal class JoinEventCoroutine(
     private val errorState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
 ) : SuspendFunction0<Unit> {
+    /** The form lowered code (LaunchOnceAction) builds it in, with a trailing continuation it doesn't use. */
+    constructor(event: Event, joinState: MutableState<EventWatch?>, errorState: MutableState<String?>, loadingState: MutableState<Boolean>, completion: Any?) :
+        this(event, joinState, errorState, loadingState)
+
     override suspend fun invoke() {
         try {
             val token = ApiClient.fetchEventToken(event.id)

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("LiveHubScreensKt")
+
 package app.cylara
 
 import androidx.compose.foundation.layout.Arrangement

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
-import app.stream.GiftItem;
+import app.stream.Gift;
 import app.stream.SendGiftJob2;
 
 /**
@@ -74,7 +74,7 @@ public final class SendCoinsAction implements Function0 {
                 N6.G_2.v(coroutineScope, null, null, createEventJob, 3);
                 return Unit.INSTANCE;
             default:
-                GiftItem gift = (GiftItem) this.gift;
+                Gift gift = (Gift) this.gift;
                 Integer loading = (Integer) this.balance;
                 S6.e_2 scope = (S6.e_2) this.scope;
                 String eventId = (String) this.callback;
@@ -106,7 +106,7 @@ public final class SendCoinsAction implements Function0 {
         }
     }
 
-    public SendCoinsAction(GiftItem giftItem, Integer balance, S6.e_2 scope, X_2 onSent, X_2 error, X_2 loading, String sentGiftState, String giftId, Function1 callback, X_2 balanceState, X_2 selectedGiftState) {
+    public SendCoinsAction(Gift giftItem, Integer balance, S6.e_2 scope, X_2 onSent, X_2 error, X_2 loading, String sentGiftState, String giftId, Function1 callback, X_2 balanceState, X_2 selectedGiftState) {
         this.mode = 1;
         this.gift = giftItem;
         this.balance = balance;

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("SettingsScreenKt")
+
 package app.settings
 
 import androidx.activity.compose.BackHandler

@@ -28,4 +28,9 @@ class EventDeduper {
         deliveries += Delivery(key, chat, now)
         return true
     }
+
+    companion object {
+        /** The static form lowered code (MessageBatchLambda) calls. */
+        @JvmStatic fun accept(deduper: EventDeduper, event: GiftWireEvent, chat: Boolean): Boolean = deduper.accept(event, chat)
+    }
 }

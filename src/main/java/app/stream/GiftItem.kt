@@ -4,10 +4,10 @@ package app.stream
  * drawable may be null; emoji is always set.
  */
 data class Gift(
-    val id: String,
+    @JvmField val id: String,
     val emoji: String,
-    val name: String,
-    val coinCost: Int,
+    @JvmField val name: String,
+    @JvmField val coinCost: Int,
     val motion: String,
     val drawable: Int?,
 )

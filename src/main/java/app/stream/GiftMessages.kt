@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("GiftMessagesKt")
+
 package app.stream
 
 import android.provider.Settings

@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
  */
 @kotlinx.serialization.Serializable
 @SerialName("com.belrotor.app.features.stream.GiftWireEvent")
-data class GiftWireEvent(
+data class GiftWireEvent @JvmOverloads constructor(
     val id: String,
     val giftId: String,
     val giftName: String,

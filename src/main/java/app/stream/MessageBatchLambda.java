@@ -45,7 +45,7 @@ public final class MessageBatchLambda extends v6.i_2 implements C6.e_2 {
         // Messages are handled in list order, and those whose content holds no gift command are
         // skipped.
         for (ChatMessage msg : (List<ChatMessage>) items) {
-            p6.m_2 parsed = GiftMessagesKt.parseGiftCommand(msg.getContent());
+            kotlin.Pair parsed = GiftMessagesKt.parseGiftCommand(msg.getContent());
             if (parsed == null) {
                 continue;
             }
@@ -66,10 +66,10 @@ public final class MessageBatchLambda extends v6.i_2 implements C6.e_2 {
             }
             double serverTs = ts.doubleValue();
             String id = msg.getId();
-            Gift gift = (Gift) parsed.l;
+            Gift gift = (Gift) parsed.getFirst();
             String giftId = gift.id;
             String giftName = gift.name;
-            int quantity = ((Number) parsed.m).intValue();
+            int quantity = ((Number) parsed.getSecond()).intValue();
             String senderId = msg.getUserId();
             User sender = msg.getUser();
             // Used when the message has no user or the user has no username.

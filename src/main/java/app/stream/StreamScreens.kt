@@ -80,3 +80,12 @@ fun StatusActionButton(label: String, background: Color, content: Color, onClick
         fontWeight = FontWeight.SemiBold,
     )
 }
+
+// Compile-only: lowered code reads this field and calls these functions on StreamScreensKt (minified stand-in types).
+@JvmField val json = b7.m_2()
+
+fun showTabButton(changed: Int, onClick: () -> Unit, composer: T.p_2, label: String, icon: s0.f_2, selected: Boolean) {}
+
+fun showParticipantTrack(track: Any?, room: io.livekit.android.room.Room, mirror: Boolean, modifier: f0.q_2, composer: T.p_2, changed: Int) {}
+
+fun showVideoGrid(local: io.livekit.android.room.track.LocalVideoTrack?, remote: List<*>, mirror: Boolean, room: io.livekit.android.room.Room?, speaking: Boolean, composer: T.p_2, changed: Int) {}

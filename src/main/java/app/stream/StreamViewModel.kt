@@ -312,4 +312,9 @@ class StreamViewModel(context: Context) : ViewModel() {
     override fun onCleared() {
         room.dispose()
     }
+
+    companion object {
+        /** Compile-only: the static form the lowered continuation class (ResultContinuation) calls; jobs use joinCoHost(). */
+        @JvmStatic fun joinCoHost(owner: StreamViewModel, continuation: v6.c_2): Any? = null
+    }
 }

@@ -1,3 +1,4 @@
+@file:JvmMultifileClass
 @file:JvmName("PagedItemSource")
 
 package app.story.ui

@@ -1,0 +1,5 @@
+// Compile-only stand-in for a minified library class.
+package S6;
+
+public interface e_2 {
+}

@@ -1,0 +1,7 @@
+// Compile-only stand-in for the lowered story viewer sheet that lowered code calls on PagedItemSource.
+@file:JvmMultifileClass
+@file:JvmName("PagedItemSource")
+
+package app.story.ui
+
+fun StoryViewerSheet(items: List<*>, title: String, action: C6.a_2, composer: T.p_2, changed: Int) {}
