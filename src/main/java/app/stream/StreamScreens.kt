@@ -84,6 +84,8 @@ fun StatusActionButton(label: String, background: Color, content: Color, onClick
 // Compile-only: lowered code reads this field and calls these functions on StreamScreensKt (minified stand-in types).
 @JvmField val json = b7.m_2()
 
+fun showIconTextButton(icon: s0.f_2, text: String, content: C6.a_2, composer: T.p_2, changed: Int) {}
+
 fun showTabButton(changed: Int, onClick: () -> Unit, composer: T.p_2, label: String, icon: s0.f_2, selected: Boolean) {}
 
 fun showParticipantTrack(track: Any?, room: io.livekit.android.room.Room, mirror: Boolean, modifier: f0.q_2, composer: T.p_2, changed: Int) {}
