@@ -6,4 +6,5 @@ public final class a_2 {
         return null;
     }
     public static s0.f_2 t() { return null; }
+    public static Object y() { return null; }
 }

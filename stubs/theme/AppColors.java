@@ -4,4 +4,6 @@ package theme;
 public final class AppColors {
     public static long primaryText;
     public static long secondaryText;
+    public static long active;
+    public static long inactive;
 }
