@@ -6,4 +6,8 @@ public final class AppColors {
     public static long secondaryText;
     public static long active;
     public static long inactive;
+    public static long highlightColor;
+    public static long iconColor;
+    public static long accent;
+    public static long muted;
 }
