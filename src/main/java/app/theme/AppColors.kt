@@ -17,4 +17,7 @@ object AppColors {
     // Lowered profile code reads these two as packed colour values.
     val declined: Long = Error.value.toLong()
     val mutedText: Long = TextSecondary.value.toLong()
+    // The lowered coin-pack row reads these two the same way.
+    val primary: Long = Accent.value.toLong()
+    val onPrimary: Long = OnAccent.value.toLong()
 }
