@@ -1,4 +1,4 @@
-// Compile-only stand-in for a lowered composable that lowered code calls on GiftMessagesKt but no file declares.
+// Compile-only stand-in for lowered composables that lowered code calls on GiftMessagesKt but no file declares.
 @file:JvmMultifileClass
 @file:JvmName("GiftMessagesKt")
 @file:Suppress("UNUSED_PARAMETER")
@@ -6,3 +6,5 @@
 package app.stream
 
 fun giftMessages(vararg args: Any?) {}
+
+fun drawGiftAnimation(item: Gift, speed: Float, modifier: f0.q_2, composer: T.p_2, changed: Int) {}

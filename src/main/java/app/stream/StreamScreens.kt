@@ -91,3 +91,9 @@ fun videoEffectsPanel(vararg args: Any?) {}
 fun streamIconOption(vararg args: Any?) {}
 fun streamDialog(vararg args: Any?) {}
 fun streamPrompt(vararg args: Any?) {}
+
+fun showTabButton(changed: Int, onClick: () -> Unit, composer: T.p_2, label: String, icon: s0.f_2, selected: Boolean) {}
+
+fun showParticipantTrack(track: Any?, room: io.livekit.android.room.Room, mirror: Boolean, modifier: f0.q_2, composer: T.p_2, changed: Int) {}
+
+fun showVideoGrid(local: io.livekit.android.room.track.LocalVideoTrack?, remote: List<*>, mirror: Boolean, room: io.livekit.android.room.Room?, speaking: Boolean, composer: T.p_2, changed: Int) {}

@@ -2,7 +2,7 @@ package app.ui.theme
 
 import androidx.compose.ui.graphics.Color
 
-/** The messaging screens' dark palette, and the report sheets' cancel text. */
+/** The messaging screens' dark palette, and the colours of the report and moderation sheets. */
 object AppColors {
     val background = Color(0xFF0E0E12)
     val surface = Color(0xFF18181C)
