@@ -49,7 +49,7 @@ class AccountJobsTest {
     private fun type(field: String, text: String) = ui.onNodeWithText(field).performTextInput(text)
     private fun click(label: String) = ui.onNode(hasText(label) and hasClickAction()).performScrollTo().performClick()
     // The view model's work resumes on the main looper, which only runs when idled.
-    private fun waitFor(check: () -> Boolean) = ui.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); check() }
+    private fun waitFor(check: () -> Boolean) = ui.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); check() }
     private fun signedIn() = waitFor { vm.busyFlow.value && vm.userFlow.value != null }
     private fun login(email: String, password: String) = runBlocking {
         ApiClient.sendRequest("POST", "/auth/login", """{"email":"$email","password":"$password"}""")

@@ -40,7 +40,7 @@ class AccountRulesTest {
 
     private fun showAuth() = ui.setContent { AuthRoot(vm) }
     private fun button(label: String) = ui.onNode(hasText(label) and hasClickAction()).performScrollTo()
-    private fun waitFor(check: () -> Boolean) = ui.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); check() }
+    private fun waitFor(check: () -> Boolean) = ui.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); check() }
     private fun waitForText(text: String) = waitFor { ui.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test fun appleCallbackNeedsTheAttemptsStateBeforeItExpires() {

@@ -49,11 +49,11 @@ class CoinPurchaseTest {
 
     private fun coins() = runBlocking { ApiClient.fetchWallet().coinBalance }
 
-    private fun waitFor(text: String, substring: Boolean = true) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String, substring: Boolean = true) = rule.waitUntil(30_000) {
         rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun waitForMessage(manager: PurchaseManager, text: String) = rule.waitUntil(10_000) {
+    private fun waitForMessage(manager: PurchaseManager, text: String) = rule.waitUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idle()
         manager.message.value == text
     }

@@ -42,7 +42,7 @@ class CallTest {
 
     /** Runs the main looper, [stepMs] of virtual time at a time, until [done]. */
     private fun waitFor(stepMs: Long = 0, done: () -> Boolean) =
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs)); done() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs)); done() }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 

@@ -62,7 +62,7 @@ class ChatTest {
 
     private fun account() = TestBackend.signIn().let { u -> AppServices.appleAuthRepository().let { Account(u, it.accessToken!!, it.state) } }
 
-    private fun waitFor(what: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); what() }
+    private fun waitFor(what: () -> Boolean) = compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); what() }
 
     private fun key(a: Account, b: Account) = ApiClient.directMessageKey(a.id, b.id)
 

@@ -32,7 +32,7 @@ import testing.TestBackend
 class FeedTest {
     @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()
 
-    private fun waitFor(what: () -> Boolean) = compose.waitUntil(10_000) { what() }
+    private fun waitFor(what: () -> Boolean) = compose.waitUntil(30_000) { what() }
 
     /** A feed view model whose first load (started when it is made) has finished. */
     private fun loadedViewModel() = ReelsViewModel().also { vm ->

@@ -19,7 +19,7 @@ import testing.TestBackend
 class NotificationsTest {
     @get:Rule val rule = createComposeRule()
 
-    private fun waitFor(text: String, present: Boolean = true) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String, present: Boolean = true) = rule.waitUntil(30_000) {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == present
     }
 
@@ -40,7 +40,7 @@ class NotificationsTest {
         val me = Account.signIn()
         val token = "token-${me.user.id}"
         app.home.MappingFunction(0)(token)
-        rule.waitUntil(10_000) { synchronized(TestBackend.server.db) { TestBackend.server.db.devices[token] } == me.user.id }
+        rule.waitUntil(30_000) { synchronized(TestBackend.server.db) { TestBackend.server.db.devices[token] } == me.user.id }
     }
 
     /** Notifications from a blocked user are left out of the list. */

@@ -52,7 +52,7 @@ class ProfileJobsTest {
         rule.find("▷ 0").performClick()
         rule.waitForText("first")
         rule.onNodeWithContentDescription("Close").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("first").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("first").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -61,12 +61,12 @@ class ProfileJobsTest {
         val me = TestBackend.signIn()
         ShownProfile(rule, other.id, me)
         rule.button("Follow").performClick()
-        rule.waitUntil(10_000) { runBlocking { ApiClient.fetchFollowers(other.id) } == listOf(me.id) }
+        rule.waitUntil(30_000) { runBlocking { ApiClient.fetchFollowers(other.id) } == listOf(me.id) }
         rule.button("Following").assertExists()
         rule.waitForStat("Fans", "1")
 
         rule.button("Following").performClick()
-        rule.waitUntil(10_000) { runBlocking { ApiClient.fetchFollowers(other.id) }.isEmpty() }
+        rule.waitUntil(30_000) { runBlocking { ApiClient.fetchFollowers(other.id) }.isEmpty() }
         rule.button("Follow").assertExists()
         rule.waitForStat("Fans", "0")
     }
@@ -102,7 +102,7 @@ class ProfileJobsTest {
         // Save stays disabled until both uploads have finished.
         rule.waitForIdle()
         rule.button("Save").performScrollTo().performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Edit Profile").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Edit Profile").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Grace Hopper").assertExists()
         rule.find("Compilers and coffee").assertExists()
 

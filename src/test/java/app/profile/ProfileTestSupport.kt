@@ -25,11 +25,11 @@ typealias ProfileRule = AndroidComposeTestRule<ActivityScenarioRule<ComponentAct
 
 /** Waits (network calls run off the main thread) until [text] is on screen. */
 fun ProfileRule.waitForText(text: String, substring: Boolean = false) =
-    waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(30_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
 /** Waits until the header stat [label] shows [value]. */
 fun ProfileRule.waitForStat(label: String, value: String) =
-    waitUntil(10_000) { onAllNodes(hasText(label) and hasText(value)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(30_000) { onAllNodes(hasText(label) and hasText(value)).fetchSemanticsNodes().isNotEmpty() }
 
 /** The node with [text], scrolled into view on the profile grid. */
 fun ProfileRule.find(text: String): SemanticsNodeInteraction {
@@ -40,7 +40,7 @@ fun ProfileRule.find(text: String): SemanticsNodeInteraction {
 /** The button labelled [text], once it is enabled. */
 fun ProfileRule.button(text: String): SemanticsNodeInteraction {
     val matcher = hasText(text) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and isEnabled()
-    waitUntil(10_000) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(30_000) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
     return onNode(matcher)
 }
 

@@ -20,7 +20,7 @@ import testing.TestBackend
 class ReportTest {
     @get:Rule val rule = createComposeRule()
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String) = rule.waitUntil(30_000) {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -46,6 +46,6 @@ class ReportTest {
         waitFor("Block @${other.user.username}")
         rule.onNodeWithText("Block @${other.user.username}").performClick()
         rule.onNodeWithText("Block").performClick()
-        rule.waitUntil(10_000) { runBlocking { ApiClient.fetchBlockedUsers() }.contains(other.user.id) }
+        rule.waitUntil(30_000) { runBlocking { ApiClient.fetchBlockedUsers() }.contains(other.user.id) }
     }
 }

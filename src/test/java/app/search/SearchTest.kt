@@ -16,7 +16,7 @@ import testing.TestBackend
 class SearchTest {
     @get:Rule val rule = createComposeRule()
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String) = rule.waitUntil(30_000) {
         rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 

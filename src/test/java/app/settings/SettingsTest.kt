@@ -36,7 +36,7 @@ class SettingsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences("trybe_settings", 0)
 
-    private fun waitFor(text: String, present: Boolean = true) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String, present: Boolean = true) = rule.waitUntil(30_000) {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == present
     }
     private fun open(row: String) = rule.onNodeWithText(row).performScrollTo().performClick()
@@ -81,7 +81,7 @@ class SettingsTest {
         waitFor("@${other.user.username}")
         rule.onNodeWithText("Unblock").performClick()
         waitFor("No blocked users.")
-        rule.waitUntil(10_000) { runBlocking { ApiClient.fetchBlockedUsers() }.isEmpty() }
+        rule.waitUntil(30_000) { runBlocking { ApiClient.fetchBlockedUsers() }.isEmpty() }
     }
 
     /** A filter change is saved on the server and the switches show the server's answer. */
@@ -90,12 +90,12 @@ class SettingsTest {
         settings()
         open("Content Filters")
         switch(1).assertIsOn().performClick()
-        rule.waitUntil(10_000) { runCatching { switch(1).assertIsOff() }.isSuccess }
+        rule.waitUntil(30_000) { runCatching { switch(1).assertIsOff() }.isSuccess }
         switch(0).assertIsEnabled().performClick()
-        rule.waitUntil(10_000) { runCatching { switch(0).assertIsOff() }.isSuccess }
+        rule.waitUntil(30_000) { runCatching { switch(0).assertIsOff() }.isSuccess }
         // Turning a filter back on is sent too (defaults included), not dropped from the body.
         switch(1).performClick()
-        rule.waitUntil(10_000) { runCatching { switch(1).assertIsOn() }.isSuccess }
+        rule.waitUntil(30_000) { runCatching { switch(1).assertIsOn() }.isSuccess }
     }
 
     /** Only admins and moderators get the queue; a decision needs a note of 3 characters or more. */

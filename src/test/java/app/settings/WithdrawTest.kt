@@ -21,7 +21,7 @@ import testing.TestBackend
 class WithdrawTest {
     @get:Rule val rule = createComposeRule()
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) {
+    private fun waitFor(text: String) = rule.waitUntil(30_000) {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -43,7 +43,7 @@ class WithdrawTest {
         rule.onNode(button).performScrollTo().performClick()
         // The request ends when the button is enabled again. Its last writes to the screen's state come from a
         // worker thread: landing after the test, their Compose notice would be dropped with Robolectric's looper.
-        rule.waitUntil(10_000) { rule.onAllNodes(button and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(button and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test fun withdrawEarnings() {

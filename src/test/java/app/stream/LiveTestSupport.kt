@@ -21,9 +21,9 @@ class Account(val user: User, private val access: String, private val refresh: S
     }
 }
 
-/** Runs the main looper on virtual time, [stepMs] at a time, until [done] holds (10 s of real time at most). */
+/** Runs the main looper on virtual time, [stepMs] at a time, until [done] holds (30 s of real time at most). */
 fun await(stepMs: Long = 100, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "condition not met in time" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))

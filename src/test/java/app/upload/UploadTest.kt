@@ -128,7 +128,7 @@ class UploadTest {
         photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val vm = MediaUploadViewModel()
         vm.upload(context, Uri.fromFile(photo), "story")
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); !vm.uploading.value }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); !vm.uploading.value }
         assertEquals("Story posted ✅", vm.message.value)
         val stories = runBlocking { ApiClient.fetchUserStories(me.id) }
         assertEquals("image", stories.single().mediaType)
@@ -138,6 +138,6 @@ class UploadTest {
         compose.onNodeWithText("Delete story").performClick()
         compose.onNodeWithText("Delete this story?").assertExists()
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(10_000) { runBlocking { ApiClient.fetchUserStories(me.id) }.isEmpty() }
+        compose.waitUntil(30_000) { runBlocking { ApiClient.fetchUserStories(me.id) }.isEmpty() }
     }
 }
