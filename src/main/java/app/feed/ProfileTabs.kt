@@ -35,7 +35,7 @@ import app.ui.theme.AppBackground
 fun ProfileTabs(
     hideBottomPadding: MutableState<Boolean>,
     username: String?,
-    profileVM: ProfileViewModel,
+    profileVM: ReelsViewModel,
     liveHubVM: LiveHubViewModel,
     selectedTab: MutableIntState,
     navigationState: MutableState<Any?>,

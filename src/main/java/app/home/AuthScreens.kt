@@ -189,11 +189,10 @@ fun AuthRoot(viewModel: AuthViewModel) {
 }
 
 /**
- * Asks a signed-in user without a date of birth for it. MainContent hands the sign-out action in as
- * [onSubmit] and the date's submission as [signOut].
+ * Asks a signed-in user without a date of birth for it: [onSubmit] saves the date, [signOut] leaves.
  */
 @Composable
-fun AgeGateScreen(dateOfBirthISO: String?, onSubmit: () -> Unit, signOut: suspend (String) -> Unit) {
+fun AgeGateScreen(dateOfBirthISO: String?, onSubmit: suspend (String) -> Unit, signOut: () -> Unit) {
     var dateOfBirth by rememberSaveable { mutableStateOf(dateOfBirthISO.orEmpty()) }
     var saving by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
@@ -213,7 +212,7 @@ fun AgeGateScreen(dateOfBirthISO: String?, onSubmit: () -> Unit, signOut: suspen
             saving = true
             scope.launch {
                 try {
-                    signOut(dateOfBirth.trim())
+                    onSubmit(dateOfBirth.trim())
                 } catch (e: Exception) {
                     error = (e as? ApiException)?.serverMessage ?: "Could not save your date of birth."
                 } finally {
@@ -221,7 +220,7 @@ fun AgeGateScreen(dateOfBirthISO: String?, onSubmit: () -> Unit, signOut: suspen
                 }
             }
         }
-        link("Sign out", !saving, onSubmit)
+        link("Sign out", !saving, signOut)
     }
 }
 

@@ -1,6 +1,7 @@
 package app.home
 
 import app.auth.AuthViewModel
+import app.billing.model.MainScreen
 import com.belrotor.app.MainActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -44,9 +45,9 @@ fun MainContent(viewModel: AuthViewModel, activity: MainActivity) {
         }
         user?.requiresSafetyOnboarding == true -> AgeGateScreen(
             user?.dateOfBirthISO,
-            onSubmit = { viewModel.signOut() },
-            signOut = { dob -> viewModel.completeOnboarding(dob) }
+            onSubmit = { dob -> viewModel.completeOnboarding(dob) },
+            signOut = { viewModel.signOut() }
         )
-        else -> GorpApp(viewModel = viewModel)
+        else -> MainScreen(auth = viewModel)
     }
 }

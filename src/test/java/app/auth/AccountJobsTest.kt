@@ -130,8 +130,8 @@ class AccountJobsTest {
         runBlocking { vm.signInWithGoogle(idToken("g-$name", "$name@example.com"), null, true) }
         assertEquals(true, vm.userFlow.value?.requiresSafetyOnboarding)
         ui.setContent {
-            AgeGateScreen(vm.userFlow.value?.dateOfBirthISO, onSubmit = { vm.signOut() },
-                signOut = { dob -> vm.completeOnboarding(dob) })
+            AgeGateScreen(vm.userFlow.value?.dateOfBirthISO, onSubmit = { dob -> vm.completeOnboarding(dob) },
+                signOut = { vm.signOut() })
         }
         type("Date of birth (YYYY-MM-DD)", "1990-02-01")
         ui.onNodeWithText("Continue").performClick()

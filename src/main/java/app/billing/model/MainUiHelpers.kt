@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.billing.model
 
 import android.content.Context
@@ -32,7 +34,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.selection.Handle
+import androidx.compose.foundation.text.Handle
 import androidx.compose.foundation.text.selection.HandleHeight
 import androidx.compose.foundation.text.selection.HandlePositionProvider
 import androidx.compose.foundation.text.selection.HandleWidth
@@ -45,6 +47,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.PlayCircle
+import androidx.compose.material.icons.filled.Videocam
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -78,6 +81,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.geometry.toRect
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
@@ -1138,7 +1142,7 @@ fun BottomNavigationBar(
         LiveButton(onClick = { onTabSelected(2) })
         NavigationItem(
             label = "Inbox",
-            icon = r0_2.X(),
+            icon = chatBubbleIcon(),
             isSelected = selectedTab == 3,
             onClick = { onTabSelected(3) }
         )
@@ -1233,7 +1237,7 @@ fun RowScope.LiveButton(onClick: () -> Unit) {
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                imageVector = b_2.I(),
+                imageVector = Icons.Filled.Videocam,
                 contentDescription = "Live",
                 modifier = Modifier.size(18.dp),
                 tint = Color.White
@@ -1265,7 +1269,7 @@ fun MainScreen(auth: AuthViewModel) {
         key = "chat-$myId",
         factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = ChatViewModel(myId) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = ChatViewModel(myId ?: "") as T
         }
     )
     // connect runs again on every id change, including the change to null.
@@ -1309,12 +1313,12 @@ fun MainScreen(auth: AuthViewModel) {
     when (val current = overlay.value) {
         is Overlay.Chat -> ChatScreen(
             viewModel = chatViewModel,
-            chatId = current.chatId,
-            otherUser = current.user,
+            conversationId = current.chatId,
+            user = current.user,
             onBack = { overlay.value = null },
-            onStartCall = { user: User, callType: String ->
+            onCall = { user: User, video: Boolean ->
                 minimizedOverlay.value = null
-                overlay.value = Overlay.OutgoingCall(user, callType)
+                overlay.value = Overlay.OutgoingCall(user, if (video) "video" else "voice")
             }
         )
         is Overlay.OutgoingCall -> CallScreen(
@@ -1338,7 +1342,7 @@ fun MainScreen(auth: AuthViewModel) {
         is Overlay.ActiveCall -> {
             val call = current.call
             CallScreen(
-                user = User(id = call.callerId, displayName = call.callerName, avatarUrl = call.callerAvatar),
+                user = User(id = call.callerId, displayName = call.callerName, avatarURL = call.callerAvatar),
                 callType = call.callType,
                 myId = myId,
                 onEnd = {
@@ -1382,14 +1386,14 @@ fun MainScreen(auth: AuthViewModel) {
                 }
             )
         }
-        Overlay.Notifications -> NotificationsScreen(onClose = { overlay.value = null })
+        Overlay.Notifications -> NotificationsScreen(onClose = { overlay.value = null }, onOpenProfile = { overlay.value = Overlay.Profile(it) })
         Overlay.Search -> SearchScreen(onClose = { overlay.value = null })
         Overlay.Upload -> {
             // This duplicates the outer back handler with the same action; the later registration
             // handles back.
             BackHandler { overlay.value = null }
             UploadScreen(
-                onOpenOverlay = { overlay.value = it },
+                onOpenCapture = { overlay.value = Overlay.Capture },
                 onClose = { overlay.value = null }
             )
         }

@@ -12,3 +12,6 @@ val TextPrimary = Color.White
 val TextSecondary = Color(0xFFB4B4BC)
 val FieldBackground = Color(0xFF2E2E36)
 val SheetBackground = Color(0xFF18181C)
+val Background = Color(0xFF0E0E12)
+val AppBackground = Background
+val NavBarBackground = Color(0xFF1C1C22)

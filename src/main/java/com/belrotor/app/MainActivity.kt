@@ -2,7 +2,8 @@ package com.belrotor.app
 
 import app.auth.AppleSignInHelper
 import app.auth.AuthViewModel
-import app.home.MainContent
+import app.core.model.User
+import app.home.MainRoot
 
 import pip.PipController
 
@@ -196,8 +197,15 @@ class MainActivity : ComponentActivity() {
             }
 
         setContent {
-            MainContent(authViewModel, this@MainActivity)
+            MainRoot(authViewModel, this@MainActivity)
         }
+    }
+
+    /** Picture-in-picture auto-enter belongs to the signed-in app: anywhere else (loading, signed out, age gate) it is turned off. */
+    fun onSessionStateChanged(ready: Boolean, signedIn: Boolean, user: User?) {
+        if (ready && signedIn && user != null && !user.requiresSafetyOnboarding) return
+        PipController.autoEnterEnabled = false
+        enterPictureInPicture(false, PipController.aspectRatio)
     }
 
     override fun onNewIntent(intent: Intent) {
