@@ -1,28 +1,44 @@
 package com.belrotor.app
 
+import android.app.Activity
+import android.app.PictureInPictureParams
+import android.content.res.Configuration
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.SemanticsMatcher
 import app.api.ApiClient
+import app.stream.Account
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
+import pip.PipController
+import services.AppServices
 import testing.TestBackend
+import kotlin.math.abs
 
 /** The program as it starts: MainActivity, the sign-in screen, the signed-in shell's tabs and overlays. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val server = TestBackend.start()
+    private val server = TestBackend.start().also { runBlocking { AppServices.appleAuthRepository().clearSession() } }
     @get:Rule val ui = createAndroidComposeRule<MainActivity>()
 
     private fun shows(m: SemanticsMatcher) = ui.waitUntil(15_000) {
@@ -30,23 +46,94 @@ class MainActivityTest {
         ui.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
     }
     private fun shows(text: String) = shows(hasText(text, substring = true))
-    private fun tap(m: SemanticsMatcher) { shows(m); ui.onAllNodes(m)[0].performClick() }
-    private fun tap(text: String) = tap(hasText(text) and hasClickAction())
+    private fun tap(m: SemanticsMatcher) { shows(m); ui.onAllNodes(m)[0].performSemanticsAction(SemanticsActions.OnClick) }
+    private fun tap(text: String, part: Boolean = false) = tap(hasText(text, substring = part) and hasClickAction())
     private fun tab(label: String) = tap(hasContentDescription(label))
+    private fun back() = ui.runOnUiThread { ui.activity.onBackPressedDispatcher.onBackPressed() }
 
-    @Test fun startsAtSignInThenOpensEachTabAndOverlay() {
-        val me = TestBackend.uniqueName()
-        val email = TestBackend.register(me)
+    /** Signs a new account in on the sign-in screen; returns it, and [caller], who follows it and calls it. */
+    private fun signIn(name: String = TestBackend.uniqueName()): Pair<Account, Account> {
+        val email = TestBackend.register(name)
         shows("Sign In")
         ui.onNodeWithText("Email address").performTextInput(email)
         ui.onNodeWithText("Password").performTextInput("password123")
         tap("Sign In")
         shows(hasContentDescription("Inbox"))
+        val repository = AppServices.appleAuthRepository()
+        val me = Account(runBlocking { ApiClient.fetchUser(repository.userId!!) }, repository.accessToken!!, repository.state)
+        return me to Account.signIn().also { me.use() }
+    }
+    private fun call(from: Account, to: Account, type: String) {
+        from.use(); runBlocking { ApiClient.startCall(to.user.id, type) }; to.use()
+        tap(hasContentDescription("Accept"))
+    }
 
+    @Test fun startsAtSignInThenOpensEachTabAndOverlay() {
+        val myName = TestBackend.uniqueName()
+        val (me, b) = signIn(myName)
+        b.use()
+        runBlocking {
+            ApiClient.startStream("B on air", "Gaming", "app")
+            ApiClient.followUser(me.user.id)
+            ApiClient.sendMessage(ApiClient.directMessageKey(b.user.id, me.user.id), me.user.id, "hello from b")
+        }
+        me.use()
+        runBlocking { ApiClient.createStory("${server.baseUrl}/uploads/none", "image") }
+
+        tap("Upload"); shows("Upload Reel"); back()
+        tap("Story"); shows("Take photo"); back()
+        tap("Search"); shows("Search people"); back()
+        tap("Alerts"); tap("started following you", true); shows("Follow"); back()
         tab("Reels"); shows("For You")
-        tab("Live"); shows("Live experiences")
-        tab("Inbox"); shows("Messages")
-        tab("Profile"); shows(hasContentDescription("Settings"))
-        tab("Home"); shows("For You")
+        tab("Live"); tap("B on air"); shows("Say something…"); back()
+        tap("Go Live"); shows("Go Live Now"); back()
+        // The chat with b, and a voice call from its header (the first button after the name)
+        tab("Inbox"); tap("hello from b"); shows("Active recently")
+        val y = ui.onNodeWithText("Active recently").fetchSemanticsNode().boundsInRoot.center.y
+        val callButton = ui.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { abs(it.boundsInRoot.center.y - y) < 30 }.sortedBy { it.boundsInRoot.left }[1]
+        ui.onNode(SemanticsMatcher("call button") { it.id == callButton.id }).performClick()
+        shows("Ringing…"); tap(hasContentDescription("End call"))
+        tab("Profile"); tap("Coins"); shows("Buy coins"); back()
+        tap(hasContentDescription("Settings")); shows("Terms of Use"); back()
+        tap("View story"); shows("@$myName"); back()
+        // An incoming call over the tabs: accepted, minimised, resumed and ended
+        call(b, me, "voice")
+        tap(hasContentDescription("Minimize")); tap("Resume"); tap(hasContentDescription("End call"))
+        shows(hasContentDescription("Inbox"))
+    }
+
+    /** Records the picture-in-picture parameters the activity hands the platform. */
+    @Implements(Activity::class)
+    class PipParams : ShadowActivity() {
+        @Implementation fun setPictureInPictureParams(params: PictureInPictureParams) { last = params }
+        companion object { var last: PictureInPictureParams? = null }
+    }
+
+    @Config(shadows = [PipParams::class])
+    @Test fun aVideoCallEntersPictureInPictureWhenTheUserLeaves() {
+        val (me, b) = signIn()
+        assertFalse(PipParams.last!!.isAutoEnterEnabled)
+        call(b, me, "video")
+        shows(hasContentDescription("End call"))
+        assertTrue(PipParams.last!!.isAutoEnterEnabled)
+        ui.runOnUiThread { ui.activity.onPictureInPictureModeChanged(true, Configuration()) }
+        assertTrue(PipController.pipModeState.value)
+        tap(hasContentDescription("End call"))
+        shows(hasContentDescription("Inbox"))
+        assertFalse(PipParams.last!!.isAutoEnterEnabled)
+    }
+
+    @Test fun aSwipeFromTheLeftEdgeGoesBack() {
+        signIn()
+        tap("Search"); shows("Search people")
+        val t = SystemClock.uptimeMillis()
+        ui.runOnUiThread {
+            val dp = ui.activity.resources.displayMetrics.density
+            listOf(MotionEvent.ACTION_DOWN to 2f, MotionEvent.ACTION_MOVE to 40 * dp, MotionEvent.ACTION_UP to 120 * dp).forEach { (action, x) ->
+                ui.activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 300 * dp, 0))
+            }
+        }
+        shows(hasContentDescription("Inbox"))
     }
 }
