@@ -111,7 +111,7 @@ class MainActivityTest {
     }
 
     @Config(shadows = [PipParams::class])
-    @Test fun aVideoCallEntersPictureInPictureWhenTheUserLeaves() {
+    @Test fun aVideoCallTurnsOnPictureInPictureForWhenTheUserLeaves() {
         val (me, b) = signIn()
         assertFalse(PipParams.last!!.isAutoEnterEnabled)
         call(b, me, "video")
