@@ -124,16 +124,21 @@ class MainActivityTest {
         assertFalse(PipParams.last!!.isAutoEnterEnabled)
     }
 
+    /** A swipe from the left edge that takes the gesture (past 30 dp) goes back once it ends at 90 dp or more. */
     @Test fun aSwipeFromTheLeftEdgeGoesBack() {
         signIn()
         tap("Search"); shows("Search people")
-        val t = SystemClock.uptimeMillis()
-        ui.runOnUiThread {
+        fun swipe(endDp: Float) = ui.runOnUiThread {
             val dp = ui.activity.resources.displayMetrics.density
-            listOf(MotionEvent.ACTION_DOWN to 2f, MotionEvent.ACTION_MOVE to 40 * dp, MotionEvent.ACTION_UP to 120 * dp).forEach { (action, x) ->
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN to 2f, MotionEvent.ACTION_MOVE to 40 * dp, MotionEvent.ACTION_UP to endDp * dp).forEach { (action, x) ->
                 ui.activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 300 * dp, 0))
             }
         }
+        swipe(80f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ui.onAllNodes(hasContentDescription("Inbox")).fetchSemanticsNodes().isEmpty())
+        swipe(120f)
         shows(hasContentDescription("Inbox"))
     }
 }
