@@ -36,18 +36,8 @@ def target = new File(project.build.directory)
 def lines = { String s -> (s ?: '').readLines()*.trim().findAll { it && !it.startsWith('#') } }
 def excl = lines(P['android.exclude']).collect { def p = it.split(':'); new Exclusion(p[0], p.size() > 1 ? p[1] : '*', '*', '*') }
 
-// ---------- 0. sources: src/main/java less the leave-out list -> target/main-src; stubs/ beside it ----------
-def leaveOut = lines(P['leave.out']) as Set
-def mainSrc = new File(target, 'main-src')
-def javaSrc = new File(project.basedir, 'src/main/java')
-mainSrc.deleteDir()
-javaSrc.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-  def rel = f.path.substring(javaSrc.path.length() + 1).replace(File.separatorChar, '/' as char)
-  if (rel in leaveOut) return
-  def t = new File(mainSrc, rel); t.parentFile.mkdirs(); t.bytes = f.bytes
-}
+// ---------- 0. sources: stubs/ beside src/main/java ----------
 project.addCompileSourceRoot(new File(project.basedir, 'stubs').path)
-say "${leaveOut.size()} first-commit files left out of the build"
 
 // ---------- 1. resolve ----------
 def roots = []
