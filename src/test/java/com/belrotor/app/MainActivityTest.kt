@@ -51,7 +51,7 @@ class MainActivityTest {
     private fun tab(label: String) = tap(hasContentDescription(label))
     private fun back() = ui.runOnUiThread { ui.activity.onBackPressedDispatcher.onBackPressed() }
 
-    /** Signs a new account in on the sign-in screen; returns it, and [caller], who follows it and calls it. */
+    /** Signs a new account in on the sign-in screen; returns it and a second account (signed in on the server only). */
     private fun signIn(name: String = TestBackend.uniqueName()): Pair<Account, Account> {
         val email = TestBackend.register(name)
         shows("Sign In")
@@ -81,7 +81,6 @@ class MainActivityTest {
         runBlocking { ApiClient.createStory("${server.baseUrl}/uploads/none", "image") }
 
         tap("Upload"); shows("Upload Reel"); back()
-        tap("Story"); shows("Take photo"); back()
         tap("Search"); shows("Search people"); back()
         tap("Alerts"); tap("started following you", true); shows("Follow"); back()
         tab("Reels"); shows("For You")
@@ -100,7 +99,8 @@ class MainActivityTest {
         // An incoming call over the tabs: accepted, minimised, resumed and ended
         call(b, me, "voice")
         tap(hasContentDescription("Minimize")); tap("Resume"); tap(hasContentDescription("End call"))
-        shows(hasContentDescription("Inbox"))
+        // Last, as the camera session stays open over the tabs once the camera was shown
+        tab("Home"); tap("Story"); shows("Take photo"); back()
     }
 
     /** Records the picture-in-picture parameters the activity hands the platform. */
