@@ -2,6 +2,8 @@ package app.stream
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -154,8 +156,8 @@ class LiveStreamJobsTest {
         val id = watch()
         val received = mutableListOf<StreamEvent>()
         host.viewModelScope.launch { host.events.collect { received += it } }
-        rule.onNodeWithContentDescription("Gift").performClick()
-        await { shown("Balance: 0 coins") }
+        val close = { rule.onNodeWithContentDescription("Close sheet").performSemanticsAction(SemanticsActions.OnClick); Unit }
+        tapUntil({ rule.onNodeWithContentDescription("Gift") }, close) { shown("Balance: 0 coins") }
         rule.onNode(isToggleable()).performClick()
         rule.onNodeWithText("Rose").performClick()
         await { runBlocking { ApiClient.fetchWallet() }.sandboxCoinBalance == 495 }
