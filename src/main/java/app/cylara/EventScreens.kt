@@ -82,7 +82,7 @@ fun LiveEventsScreen(onBack: () -> Unit) {
     LaunchedEffect(Unit) { loadEventsJob(events, loading, error) }
     Column(Modifier.fillMaxSize().background(AppColors.Background)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Box(Modifier.weight(1f)) { eventHeader("Live Events", onBack) }
+            Box(Modifier.weight(1f)) { liveHubHeader("Live Events", onBack) }
             IconButton({ creating.value = true }) { Icon(Icons.Filled.Add, "Create event", tint = Color.White) }
         }
         val sorted = events.value.sortedForList()
@@ -118,7 +118,7 @@ fun EventScreen(event: Event, onBack: () -> Unit) {
     }
     val launchJob = { job: suspend () -> Unit -> busy.value = true; error.value = null; startError.value = ""; scope.launch { job() }; Unit }
     Column(Modifier.fillMaxSize().background(AppColors.Background).verticalScroll(rememberScrollState())) {
-        eventHeader(event.title, onBack)
+        liveHubHeader(event.title, onBack)
         Column(Modifier.padding(16.dp)) {
             val host = shown?.host ?: event.host
             Text("Hosted by ${host?.displayName?.ifBlank { null } ?: host?.username ?: ""}", color = AppColors.TextSecondary)
@@ -193,13 +193,9 @@ private fun CreateEventForm(onBack: () -> Unit) {
     }
 }
 
+/** The name lowered code (StepDispatcher) calls the title row by. */
 @Composable
-fun eventHeader(title: String, onBack: () -> Unit) {
-    Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color.White) }
-        Text(title, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-    }
-}
+fun eventHeader(title: String, onBack: () -> Unit) = liveHubHeader(title, onBack)
 
 /** An event joined through LiveKit: the host publishes camera and mic, viewers watch. */
 @Composable
