@@ -38,6 +38,7 @@ import app.chat.SearchField
 import app.core.model.User
 import app.main.Overlay
 import app.ui.theme.AppColors
+import kotlinx.coroutines.ensureActive
 import services.AppServices
 
 /**
@@ -50,9 +51,11 @@ fun NewMessageScreen(onClose: () -> Unit, onOpenOverlay: (Overlay) -> Unit) {
     var query by remember { mutableStateOf("") }
     var users by remember { mutableStateOf<List<User>>(emptyList()) }
     LaunchedEffect(query) {
-        users = runCatching { if (query.isBlank()) ApiClient.fetchUsers(50) else ApiClient.searchUsers(query.trim()) }
+        val found = runCatching { if (query.isBlank()) ApiClient.fetchUsers(50) else ApiClient.searchUsers(query.trim()) }
             .getOrDefault(emptyList())
-            .filter { it.id != myId }
+        // A search that a newer query replaced doesn't overwrite its results.
+        ensureActive()
+        users = found.filter { it.id != myId }
     }
     Column(Modifier.fillMaxSize().background(AppColors.background).statusBarsPadding()) {
         Box(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
