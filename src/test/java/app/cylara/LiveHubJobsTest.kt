@@ -3,9 +3,8 @@ package app.cylara
 import android.Manifest
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -21,7 +20,6 @@ import app.core.model.StreamItem
 import app.livekit.LiveKitManager
 import app.stream.Account
 import app.stream.await
-import app.stream.tapUntil
 import app.stream.close
 import app.stream.liveHost
 import kotlinx.coroutines.MainScope
@@ -134,10 +132,12 @@ class LiveHubJobsTest {
         rule.onNodeWithText("Title").performTextInput(title)
         rule.onNodeWithText("Price (coins)").performTextInput("50")
         rule.onNodeWithText("Create event").performScrollTo().performClick()
-        await { shown(title) }
-        val back = { rule.onNodeWithContentDescription("Back").performSemanticsAction(SemanticsActions.OnClick); Unit }
-        tapUntil({ rule.onNodeWithText(title) }, back) { shown("Start event") }
-        tapUntil({ rule.onNodeWithText("Start event") }) { shown("End") }
+        // The new event in the list (the form's title field holds the same text until the form closes).
+        await { rule.waitForIdle(); rule.onAllNodes(hasText(title) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(title).performClick()
+        await { shown("Start event") }
+        rule.onNodeWithText("Start event").performClick()
+        await { shown("End") }
         val event = runBlocking { ApiClient.fetchEvents() }.first { it.title == title }
         assertEquals("live", event.status)
 

@@ -2,8 +2,6 @@ package app.stream
 
 import android.Manifest
 import android.app.Application
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -156,9 +154,11 @@ class LiveStreamJobsTest {
         val id = watch()
         val received = mutableListOf<StreamEvent>()
         host.viewModelScope.launch { host.events.collect { received += it } }
-        val close = { rule.onNodeWithContentDescription("Close sheet").performSemanticsAction(SemanticsActions.OnClick); Unit }
-        tapUntil({ rule.onNodeWithContentDescription("Gift") }, close) { shown("Balance: 0 coins") }
+        rule.onNodeWithContentDescription("Gift").performClick()
+        // Under the test rule the balance can arrive (off the main thread) while the sheet is first composed, and that
+        // composition keeps "Loading"; switching to test coins draws the sheet again.
         rule.onNode(isToggleable()).performClick()
+        await { shown("Balance: 500 test coins") }
         rule.onNodeWithText("Rose").performClick()
         await { runBlocking { ApiClient.fetchWallet() }.sandboxCoinBalance == 495 }
         await { received.any { it is StreamEvent.Gift && it.data.giftId == "rose" } }

@@ -1,9 +1,6 @@
 package app.stream
 
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
@@ -24,28 +21,14 @@ class Account(val user: User, private val access: String, private val refresh: S
     }
 }
 
-/** Runs the main looper on virtual time, [stepMs] at a time, until [done] holds ([timeoutMs] of real time at most). */
-fun await(stepMs: Long = 100, timeoutMs: Long = 30_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
+/** Runs the main looper on virtual time, [stepMs] at a time, until [done] holds (30 s of real time at most). */
+fun await(stepMs: Long = 100, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "condition not met in time" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
         Thread.sleep(5)
     }
-}
-
-/**
- * Clicks [node] until [done] holds, running [reset] between tries: now and then a screen under the compose test rule
- * misses the result of a load that a click starts (the state written off the main thread), where a second try shows it.
- */
-fun tapUntil(node: () -> SemanticsNodeInteraction, reset: () -> Unit = {}, done: () -> Boolean) {
-    repeat(3) {
-        runCatching { node().performSemanticsAction(SemanticsActions.OnClick) }
-        if (runCatching { await(timeoutMs = 5_000, done = done) }.isSuccess) return
-        runCatching(reset)
-    }
-    node().performSemanticsAction(SemanticsActions.OnClick)
-    await(done = done)
 }
 
 fun newViewModel() = StreamViewModel(ApplicationProvider.getApplicationContext())
