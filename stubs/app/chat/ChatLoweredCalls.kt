@@ -1,11 +1,6 @@
-// Compile-only overloads for the chat composables that lowered content classes call outside a composable, and a row
-// that only they name.
+// Compile-only stand-in for a row that only a lowered content class names.
 @file:Suppress("UNUSED_PARAMETER")
 
 package app.chat
-
-fun Avatar(url: String?, size: Int, modifier: Any?) {}
-
-fun LiveBadge() {}
 
 fun SearchResultRow(item: Any?, onClick: () -> Unit) {}

@@ -4,10 +4,10 @@ import android.support.v4.media.session.b_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import P.Box
-import P.Column
-import P.Row
-import P.Spacer
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,11 +16,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import P.HorizontalDivider
-import P.Icon
-import P.Text
-import androidx.compose.runtime.Composer
-import P.remember
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -48,13 +48,13 @@ class UserResultCard(
     val items: List<*>,
     val onClick: (Any?) -> Unit,
     val variant: Int
-) : kotlin.jvm.functions.Function4<Any?, kotlin.Int, Composer, kotlin.Int, Unit> {
+) : @Composable (Any?, kotlin.Int) -> Unit {
     /**
      * Each element must have the type its variant expects: SearchResult for 0, StreamItem for 2
-     * and 3, User otherwise. A mismatched element makes the cast throw. `scope` and `changed` are
-     * not read.
+     * and 3, User otherwise. A mismatched element makes the cast throw. `scope` is not read.
      */
-    override fun invoke(scope: Any?, index: kotlin.Int, composer: Composer, changed: kotlin.Int) {
+    @Composable
+    override fun invoke(scope: Any?, index: kotlin.Int) {
         when (variant) {
             0 -> {
                 val item = items[index] as SearchResult
@@ -70,7 +70,7 @@ class UserResultCard(
                     modifier = Modifier.fillMaxWidth().clickable(onClick = onUserClick).padding(horizontal = 16.dp, vertical = 8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Avatar(user.avatarURL, 46, null)
+                    Avatar(user.avatarURL, 46f)
                     Spacer(modifier = Modifier.width(12.dp))
                     Column(modifier = Modifier.weight(1f)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {

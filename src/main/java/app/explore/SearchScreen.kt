@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
@@ -30,13 +29,14 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.chat.UserResultCard
 import app.core.model.User
 import app.search.SearchViewModel
 import app.theme.AppColors
 
-/** Full-screen user search: suggested users until something is typed, then the matches. */
+/** Full-screen user search: suggested users until something is typed, then the matches; a tapped user's profile opens. */
 @Composable
-fun SearchScreen(onClose: () -> Unit, viewModel: SearchViewModel = viewModel()) {
+fun SearchScreen(onClose: () -> Unit, onOpenProfile: (String) -> Unit, viewModel: SearchViewModel = viewModel()) {
     BackHandler(onBack = onClose)
     val focusManager = LocalFocusManager.current
     val query = viewModel.query.value
@@ -67,7 +67,8 @@ fun SearchScreen(onClose: () -> Unit, viewModel: SearchViewModel = viewModel()) 
             }
             list.isEmpty() && !browsing && !loading -> Text("No users found", Modifier.padding(16.dp), color = AppColors.TextSecondary)
             else -> LazyColumn(verticalArrangement = Arrangement.spacedBy(2.dp)) {
-                items(list, key = { it.id }) { UserRow(it) }
+                val card = UserResultCard(list, { onOpenProfile((it as User).id) }, 1)
+                items(list.size, key = { list[it].id }) { card(this, it) }
             }
         }
     }

@@ -77,7 +77,6 @@ private fun ProfileTab(myId: String, onSelectTab: (Int) -> Unit, onOpenOverlay: 
     BackHandler(walletOpen) { walletOpen = false }
     if (walletOpen) return WalletScreen(remember { PurchaseManager(context, myId) }) { walletOpen = false }
     val viewModel: ProfileViewModel = viewModel(key = "profile-$myId")
-    val stories by viewModel.followers.collectAsState()
     ProfileTabScreen(
         myId, myId, null, null, null,
         onOpenWallet = { walletOpen = true },
@@ -88,6 +87,13 @@ private fun ProfileTab(myId: String, onSelectTab: (Int) -> Unit, onOpenOverlay: 
         onOpenUser = { if (it != myId) onOpenOverlay(Overlay.Profile(it)) },
         viewModel = viewModel,
     )
+    ViewStoryButton(viewModel, onOpenOverlay)
+}
+
+/** "View story" over a profile whose user has stories; it opens them in the story viewer. */
+@Composable
+fun ViewStoryButton(viewModel: ProfileViewModel, onOpenOverlay: (Overlay) -> Unit) {
+    val stories by viewModel.followers.collectAsState()
     if (stories.isNotEmpty()) {
         Box(Modifier.fillMaxSize().statusBarsPadding(), contentAlignment = Alignment.TopCenter) {
             TextButton({ onOpenOverlay(Overlay.Stories(stories)) }) { Text("View story") }

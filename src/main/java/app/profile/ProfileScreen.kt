@@ -78,6 +78,7 @@ import app.core.model.Reel
 import app.reporting.sheet.ModerationContent
 import app.core.model.User
 import app.main.Overlay
+import app.main.ViewStoryButton
 import app.model.LiveStream
 import app.ui.formatCount
 import app.upload.MediaUploadViewModel
@@ -347,7 +348,7 @@ fun ProfileTabScreen(
                 if (!honorTab.value) {
                     fullWidth { ProfileAbout(user, isOwnProfile, reels.value.size, totalLikes, lives.value.size) }
                     if (reels.value.isEmpty()) fullWidth { Text("No reels yet", Modifier.padding(24.dp), color = SecondaryTextColor) }
-                    val cell = VideoCard(reels.value, isOwnProfile, selectedReel, heldReel)
+                    val cell = VideoCard(reels.value, selectedReel.value != null, selectedReel, heldReel)
                     items(reels.value.size, key = { reels.value[it].id }) { cell(this, it) }
                 } else {
                     val achievements = achievementsOf(user, reels.value.size, lives.value.size, totalLikes)
@@ -391,6 +392,21 @@ fun ProfileTabScreen(
         })
     }
     openedList.value?.let { FollowListSheet(userId, it, { openedList.value = null }, onOpenUser) }
+    // A long press on an own reel asks before deleting it.
+    heldReel.value?.takeIf { isOwnProfile }?.let { reel ->
+        AlertDialog(
+            onDismissRequest = { heldReel.value = null },
+            confirmButton = {
+                TextButton({
+                    heldReel.value = null
+                    scope.launch { DeleteReelAction(reel, viewModel)(this) }
+                }) { ProfileButtons.deleteButton(this) }
+            },
+            dismissButton = { TextButton({ heldReel.value = null }) { ProfileButtons.cancelButton(this) } },
+            title = { Text("Delete this reel?") },
+            text = { Text("This will permanently remove the reel and its video.") },
+        )
+    }
     error.value?.let { message ->
         AlertDialog(
             onDismissRequest = { viewModel.errorMessage.value = null },
@@ -400,7 +416,7 @@ fun ProfileTabScreen(
     }
 }
 
-/** The profile as an overlay of the signed-in shell: settings, chats and live streams open as overlays. */
+/** The profile as an overlay of the signed-in shell: settings, chats, stories and live streams open as overlays. */
 @Composable
 fun ProfileScreen(
     userId: String,
@@ -420,6 +436,7 @@ fun ProfileScreen(
         onOpenUser = onOpenProfile,
         viewModel = viewModel,
     )
+    ViewStoryButton(viewModel, onOpenOverlay)
 }
 
 private fun LazyGridScope.fullWidth(content: @Composable () -> Unit) =

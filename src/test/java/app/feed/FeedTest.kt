@@ -72,16 +72,11 @@ class FeedTest {
         assertEquals("Watch this reel on Zorvex\n${AppConfig.BASE_URL}/share/reel/r1", shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    @Test fun deleteOwnReel() {
+    @Test fun deletingSomeoneElsesReelIsRefused() {
         TestBackend.signIn()
-        val reel = runBlocking { ApiClient.createReel("${TestBackend.server.baseUrl}/files/mine.mp4") }
-        val vm = ProfileViewModel().apply { reels.value = listOf(reel) }
-        runBlocking { DeleteReelAction(reel, vm).invoke(this) }
-        assertTrue(vm.reels.value.isEmpty())
-        assertTrue(runBlocking { ApiClient.fetchReels(100) }.reels.none { it.id == reel.id })
-        // Someone else's reel: the server refuses, the list stays and the error shows.
-        val other = Reel(runBlocking { ApiClient.fetchReels(100) }.reels.firstOrNull()?.id ?: "missing")
-        vm.reels.value = listOf(other)
+        val other = runBlocking { ApiClient.createReel("${TestBackend.server.baseUrl}/files/theirs.mp4") }
+        val vm = ProfileViewModel().apply { reels.value = listOf(other) }
+        // The server refuses, the list stays and the error shows.
         TestBackend.signIn()
         runBlocking { DeleteReelAction(other, vm).invoke(this) }
         assertEquals(listOf(other), vm.reels.value)

@@ -10,7 +10,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import android.os.Looper
 import app.api.ApiClient
+import app.main.Overlay
+import app.stories.StoryViewer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
 import java.net.URL
 
@@ -53,6 +61,40 @@ class ProfileJobsTest {
         rule.waitForText("first")
         rule.onNodeWithContentDescription("Close").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("first").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun opensAndDeletesOwnReel() {
+        val me = TestBackend.signIn()
+        val reel = runBlocking { ApiClient.createReel("${TestBackend.server.baseUrl}/files/mine.mp4", caption = "mine") }
+        val shown = ShownProfile(rule, me.id, me)
+        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); shown.viewModel.reels.value.isNotEmpty() }
+        // A tap opens the reel viewer, as on another user's profile.
+        rule.find("▷ 0").performClick()
+        rule.waitForText("mine")
+        rule.onNodeWithContentDescription("Close").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("mine").fetchSemanticsNodes().isEmpty() }
+        // A long press asks first; Delete removes the reel from the server and the grid.
+        rule.find("▷ 0").performTouchInput { longClick() }
+        rule.waitForText("Delete this reel?")
+        rule.button("Delete").performClick()
+        rule.waitForText("No reels yet")
+        assertTrue(runBlocking { ApiClient.fetchUserReels(me.id) }.reels.none { it.id == reel.id })
+    }
+
+    @Test
+    fun viewsAnotherUsersStory() {
+        val other = TestBackend.signIn()
+        runBlocking { ApiClient.createStory("${TestBackend.server.baseUrl}/files/none.jpg", "image", "from the beach") }
+        val me = TestBackend.signIn()
+        rule.setContent {
+            val overlay = remember { mutableStateOf<Overlay?>(null) }
+            (overlay.value as? Overlay.Stories)?.let { StoryViewer(it.stories, me.id) { overlay.value = null } }
+                ?: ProfileScreen(other.id, me.id, { overlay.value = it }, {}, {}, {}, ProfileViewModel())
+        }
+        rule.button("View story").performClick()
+        rule.waitForText("from the beach")
+        rule.onNodeWithText("@${other.username}").assertExists()
     }
 
     @Test

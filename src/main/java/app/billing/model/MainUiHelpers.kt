@@ -1387,7 +1387,7 @@ fun MainScreen(auth: AuthViewModel) {
             )
         }
         Overlay.Notifications -> NotificationsScreen(onClose = { overlay.value = null }, onOpenProfile = { overlay.value = Overlay.Profile(it) })
-        Overlay.Search -> SearchScreen(onClose = { overlay.value = null })
+        Overlay.Search -> SearchScreen(onClose = { overlay.value = null }, onOpenProfile = { overlay.value = Overlay.Profile(it) })
         Overlay.Upload -> {
             // This duplicates the outer back handler with the same action; the later registration
             // handles back.

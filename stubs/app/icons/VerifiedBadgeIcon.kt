@@ -1,4 +1,0 @@
-// Compile-only stand-in for an app part that only lowered code names (no file declares it).
-package app.icons
-
-val VerifiedBadgeIcon: Any? = null
