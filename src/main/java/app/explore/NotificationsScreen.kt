@@ -15,6 +15,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -38,6 +39,8 @@ fun NotificationsScreen(
     viewModel: NotificationsViewModel = viewModel(),
 ) {
     BackHandler(onBack = onClose)
+    // Loaded each time the screen opens: the view model outlives it, and new notifications or blocks come in between.
+    LaunchedEffect(viewModel) { viewModel.load() }
     val context = LocalContext.current
     val list = viewModel.notifications.value
     Column(Modifier.fillMaxSize().background(AppColors.Background).statusBarsPadding()) {

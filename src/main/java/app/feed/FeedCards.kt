@@ -56,6 +56,7 @@ import app.core.model.ReelComment
 import app.profile.VideoOptionsMenu
 import app.reel.media.ActionRunner
 import app.reel.media.VideoCache
+import app.reporting.sheet.ReportSheet
 import kotlinx.coroutines.launch
 
 /** Options a reel can be reported for, in the reel menu. */
@@ -151,15 +152,9 @@ private fun ReelMenu(reel: Reel, own: Boolean) {
                 profileVM, reel.id, reel.videoURL, { }, open,
             ).invoke(this)
         }
-        DropdownMenu(expanded = reporting.value, onDismissRequest = { reporting.value = false }) {
-            val scope = rememberCoroutineScope()
-            reasons.value.forEach { reason ->
-                androidx.compose.material3.DropdownMenuItem(text = { Text(reason) }, onClick = {
-                    reporting.value = false
-                    scope.launch { runCatching { ApiClient.reportContent("reel", reel.id, reel.userId, reason) } }
-                })
-            }
-        }
+    }
+    if (reporting.value) {
+        ReportSheet("reel", reel.id, reel.userId, reel.user?.username, onDismiss = { reporting.value = false })
     }
 }
 

@@ -12,10 +12,6 @@ class NotificationsViewModel : ViewModel() {
     val loading = mutableStateOf(false)
     val errorMessage = mutableStateOf<String?>(null)
 
-    init {
-        load()
-    }
-
     fun load() {
         viewModelScope.launch { LoadNotificationsAction(this@NotificationsViewModel).load() }
     }

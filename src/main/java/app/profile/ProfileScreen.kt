@@ -32,6 +32,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Flag
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -76,6 +77,7 @@ import app.api.ApiClient
 import app.billing.model.EditProfileSheet
 import app.core.model.Reel
 import app.reporting.sheet.ModerationContent
+import app.reporting.sheet.ReportSheet
 import app.core.model.User
 import app.main.Overlay
 import app.main.ViewStoryButton
@@ -305,6 +307,7 @@ fun ProfileTabScreen(
     val honorTab = remember(userId) { mutableStateOf(false) }
     val selectedReel = remember { mutableStateOf<Reel?>(null) }
     val heldReel = remember { mutableStateOf<Reel?>(null) }
+    val reporting = remember(userId) { mutableStateOf(false) }
     // A tapped reel opens the reel viewer at it, over this profile's reels; closing it clears the selection.
     val viewerOpen = remember { mutableStateOf(false) }
     val viewerReels = remember { mutableStateOf(reels.value) }
@@ -361,6 +364,7 @@ fun ProfileTabScreen(
                 ActionIconButton(Icons.AutoMirrored.Filled.ArrowBack, "Back", onBack)
                 Box(Modifier.weight(1f))
                 if (isOwnProfile) ActionIconButton(Icons.Filled.Settings, "Settings") { onOpenSettings?.invoke() }
+                else ActionIconButton(Icons.Filled.Flag, "Report or block") { reporting.value = true }
             }
             if (isOwnProfile) uploadMessage.value?.let {
                 Text(it, Modifier.align(Alignment.BottomCenter).padding(16.dp).background(Color(0xFF2E2E36), RoundedCornerShape(12.dp)).padding(12.dp))
@@ -392,6 +396,7 @@ fun ProfileTabScreen(
         })
     }
     openedList.value?.let { FollowListSheet(userId, it, { openedList.value = null }, onOpenUser) }
+    if (reporting.value) ReportSheet("user", userId, userId, user?.username, { reporting.value = false })
     // A long press on an own reel asks before deleting it.
     heldReel.value?.takeIf { isOwnProfile }?.let { reel ->
         AlertDialog(

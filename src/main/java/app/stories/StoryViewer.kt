@@ -33,6 +33,7 @@ import androidx.media3.ui.PlayerView
 import app.api.ApiClient
 import app.core.model.StreamAccount
 import app.reel.media.VideoCache
+import app.reporting.sheet.ReportSheet
 import kotlinx.coroutines.launch
 
 /** A user's stories one after another (tap for the next); own ones can be deleted, others' reported or their author blocked. */
@@ -42,6 +43,7 @@ fun StoryViewer(stories: List<StreamAccount>, myId: String?, onClose: () -> Unit
     val index = remember(stories) { mutableIntStateOf(0) }
     val menu = remember { mutableStateOf(false) }
     val confirm = remember { mutableStateOf(false) }
+    val reporting = remember { mutableStateOf(false) }
     val notice = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     val story = list.value.getOrNull(index.intValue) ?: return onClose()
@@ -57,15 +59,7 @@ fun StoryViewer(stories: List<StreamAccount>, myId: String?, onClose: () -> Unit
                     if (story.userId == myId) {
                         DropdownMenuItem(text = { Text("Delete story") }, onClick = { menu.value = false; confirm.value = true })
                     } else {
-                        DropdownMenuItem(text = { Text("Report or block") }, onClick = {
-                            menu.value = false
-                            scope.launch {
-                                runCatching {
-                                    ApiClient.reportContent("story", story.id, story.userId, "Inappropriate")
-                                    ApiClient.blockUser(story.userId)
-                                }.onSuccess { onClose() }.onFailure { notice.value = it.message }
-                            }
-                        })
+                        DropdownMenuItem(text = { Text("Report or block") }, onClick = { menu.value = false; reporting.value = true })
                     }
                 }
             }
@@ -77,6 +71,8 @@ fun StoryViewer(stories: List<StreamAccount>, myId: String?, onClose: () -> Unit
             notice.value?.let { Text(it, color = Color.Red) }
         }
     }
+    // A block closes the viewer, as the blocked user's stories no longer show.
+    if (reporting.value) ReportSheet("story", story.id, story.userId, story.user?.username, { reporting.value = false }, onClose)
     if (confirm.value) {
         AlertDialog(
             onDismissRequest = { confirm.value = false },

@@ -1,5 +1,6 @@
 package app.notifications
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -23,16 +24,27 @@ class NotificationsTest {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == present
     }
 
-    @Test fun listThenMarkAllRead() {
+    @Test fun listThenMarkAllReadThenANewOneOnReopening() {
         val me = Account.signIn()
         val fan = Account.signIn()
         runBlocking { ApiClient.followUser(me.user.id) }
         me.use()
-        rule.setContent { NotificationsScreen(onClose = {}) }
+        // One view model across openings, as the shell keeps it for the activity.
+        val viewModel = NotificationsViewModel()
+        val open = mutableStateOf(true)
+        rule.setContent { if (open.value) NotificationsScreen(onClose = {}, viewModel = viewModel) }
         waitFor("${fan.user.username} started following you")
         rule.onNodeWithText("Mark all read").performClick()
         waitFor("Mark all read", present = false)
         assertTrue(runBlocking { ApiClient.fetchNotifications() }.all { it.isRead })
+        // A notification that arrives after the first load shows when the screen opens again.
+        open.value = false
+        rule.waitForIdle()
+        val late = Account.signIn()
+        runBlocking { ApiClient.followUser(me.user.id) }
+        me.use()
+        open.value = true
+        waitFor("${late.user.username} started following you")
     }
 
     /** The push token callback registers the device for the signed-in user. */

@@ -1411,7 +1411,9 @@ fun MainScreen(auth: AuthViewModel) {
                 auth.deleteAccount()
                 overlay.value = null
             },
-            onEditProfile = { overlay.value = null }
+            onEditProfile = { overlay.value = null },
+            // Keyed to the signed-in user, so the next account doesn't see this one's content filters.
+            viewModel = viewModel(key = "settings-$myId")
         )
         is Overlay.Profile -> {
             BackHandler { overlay.value = null }
