@@ -33,9 +33,9 @@ fun el(v: Any?): JsonElement = when (v) {
     else -> JsonPrimitive(v.toString())
 }
 
-/** An unsigned LiveKit access token: base64url({"alg":"none"}).base64url(claims). */
-fun liveKitToken(u: User, room: String, canPublish: Boolean): String =
-    b64url("""{"alg":"none"}""".toByteArray()) + "." + b64url(obj("sub" to u.id, "name" to u.username,
+/** An unsigned LiveKit access token: base64url({"alg":"none"}).base64url(claims); [identity] is the participant's. */
+fun liveKitToken(u: User, room: String, canPublish: Boolean, identity: String = u.id): String =
+    b64url("""{"alg":"none"}""".toByteArray()) + "." + b64url(obj("sub" to identity, "name" to u.username,
         "video" to obj("room" to room, "roomJoin" to true, "canPublish" to canPublish)).toString().toByteArray()) + "."
 
 class User(val id: String, var email: String, var username: String) {

@@ -44,8 +44,8 @@ internal fun BackendServer.obsStarted(streamId: String) {
     db.users[s.userId]?.isLive = true
 }
 
-private fun BackendServer.join(u: User, s: Stream, publish: Boolean) =
-    obj("token" to liveKitToken(u, s.room, publish), "room" to s.room, "livekitUrl" to livekitUrl, "streamId" to s.id)
+private fun BackendServer.join(u: User, s: Stream, publish: Boolean, identity: String = u.id) =
+    obj("token" to liveKitToken(u, s.room, publish, identity), "room" to s.room, "livekitUrl" to livekitUrl, "streamId" to s.id)
 
 internal fun BackendServer.streamRoutes() {
     fun Call.own(): Stream = db.stream(param("id")).also { if (it.userId != me.id) fail(403, "Only the host can do this") }
@@ -76,7 +76,9 @@ internal fun BackendServer.streamRoutes() {
         val s = db.stream(param("id"))
         obj("connected" to s.obsConnected, "publishing" to (s.obsConnected && s.endedAt == null), "isLive" to s.isLive)
     }
-    post("/streams/{id}/viewer-token") { join(me, open(), false) }
+    // A host watching their own stream (as in a PK battle) joins under a second identity, so that this connection
+    // doesn't replace the one they publish from.
+    post("/streams/{id}/viewer-token") { open().let { join(me, it, false, if (it.userId == me.id) me.id + "-viewer" else me.id) } }
     post("/streams/{id}/cohost-token") {
         val s = open()
         if (s.userId != me.id && s.signals[me.id] != "accepted") fail(403, "The host hasn't accepted you as a co-host")

@@ -315,6 +315,8 @@ fun BattleScreen(
     val timesUp = remainingSeconds != null && remainingSeconds <= 0L
     // Both buttons share this flag; the sheet itself does not check it again.
     val canGift = !battleState.value.hasEnded && !timesUp
+    // Once the time is up, a host ends the battle on the server (BattleFetch), which names the winner.
+    LaunchedEffect(timesUp) { if (timesUp && !battleState.value.hasEnded) BattleFetch(battleState.value.id)(this) }
 
     var giftTarget by remember { mutableStateOf<BattleSide?>(null) }
     val statusMessage = remember { mutableStateOf<String?>(null) }

@@ -54,7 +54,7 @@ typealias SuspendFunction0<R> = suspend () -> R
 
 /**
  * The Live tab: "Live experiences" with Live Events and Audio Rooms, the streams live now under
- * Watch Live, and a search for hosts.
+ * Watch Live, and a search for hosts; a host found there goes to [onChallenge] for a PK battle.
  */
 @Composable
 fun LiveHubScreen(
@@ -62,6 +62,7 @@ fun LiveHubScreen(
     onBack: () -> Unit,
     onOpenStream: (StreamItem) -> Unit,
     onNotifications: () -> Unit = {},
+    onChallenge: (User) -> Unit = {},
 ) {
     val toHub = { viewModel.section.intValue = LiveHubViewModel.HUB }
     when (viewModel.section.intValue) {
@@ -81,7 +82,7 @@ fun LiveHubScreen(
             @Suppress("UNCHECKED_CAST")
             SearchHostsPanel(
                 viewModel.query.value, viewModel::search, viewModel.hosts.value as List<User>,
-                viewModel.searching.value == true, true, "No hosts found", { viewModel.challenged.value = it },
+                viewModel.searching.value == true, true, "No hosts found", onChallenge,
             )
         } else LiveNow(viewModel, onOpenStream)
     }

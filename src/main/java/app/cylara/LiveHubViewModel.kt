@@ -22,8 +22,6 @@ class LiveHubViewModel : ViewModel() {
     /** The hosts found, a List<User>, as OpponentSearch stores it. */
     val hosts = mutableStateOf<Any?>(emptyList<User>())
     val searching = mutableStateOf<Any?>(false)
-    /** The host picked in the search, for a PK challenge. */
-    val challenged = mutableStateOf<User?>(null)
     private var search: Job? = null
 
     fun refresh() {

@@ -34,14 +34,14 @@ import kotlinx.coroutines.launch
 private val User.label get() = displayName.ifEmpty { username }
 
 /**
- * A live host's PK challenge: searches an opponent (OpponentSearch), invites them from the host's stream
- * [hostStreamId], and waits (BattlePoll) until they invite back from their own live; [onBattle] then gets the
- * active battle. An opponent who invited this host first is accepted the same way.
+ * A live host's PK challenge: searches an opponent (OpponentSearch; [challenged], when given, is searched first),
+ * invites them from the host's stream [hostStreamId], and waits (BattlePoll) until they invite back from their own
+ * live; [onBattle] then gets the active battle. An opponent who invited this host first is accepted the same way.
  */
 @Composable
-fun PkChallenge(hostStreamId: String, myUserId: String?, onBattle: (Battle) -> Unit, modifier: Modifier = Modifier) {
+fun PkChallenge(hostStreamId: String, myUserId: String?, onBattle: (Battle) -> Unit, modifier: Modifier = Modifier, challenged: User? = null) {
     val scope = rememberCoroutineScope()
-    val query = remember { mutableStateOf("") }
+    val query = remember { mutableStateOf(challenged?.username.orEmpty()) }
     val results = remember { mutableStateOf<Any?>(emptyList<User>()) }
     val searching = remember { mutableStateOf<Any?>(false) }
     val invite = remember { mutableStateOf<Any?>(null) }

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.core.model.User
 import app.notifications.NotificationsViewModel
 import app.notifications.notificationHeader
 import app.notifications.notificationItem
@@ -31,11 +32,15 @@ import app.settings.openAppNotificationSettings
 import app.theme.AppColors
 import app.theme.AccentColor
 
-/** The signed-in user's notifications, newest first, with Mark all read; [onOpenProfile] gets a sender's id. */
+/**
+ * The signed-in user's notifications, newest first, with Mark all read; [onOpenProfile] gets a sender's id, and
+ * [onChallenge] the sender of a PK battle invite.
+ */
 @Composable
 fun NotificationsScreen(
     onClose: () -> Unit,
     onOpenProfile: (String) -> Unit = {},
+    onChallenge: (User) -> Unit = {},
     viewModel: NotificationsViewModel = viewModel(),
 ) {
     BackHandler(onBack = onClose)
@@ -66,7 +71,7 @@ fun NotificationsScreen(
             viewModel.loading.value && list.isEmpty() -> CircularProgressIndicator(Modifier.padding(24.dp).align(Alignment.CenterHorizontally))
             list.isEmpty() -> Text("No notifications yet", Modifier.padding(16.dp), color = AppColors.TextSecondary)
             else -> LazyColumn {
-                items(list, key = { it.id }) { n -> notificationItem(n, { n.fromUser?.let { onOpenProfile(it.id) } }, { onOpenProfile(it.id) }) }
+                items(list, key = { it.id }) { n -> notificationItem(n, { n.fromUser?.let { if (n.type == "battle") onChallenge(it) else onOpenProfile(it.id) } }, { onOpenProfile(it.id) }) }
             }
         }
         Spacer(Modifier.padding(8.dp))

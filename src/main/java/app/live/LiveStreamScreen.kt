@@ -24,6 +24,7 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Bolt
 import androidx.compose.material.icons.filled.CardGiftcard
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.GroupAdd
@@ -59,7 +60,11 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.core.model.Battle
+import app.core.model.User
 import app.core.model.WalletBalance
+import app.cylara.BattleScreen
+import app.cylara.PkChallenge
 import app.cylara.renderVideoTrack
 import app.stream.AcceptInviteAction
 import app.stream.ClearSignalJob
@@ -101,10 +106,13 @@ private val categories = listOf(
 /**
  * A live stream. The host ([isHost], no [streamId]) sets a title, category and mode, then goes live from the camera
  * or with OBS; a viewer watches [streamId] of [hostId]. Both have the chat, likes and co-hosting; viewers send gifts.
+ * A live host can challenge another live host ([challenge] first, when given) to a PK battle, shown over the stream.
  * Leaving ends the host's stream or takes the viewer off the count, then calls [onClose].
  */
 @Composable
-fun LiveStreamScreen(title: String, isHost: Boolean, streamId: String? = null, hostId: String? = null, onClose: () -> Unit) {
+fun LiveStreamScreen(
+    title: String, isHost: Boolean, streamId: String? = null, hostId: String? = null, challenge: User? = null, onClose: () -> Unit,
+) {
     val context = LocalContext.current
     // One view model per screen: cleared once the screen is gone and its cleanup has run.
     val owner = remember { object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() } }
@@ -160,7 +168,7 @@ fun LiveStreamScreen(title: String, isHost: Boolean, streamId: String? = null, h
                 if (mode == StreamMode.Obs || allowed) start(t, c, mode) else { pending = Triple(t, c, mode); launcher.launch(permissions) }
             }
             isHost && obsSetup && !obsLive -> ObsSetup(vm)
-            else -> LiveView(vm, isHost, hostId, leave)
+            else -> LiveView(vm, isHost, hostId, challenge, leave)
         }
     }
     val shown = error ?: roomError
@@ -250,7 +258,7 @@ private fun ObsSetup(vm: StreamViewModel) {
 }
 
 @Composable
-private fun LiveView(vm: StreamViewModel, isHost: Boolean, hostId: String?, leave: () -> Unit) {
+private fun LiveView(vm: StreamViewModel, isHost: Boolean, hostId: String?, challenge: User?, leave: () -> Unit) {
     val id by vm.streamId.collectAsState()
     val messages by vm.participants.collectAsState()
     val hostName by vm.hostName.collectAsState()
@@ -264,6 +272,8 @@ private fun LiveView(vm: StreamViewModel, isHost: Boolean, hostId: String?, leav
     var giftSheet by remember { mutableStateOf(false) }
     var cohostSheet by remember { mutableStateOf(false) }
     var confirmEnd by remember { mutableStateOf(false) }
+    var pkOpen by remember { mutableStateOf(challenge != null) }
+    var battle by remember { mutableStateOf<Battle?>(null) }
 
     val main = if (isHost) localVideo else remoteVideos.firstOrNull { it.identity == hostId }?.track
     main?.let { renderVideoTrack(it, vm.room.room, mirror = isHost, modifier = Modifier.fillMaxSize()) }
@@ -299,6 +309,7 @@ private fun LiveView(vm: StreamViewModel, isHost: Boolean, hostId: String?, leav
                 Icon(Icons.Default.Favorite, "Like", tint = if (likes > 0) StreamColors.Accent else Color.White)
             }
             if (!isHost) IconButton({ giftSheet = true }) { Icon(Icons.Default.CardGiftcard, "Gift", tint = Color.White) }
+            else IconButton({ pkOpen = true }) { Icon(Icons.Default.Bolt, "PK battle", tint = Color.White) }
             IconButton({ if (isHost) cohostSheet = true else vm.requestInvite() }) {
                 Icon(Icons.Default.GroupAdd, "Co-host", tint = if (isCoHost || inviteStatus == InviteStatus.Pending) StreamColors.Accent else Color.White)
             }
@@ -330,6 +341,15 @@ private fun LiveView(vm: StreamViewModel, isHost: Boolean, hostId: String?, leav
             },
         )
     }
+    // The PK challenge, then the battle over the live, which goes on underneath.
+    if (isHost && current != null && pkOpen) Column(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.9f))) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text("PK battle", color = Color.White, fontSize = 18.sp, modifier = Modifier.weight(1f).padding(16.dp))
+            IconButton({ pkOpen = false }, content = ComposableLambdas.ExitButtonLambda)
+        }
+        PkChallenge(current, vm.room.localIdentity(), { pkOpen = false; battle = it }, challenged = challenge)
+    }
+    battle?.let { BattleScreen(it) { battle = null } }
     if (confirmEnd) AlertDialog(
         onDismissRequest = { confirmEnd = false },
         title = ComposableLambdas.EndStreamPromptLambda,

@@ -58,8 +58,13 @@ fun MainTabs(
                 { onOpenOverlay(Overlay.Upload) }, { onOpenOverlay(Overlay.Capture) }, feedViewModel,
             )
             2 -> {
-                LiveHubScreen(viewModel<LiveHubViewModel>(), { onSelectTab(0) }, openStream) { onOpenOverlay(Overlay.Notifications) }
-                Button({ onOpenOverlay(Overlay.GoLive) }, Modifier.align(Alignment.BottomEnd).padding(16.dp)) { Text("Go Live") }
+                val hub = viewModel<LiveHubViewModel>()
+                // A host picked in the hub's search is challenged from the user's own live.
+                LiveHubScreen(hub, { onSelectTab(0) }, openStream, { onOpenOverlay(Overlay.Notifications) }) { onOpenOverlay(Overlay.GoLive(it)) }
+                // Only over the hub itself: live events and audio rooms have their own buttons there.
+                if (hub.section.intValue == LiveHubViewModel.HUB) {
+                    Button({ onOpenOverlay(Overlay.GoLive()) }, Modifier.align(Alignment.BottomEnd).padding(16.dp)) { Text("Go Live") }
+                }
             }
             3 -> InboxScreen(chatViewModel, null) { conversation ->
                 conversation.participants.firstOrNull()?.let { onOpenOverlay(Overlay.Chat(conversation.id, it)) }

@@ -15,7 +15,8 @@ sealed class Overlay {
     data class Stories(val stories: List<StreamAccount>) : Overlay()
     data class Profile(val userId: String) : Overlay()
     data object Capture : Overlay()
-    data object GoLive : Overlay()
+    /** The user's own live; once live, [challenge] (if any) is offered a PK battle. */
+    data class GoLive(val challenge: User? = null) : Overlay()
     data object Notifications : Overlay()
     data object Search : Overlay()
     data object Upload : Overlay()

@@ -2,11 +2,10 @@ package app.cylara
 
 import android.Manifest
 import android.app.Application
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -17,7 +16,9 @@ import app.core.model.BattleSide
 import app.stream.Account
 import app.stream.await
 import app.stream.close
+import app.live.LiveStreamScreen
 import app.stream.liveHost
+import app.stream.liveStream
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -60,15 +61,18 @@ class BattleTest {
         other.use(); ApiClient.inviteBattleOpponent(inviter.user.id, otherFrom)
     }
 
-    @Test fun challengeWatchGiftAndWinner() {
-        val hostA = liveHost(a)
+    /** Host A challenges live host B from A's live; B accepts from theirs; a fan's gifts move the score; the battle ends with a winner. */
+    @Test fun challengeFromTheLiveThenGiftsAndWinner() {
         val hostB = liveHost(b)
         a.use()
-        var battle by mutableStateOf<Battle?>(null)
-        var left = false
-        rule.setContent {
-            battle?.let { BattleScreen(it) { left = true } } ?: PkChallenge(hostA.streamId.value!!, a.user.id, { battle = it })
-        }
+        rule.setContent { LiveStreamScreen("${a.user.username} live", true) {} }
+        rule.onNodeWithText("Go Live Now").performClick()
+        until { shown("Start your live stream?") }
+        rule.onNodeWithText("Go Live").performClick()
+        until { shown("You're live") }
+        val streamA = runBlocking { ApiClient.fetchLiveStreams() }.single { it.userId == a.user.id }.id
+        rule.onNodeWithContentDescription("PK battle").performClick()
+        until { shown("Search a host to challenge") }
         rule.onNodeWithText("Search a host to challenge").performTextInput(b.user.username)
         until { shown("Invite up") }
         rule.onNodeWithText("Invite up").performClick()
@@ -78,23 +82,27 @@ class BattleTest {
         // The withdrawn invite has ended, so B's challenge from their own live waits for A instead of starting a battle.
         runBlocking { b.use(); assertEquals("pending", ApiClient.inviteBattleOpponent(a.user.id, hostB.streamId.value!!).status) }
         a.use()
+        // A's challenge accepts B's (B is host A of the battle): both hosts' videos, and the five minutes count down.
         rule.onNodeWithText("Invite up").performClick()
-        until { shown("Cancel challenge") }
-        // A's challenge accepts B's (B is host A of the battle); a viewer then watches the battle on the screen the challenge hands on.
+        until { shown("PK Battle") && !shown("Connecting…") && (shown("4:5") || shown("5:00")) }
+        val battle = synchronized(TestBackend.server.db) { TestBackend.server.db.battles.values.single { it.status == "active" && it.hostB == a.user.id } }
+        // A fan's gift to A (side B), and A's gift to B (side A) from the battle screen.
         Account.signIn()
-        until { battle?.isActive == true && shown("PK Battle") }
-        // Both hosts' videos arrive from their two rooms, and the five minutes count down.
-        until { !shown("Connecting…") && (shown("4:5") || shown("5:00")) }
+        runBlocking { assertTrue(sendBattleGift(ApiClient.fetchBattle(battle.id), BattleSide.B, GiftCatalog.first { it.name == "Fire" })) }
+        a.use()
         rule.onNodeWithText("Gift ${b.name}").performClick()
         until { shown("Send Gift") }
-        rule.onNodeWithText("Fire").performClick()
+        rule.onNodeWithText("Rose").performClick()
         rule.onNodeWithText("Send Gift").performClick()
-        until { shown("Sent 🔥 Fire") }
-        runBlocking { a.use(); ApiClient.endBattle(battle!!.id) }
-        until { shown("${b.name} wins!") && shown("10  —  0") && shown("Ended") }
+        until { shown("Sent 🌹 Rose") }
+        // Time is up: A's screen ends the battle on the server (endBattle), and shows the winner.
+        synchronized(TestBackend.server.db) { battle.endsAt = System.currentTimeMillis() + 1_000 }
+        until { shown("${a.name} wins!") && shown("5  —  10") && shown("Ended") }
         rule.onNodeWithText("Done").performClick()
-        until { left }
-        hostA.close(); hostB.close()
+        // The stream went on underneath.
+        until { shown("You're live") && !shown("PK Battle") }
+        assertTrue(liveStream(streamA) != null)
+        hostB.close()
     }
 
     @Test fun scoresWinnerAndTie() {

@@ -17,6 +17,7 @@ import app.api.ApiClient
 import app.core.model.CylaRaSummary
 import app.core.model.EventDetail
 import app.core.model.StreamItem
+import app.core.model.User
 import app.livekit.LiveKitManager
 import app.stream.Account
 import app.stream.await
@@ -58,7 +59,8 @@ class LiveHubJobsTest {
         Account.signIn()
         val vm = LiveHubViewModel()
         var opened: StreamItem? = null
-        rule.setContent { LiveHubScreen(vm, {}, { opened = it }) }
+        var challenged: User? = null
+        rule.setContent { LiveHubScreen(vm, {}, { opened = it }, onChallenge = { challenged = it }) }
         await { shown(title) }
         rule.onNodeWithText(title).performClick()
         assertEquals(host.streamId.value, opened?.id)
@@ -67,7 +69,7 @@ class LiveHubJobsTest {
         rule.onNodeWithText("Search by name or @username").performTextInput(hostAccount.user.username)
         await { shown("@" + hostAccount.user.username) }
         rule.onNodeWithText("@" + hostAccount.user.username).performClick()
-        assertEquals(hostAccount.user.id, vm.challenged.value?.id)
+        assertEquals(hostAccount.user.id, challenged?.id)
 
         rule.onNodeWithContentDescription("Search").performClick()
         rule.onNodeWithText("Audio Rooms").performClick()

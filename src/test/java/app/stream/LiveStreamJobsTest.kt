@@ -50,7 +50,7 @@ class LiveStreamJobsTest {
         host = liveHost(hostAccount)
         val id = host.streamId.value!!
         Account.signIn()
-        rule.setContent { LiveStreamScreen("Test stream", false, id, hostAccount.user.id, onClose) }
+        rule.setContent { LiveStreamScreen("Test stream", false, id, hostAccount.user.id, onClose = onClose) }
         await { liveStream(id)?.viewerCount == 1 }
         return id
     }

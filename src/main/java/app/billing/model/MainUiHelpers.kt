@@ -1374,19 +1374,24 @@ fun MainScreen(auth: AuthViewModel) {
             session = captureSession,
             onClose = { overlay.value = null }
         )
-        Overlay.GoLive -> {
+        is Overlay.GoLive -> {
             // The title falls back to "Nova" when there is no user or no username.
             val username = currentUser.value?.username ?: "Nova"
             LiveStreamScreen(
                 title = "$username live",
                 isHost = true,
+                challenge = current.challenge,
                 onClose = {
                     overlay.value = null
                     selectedTab = 0
                 }
             )
         }
-        Overlay.Notifications -> NotificationsScreen(onClose = { overlay.value = null }, onOpenProfile = { overlay.value = Overlay.Profile(it) })
+        Overlay.Notifications -> NotificationsScreen(
+            onClose = { overlay.value = null },
+            onOpenProfile = { overlay.value = Overlay.Profile(it) },
+            onChallenge = { overlay.value = Overlay.GoLive(it) }
+        )
         Overlay.Search -> SearchScreen(onClose = { overlay.value = null }, onOpenProfile = { overlay.value = Overlay.Profile(it) })
         Overlay.Upload -> {
             // This duplicates the outer back handler with the same action; the later registration
