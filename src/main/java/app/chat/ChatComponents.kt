@@ -617,6 +617,7 @@ fun ChatScreen(viewModel: ChatViewModel, conversationId: String, user: User?, on
         viewModel.loadMessages(conversationId)
         isInitialLoad = false
     }
+    DisposableEffect(conversationId) { onDispose { viewModel.closeConversation() } }
     // Messages arriving before loadMessages returns also end the spinner.
     LaunchedEffect(messages) {
         if (messages.isNotEmpty()) isInitialLoad = false

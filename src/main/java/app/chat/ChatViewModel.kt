@@ -71,6 +71,12 @@ class ChatViewModel(
         viewModelScope.launch { MarkReadRequest(conversationId).send(this) }
     }
 
+    /** No conversation is open any more (its screen has gone), so refreshes leave it alone. */
+    fun closeConversation() {
+        conversationId = null
+        peerId = null
+    }
+
     /** Binds the model to the signed-in user. */
     fun connect(userId: String?) {
         if (userId != null) this.userId = userId

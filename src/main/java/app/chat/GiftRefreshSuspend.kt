@@ -8,7 +8,7 @@ class GiftRefreshSuspend(val viewModel: ChatViewModel) {
      * check.
      */
     suspend fun run(): Any? {
-        val channel = viewModel.recorder
+        val channel = viewModel.isLoading
         val initialCheck = InitialStatePredicate()
         channel.first(initialCheck)
         val finalCheck = FinalStatePredicate()

@@ -14,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.TestBackend
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
@@ -45,14 +44,6 @@ class NotificationsTest {
         me.use()
         open.value = true
         waitFor("${late.user.username} started following you")
-    }
-
-    /** The push token callback registers the device for the signed-in user. */
-    @Test fun pushTokenRegistersTheDevice() {
-        val me = Account.signIn()
-        val token = "token-${me.user.id}"
-        app.home.MappingFunction(0)(token)
-        rule.waitUntil(30_000) { synchronized(TestBackend.server.db) { TestBackend.server.db.devices[token] } == me.user.id }
     }
 
     /** Notifications from a blocked user are left out of the list. */

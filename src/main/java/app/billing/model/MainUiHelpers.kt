@@ -129,11 +129,13 @@ import app.call.IncomingCallWatcher
 import app.capture.CaptureSession
 import app.chat.ChatScreen
 import app.chat.ChatViewModel
+import app.chat.GiftPollingSuspend
 import app.concurrent.FutureResolver
 import app.explore.NotificationsScreen
 import app.explore.SearchScreen
 import app.feed.ReelsViewModel
 import app.graphics.RasterCache
+import app.home.MappingFunction
 import app.live.LiveStreamScreen
 import app.main.MainTabs
 import app.main.Overlay
@@ -159,8 +161,10 @@ import com.google.android.gms.internal.play_billing.E1
 import com.google.android.gms.internal.play_billing.G1_2
 import com.google.android.gms.internal.play_billing.H1_2
 import com.google.android.gms.internal.play_billing.r0_2
+import com.google.firebase.messaging.FirebaseMessaging
 import kotlin.math.ceil
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 
 // ---------------------------------------------------------------------------
 // Persistent trie array helpers
@@ -1275,6 +1279,16 @@ fun MainScreen(auth: AuthViewModel) {
     // connect runs again on every id change, including the change to null.
     LaunchedEffect(myId) {
         chatViewModel.connect(myId)
+    }
+    // Once per session, this install's push token is registered for the signed-in user.
+    LaunchedEffect(myId) {
+        if (myId != null) runCatching { FirebaseMessaging.getInstance().token.await() }.onSuccess { MappingFunction(0)(it) }
+    }
+    // While the inbox or a chat is shown, the conversations and the open chat are refreshed (every 8 s).
+    val chatPeople = remember { mutableStateOf<List<User>>(emptyList()) }
+    val chatLoaded = remember { mutableStateOf(false) }
+    if (overlay.value is Overlay.Chat || overlay.value == null && selectedTab == 3) {
+        LaunchedEffect(chatViewModel) { GiftPollingSuspend(chatViewModel, chatPeople, chatLoaded).run(this) }
     }
     // auth is refreshed on every tab switch while signed in; nothing runs while signed out.
     LaunchedEffect(selectedTab, myId) {

@@ -141,4 +141,21 @@ class MainActivityTest {
         swipe(120f)
         shows(hasContentDescription("Inbox"))
     }
+
+    @Test fun signingInRegistersThisDeviceForPush() {
+        val (me, _) = signIn()
+        ui.waitUntil(15_000) { synchronized(server.db) { server.db.devices.containsValue(me.user.id) } }
+    }
+
+    /** In an open chat, the other side's new message shows within one refresh, and is marked read. */
+    @Test fun aMessageArrivesInAnOpenChat() {
+        val (me, b) = signIn()
+        val key = ApiClient.directMessageKey(b.user.id, me.user.id)
+        fun fromB(text: String) { b.use(); runBlocking { ApiClient.sendMessage(key, me.user.id, text) }; me.use() }
+        fromB("hello from b")
+        tab("Inbox"); tap("hello from b"); shows("Active recently")
+        fromB("are you there?")
+        shows("are you there?")
+        ui.waitUntil(15_000) { runBlocking { ApiClient.fetchConversations() }.single { it.id == key }.unreadCount == 0 }
+    }
 }
