@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import app.api.ApiClient
 import app.api2.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class ConfirmPasswordReset(val email: String, val codeState: MutableState<String>, val passwordState: MutableState<String>, val successState: MutableState<Boolean>, val errorState: MutableState<String?>, val loadingState: MutableState<Boolean>) {
@@ -14,6 +15,9 @@ class ConfirmPasswordReset(val email: String, val codeState: MutableState<String
             ApiClient.confirmForgotPassword(email, codeState.value, passwordState.value)
             // Set only when the call returns without throwing.
             successState.value = true
+        } catch (e: CancellationException) {
+            // Rethrown so leaving the screen is not reported as a failed reset.
+            throw e
         } catch (e: ApiException) {
             Log.e("AcmeForgotPassword", "confirm-forgot-password failed: ${e.serverMessage}", e)
             errorState.value = e.serverMessage
