@@ -70,8 +70,9 @@ internal class CameraPreviewCallback private constructor(
         // A room is created only while the preview is enabled and none is held yet, so a re-run of
         // the effect does not open a second one.
         if (isEnabled.value && room.value == null) {
+            var camRoom: Room? = null
             try {
-                val camRoom = LiveKit.create(context.applicationContext)
+                camRoom = LiveKit.create(context.applicationContext)
                 val camTrack = camRoom.localParticipant.createVideoTrack(
                     name = "preview",
                     options = LocalVideoTrackOptions(position = CameraPosition.FRONT),
@@ -83,15 +84,19 @@ internal class CameraPreviewCallback private constructor(
                 track.value = camTrack
             } catch (e: Throwable) {
                 Log.e("AcmeStream", "camera preview failed", e)
-                // On failure the room and track states stay as they were.
+                // On failure the room and track states stay as they were, and the room made here
+                // is released.
+                camRoom?.release()
                 errored.value = true
             }
         }
         // Disposal stops capture and releases whatever room the states hold, including one created
-        // by an earlier run.
+        // by an earlier run, and clears them so a later run opens a new one.
         return previewEffectScope.onDispose {
             track.value?.stopCapture()
             room.value?.release()
+            track.value = null
+            room.value = null
         }
     }
 }

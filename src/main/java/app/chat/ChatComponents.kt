@@ -628,7 +628,8 @@ fun ChatScreen(viewModel: ChatViewModel, conversationId: String, user: User?, on
     // Keyed on the count, so it scrolls when messages are added or removed, not when an existing
     // message changes in place.
     LaunchedEffect(messages.size) {
-        if (messages.isNotEmpty()) listState.animateScrollToItem(messages.size - 1)
+        // The error item, when shown, sits above the messages.
+        if (messages.isNotEmpty()) listState.animateScrollToItem(messages.size - 1 + (if (error != null) 1 else 0))
     }
 
     // The uri is null when the picker is cancelled. A failed upload returns null, and then no
@@ -921,6 +922,7 @@ fun AudioBubble(url: String?, durationSeconds: Double, isMine: Boolean) {
     var progress by remember { mutableStateOf(0f) }
     var duration by remember { mutableStateOf(0.0) }
     var player by remember { mutableStateOf<MediaPlayer?>(null) }
+    var prepared by remember { mutableStateOf(false) }
 
     // Polls the player every 100 ms while playing. Changing isPlaying restarts this effect, so
     // setting it to false ends the loop, and a null player ends it at once.
@@ -970,8 +972,12 @@ fun AudioBubble(url: String?, durationSeconds: Double, isMine: Boolean) {
                     current?.pause()
                     isPlaying = false
                 } else if (current != null) {
-                    current.start()
-                    isPlaying = true
+                    // A tap while the player is still preparing starts nothing: the prepared
+                    // callback starts it.
+                    if (prepared) {
+                        current.start()
+                        isPlaying = true
+                    }
                 } else if (url != null) {
                     // The new player is prepared asynchronously, and isPlaying only turns true in
                     // the prepared callback. The icon therefore stays on play until audio actually
@@ -979,6 +985,7 @@ fun AudioBubble(url: String?, durationSeconds: Double, isMine: Boolean) {
                     player = MediaPlayer().apply {
                         setDataSource(url)
                         setOnPreparedListener {
+                            prepared = true
                             it.start()
                             isPlaying = true
                         }

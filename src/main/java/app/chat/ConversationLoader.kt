@@ -1,6 +1,7 @@
 package app.chat
 
 import app.api.ApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,11 +11,14 @@ import kotlinx.coroutines.CoroutineScope
 class ConversationLoader(private val viewModel: ChatViewModel) {
     suspend fun load(scope: CoroutineScope) {
         val viewModel = viewModel
-        // Every Throwable is caught, so isLoading is cleared after both success and failure.
+        // Every failure is caught, so isLoading is cleared after both success and failure.
         viewModel._isLoading.value = true
             try {
                 // On failure the previous conversation list is kept.
                 viewModel._conversations.value = ApiClient.fetchConversations()
+            } catch (e: CancellationException) {
+                // Rethrown so a cancelled load is not reported as a failure.
+                throw e
             } catch (t: Throwable) {
                 android.util.Log.e("ExampleChat", "conversations failed", t)
                 viewModel._error.value = t.message

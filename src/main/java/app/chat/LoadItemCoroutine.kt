@@ -3,6 +3,7 @@ package app.chat
 import T.X_2
 import app.api.ApiClient
 import app.core.model.User
+import kotlinx.coroutines.CancellationException
 
 class LoadItemCoroutine(
     private val owner: ChatViewModel,
@@ -17,6 +18,9 @@ class LoadItemCoroutine(
         // Any failure leaves the result empty.
         val user: User? = try {
             ApiClient.fetchUser(userId) as User
+        } catch (e: CancellationException) {
+            // Rethrown so a cancelled fetch writes nothing.
+            throw e
         } catch (e: Throwable) {
             null
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.api.ApiClient
 import app.core.model.User
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -30,7 +31,7 @@ class PhotoUploader(
             ?: conversationId.removePrefix("dm#").split("#").firstOrNull { it != viewModel.userId }
             ?: return
 
-        // 3. Send the photo message with the uploaded URL; a failed send is ignored.
+        // 3. Send the photo message with the uploaded URL; a failed send is shown as the error.
             try {
                 ApiClient.sendMessage(
                     conversationId,
@@ -39,9 +40,12 @@ class PhotoUploader(
                     "image",
                     url,
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 // Returning here skips the refresh, so the open conversation is not reloaded after
                 // a failed send.
+                viewModel._error.value = t.message ?: "Couldn't send the photo."
                 return
             }
 

@@ -3,18 +3,19 @@ package app.chat
 import androidx.compose.runtime.MutableState
 import app.api.ApiClient
 import app.core.model.User
+import kotlinx.coroutines.CancellationException
 
 class RemoveGiftSuspend(
     val viewModel: ChatViewModel,
     val giftsState: MutableState<List<User>>
 ) {
     /**
-     * runCatching also catches cancellation, so a cancelled fetch still assigns the empty list.
+     * A failed or cancelled fetch assigns nothing.
      */
     suspend fun run() {
-        // A failed request yields an empty list; the current user is left out.
+        // A failed request keeps the current list; the current user is left out.
         giftsState.value = runCatching { ApiClient.fetchUsers(500) }
-            .getOrDefault(emptyList())
+            .getOrElse { if (it is CancellationException) throw it else return }
             .filter { it.id != viewModel.userId }
     }
 }

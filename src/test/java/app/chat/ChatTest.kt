@@ -153,6 +153,21 @@ class ChatTest {
         compose.waitForIdle()
     }
 
+    @Test fun voiceNoteTappedAgainWhilePreparingStillPlays() {
+        val url = "${TestBackend.start().baseUrl}/files/slow.m4a"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 500))
+        // start() before the player is prepared is refused, as on a device, and here throws.
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "ASSERT")
+        try {
+            compose.setContent { AudioBubble(url, 1.0, isMine = false) }
+            compose.onNode(hasClickAction()).performClick()
+            compose.onNode(hasClickAction()).performClick()
+            waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); compose.onAllNodesWithText("3s").fetchSemanticsNodes().isNotEmpty() }
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior")
+        }
+    }
+
     @Test fun reportFromTheMenuLeavesTheChat() {
         val me = account(); val other = account()
         me.use()

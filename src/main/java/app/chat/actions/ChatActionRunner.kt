@@ -155,11 +155,12 @@ class ChatActionRunner : () -> Any? {
             val progress = arg1 as MutableState<Float>
             val player = playerState.value
             // With no player and a null url, nothing happens. The new player is stored only if
-            // every setup call succeeds, so after a failure the next tap tries again.
+            // every setup call succeeds, so after a failure it is released and the next tap tries
+            // again.
             if (player == null) {
                 if (url != null) {
+                    val newPlayer = MediaPlayer()
                     runCatching {
-                        val newPlayer = MediaPlayer()
                         newPlayer.setDataSource(url)
                         newPlayer.setOnPreparedListener(PlaybackPreparedListener(playing))
                         newPlayer.setOnCompletionListener(PlaybackCompletionListener(newPlayer, playing, progress))
@@ -167,7 +168,7 @@ class ChatActionRunner : () -> Any? {
                         // here.
                         newPlayer.prepareAsync()
                         newPlayer
-                    }.onSuccess { playerState.value = it }
+                    }.onSuccess { playerState.value = it }.onFailure { newPlayer.release() }
                 }
             } else if (playing.value) {
                 runCatching { player.pause() }
@@ -181,8 +182,8 @@ class ChatActionRunner : () -> Any? {
                     runCatching { player.seekTo(0) }
                     progress.value = 0f
                 }
-                runCatching { player.start() }
-                playing.value = true
+                // Marked as playing only when start() succeeds.
+                runCatching { player.start() }.onSuccess { playing.value = true }
             }
             Unit
         }

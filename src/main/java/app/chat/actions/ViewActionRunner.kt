@@ -188,6 +188,10 @@ class ViewActionRunner(
                     } else {
                         MediaRecorder()
                     }
+                    // Attached at once, so discard() releases it and deletes the file if a step
+                    // below fails.
+                    newRecorder.recorder = mediaRecorder
+                    newRecorder.file = file
                     mediaRecorder.setAudioSource(1)
                     mediaRecorder.setOutputFormat(2)
                     mediaRecorder.setAudioEncoder(3)
@@ -196,10 +200,7 @@ class ViewActionRunner(
                     mediaRecorder.setOutputFile(file.absolutePath)
                     mediaRecorder.prepare()
                     mediaRecorder.start()
-                    // The recorder is attached only after start() succeeds. Any failure above
-                    // calls discard() and leaves the view model unchanged.
-                    newRecorder.recorder = mediaRecorder
-                    newRecorder.file = file
+                    // Any failure above calls discard() and leaves the view model unchanged.
                     newRecorder.startedAt = System.currentTimeMillis()
                     true
                 }.getOrElse {

@@ -16,6 +16,8 @@ class VoiceRecorder {
     fun start(context: Context): Boolean = runCatching {
         val out = File(context.cacheDir, "voice-" + UUID.randomUUID() + ".m4a")
         val media = if (Build.VERSION.SDK_INT >= 31) MediaRecorder(context) else @Suppress("DEPRECATION") MediaRecorder()
+        // Kept at once, so discard() releases it if a step below fails.
+        recorder = media
         media.setAudioSource(MediaRecorder.AudioSource.MIC)
         media.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
         media.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -25,7 +27,6 @@ class VoiceRecorder {
         file = out
         media.prepare()
         media.start()
-        recorder = media
         startedAt = System.currentTimeMillis()
         true
     }.getOrElse {
