@@ -34,7 +34,7 @@ private suspend fun sendGiftCoroutine(
     } catch (e: ApiException) {
         val message = e.serverMessage
         Log.e("AcmeBattle", "battle gift failed: $message", e)
-        sendingFlag.value = true
+        sendingFlag.value = false
         // Server text that mentions insufficient, not enough or balance, in any letter case,
         // becomes a fixed coin message. Other server text is shown as is.
         statusMessage.value = when {
@@ -46,15 +46,18 @@ private suspend fun sendGiftCoroutine(
         }
     } catch (e: Exception) {
         Log.e("AcmeBattle", "battle gift failed", e)
-        sendingFlag.value = true
+        sendingFlag.value = false
         // Falls back to a fixed text when the exception has no message.
         statusMessage.value = e.message ?: "Couldn't send the gift."
     }
 }
 
-/** Sends [gift] to [side]'s host of [battle] through sendGiftCoroutine; true when the server took it. */
+/**
+ * Sends [gift] to [side]'s host of [battle] through sendGiftCoroutine; true when the server took it,
+ * which is when the scores it returned were applied.
+ */
 suspend fun sendBattleGift(battle: Battle, side: BattleSide, gift: BattleGift): Boolean {
-    val failed = mutableStateOf(false)
-    sendGiftCoroutine(side, gift, mutableStateOf(battle), failed, mutableStateOf(null))
-    return !failed.value
+    val state = mutableStateOf(battle)
+    sendGiftCoroutine(side, gift, state, mutableStateOf(true), mutableStateOf(null))
+    return state.value !== battle
 }

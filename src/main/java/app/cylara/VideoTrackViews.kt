@@ -19,9 +19,12 @@ public fun renderVideoTrack(
   val factory = remember(room, mirror) {
     { context: Context -> VideoTrackRenderer(context, room, mirror) }
   }
-  // The update lambda is rebuilt only when the track changes.
+  // The update lambda is rebuilt only when the track changes. The view remembers its track in its
+  // tag, so a new track first takes the view off the old one.
   val attach = remember(track) {
     { videoView: VideoTrackRenderer ->
+      (videoView.tag as? VideoTrack)?.removeRenderer(videoView)
+      videoView.tag = track
       track.addRenderer(videoView)
     }
   }

@@ -2,6 +2,8 @@ package app.stream
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -12,7 +14,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
+import app.cylara.renderVideoTrack
 import app.live.LiveStreamScreen
+import io.livekit.android.room.track.VideoTrack
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -141,6 +145,16 @@ class LiveStreamJobsTest {
         await(500) { host.cohostRequestStatuses.value[guestId] == "declined" }
         host.close()
         guest.close()
+    }
+
+    @Test fun aVideoViewGivenAnotherTrackLeavesTheOldOne() {
+        val first = VideoTrack("first"); val second = VideoTrack("second")
+        val track = mutableStateOf(first)
+        rule.setContent { renderVideoTrack(track.value, modifier = Modifier) }
+        rule.waitForIdle()
+        track.value = second
+        rule.waitForIdle()
+        assertEquals(emptySet<Any>() to 1, first.renderers to second.renderers.size)
     }
 
     /** One step of the host's, with the host's token; the viewer's is put back before the looper runs again. */
