@@ -12,8 +12,10 @@ import io.livekit.android.room.Room
 import io.livekit.android.room.track.DataPublishReliability
 import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.VideoTrack
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,9 +30,14 @@ class LiveKitManager(private val context: Context) {
     var onSignal: ((String, String, String) -> Unit)? = null
     /**
      * Main keeps event-driven updates and toggles on one thread, so they never interleave.
-     * SupervisorJob stops one failed launch from cancelling the others.
+     * SupervisorJob stops one failed launch from cancelling the others, and the handler logs its
+     * failure (a device call refused during a toggle) instead of crashing the app.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main +
+        CoroutineExceptionHandler { _, e -> Log.e("LiveKitManager", "room call failed", e) })
+
+    /** Collects the held room's events; cancelled when that room is left. */
+    private var eventsJob: Job? = null
 
     private val localVideoTrack = MutableStateFlow<LocalVideoTrack?>(null)
     val localVideoTrackFlow = localVideoTrack.asStateFlow()
@@ -67,6 +74,7 @@ class LiveKitManager(private val context: Context) {
     suspend fun connect(url: String, token: String, cameraEnabled: Boolean, microphoneEnabled: Boolean) {
         // Releases any earlier room first, so only one room is held and its flows start empty.
         disconnectRoom()
+        connecting.value = true
         try {
             val newRoom = LiveKit.create(context.applicationContext)
             // Assigned before connecting so updateParticipants, run by the collector below, reads
@@ -74,7 +82,7 @@ class LiveKitManager(private val context: Context) {
             room = newRoom
             // Started before connect so events raised while joining also refresh the participant
             // lists.
-            scope.launch {
+            eventsJob = scope.launch {
                 newRoom.events.events.collect { event ->
                     if (event is RoomEvent.DataReceived) job?.handle(this@LiveKitManager, event.topic, event.data)
                     updateParticipants()
@@ -91,7 +99,8 @@ class LiveKitManager(private val context: Context) {
                 .filterIsInstance<LocalVideoTrack>()
                 .firstOrNull()
             // Set only after connect and both device calls have returned.
-            connecting.value = true
+            connecting.value = false
+            disconnected.value = false
             updateParticipants()
         } catch (exc: Exception) {
             // Exceptions without a message still produce a non-null error.
@@ -110,6 +119,7 @@ class LiveKitManager(private val context: Context) {
         } catch (_: Throwable) {
             // Room cleanup is best-effort.
         }
+        eventsJob?.cancel()
         room = null
         localVideoTrack.value = null
         remoteVideos.value = emptyList()

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import app.api2.ApiException
 import app.core.model.WalletBalance
+import kotlinx.coroutines.CancellationException
 
 // Fetch the current wallet balance from the backend.
 suspend fun runWalletFetch(
@@ -14,6 +15,9 @@ suspend fun runWalletFetch(
 	// Caught before Exception so the server's own message is shown.
 	try {
 		walletState.value = app.api.ApiClient.fetchWallet()
+	} catch (e: CancellationException) {
+		// Rethrown so a cancelled fetch is not shown as an error.
+		throw e
 	} catch (e: ApiException) {
 		Log.e("TrybeGifts", "wallet fetch failed: ${e.serverMessage}", e)
 		errorState.value = e.serverMessage

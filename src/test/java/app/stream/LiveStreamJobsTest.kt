@@ -117,7 +117,7 @@ class LiveStreamJobsTest {
         assertEquals(null, liveStream(id))
         server.obsConnect(id)
         // The ingress-state poll (every 3 s) sees it live, then the monitor joins the room and the stream is marked live.
-        await(500) { vm.isMicEnabled.value && vm.room.connectingFlow.value }
+        await(500) { vm.isMicEnabled.value && !vm.room.disconnectedFlow.value }
         assertEquals("OBS night", liveStream(id)?.title)
         vm.close()
     }

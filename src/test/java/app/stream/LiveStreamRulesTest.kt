@@ -2,6 +2,7 @@ package app.stream
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
@@ -85,6 +86,30 @@ class LiveStreamRulesTest {
         await { viewerJob.isCompleted }
         host.streamId.value = null
         await(1_000) { hostJob.isCompleted }
+        host.close()
+    }
+
+    @Test fun joinedRoomStateAndARefusedToggle() {
+        TestBackend.start()
+        val hostAccount = Account.signIn()
+        val host = liveHost(hostAccount)
+        val guest = viewer(Account.signIn(), host, hostAccount.user.id)
+        assertFalse(guest.room.connectingFlow.value || guest.room.disconnectedFlow.value)
+        // A viewer may not publish: the refused camera doesn't crash the app (reach the main thread's
+        // uncaught-exception handler) and stays off.
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        var crash: Throwable? = null
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            guest.room.toggleCamera()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertNull(crash)
+        assertFalse(guest.room.cameraEnabledFlow.value)
+        guest.close()
         host.close()
     }
 
