@@ -40,7 +40,9 @@ suspend fun loadFeed(
                 viewModel.errorMessage.value = it.message ?: "Couldn't load the feed."
             }
         )
-        viewModel.blockedUserIds.value = blockedUsers.await().toSet()
+        // A failed blocked-users request keeps the known blocked users out and shows the error.
+        blockedUsers.await()?.let { viewModel.blockedUserIds.value = it.toSet() }
+            ?: run { viewModel.errorMessage.value = "Couldn't load your blocked users." }
         viewModel.likedReelIds.value = likedReels.await().toSet()
 
         viewModel.rebuildFeed()

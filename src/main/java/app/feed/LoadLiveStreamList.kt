@@ -3,9 +3,9 @@ package app.feed
 import app.api.ApiClient
 
 /**
- * Any failure becomes an empty list, so a failure looks the same as having no entries.
+ * Any failure becomes null, so the caller keeps the blocked users it has.
  */
-suspend fun loadLiveStreamList(): List<String> {
+suspend fun loadLiveStreamList(): List<String>? {
     return runCatching { ApiClient.fetchBlockedUsers() }
-        .getOrDefault(emptyList())
+        .getOrNull()
 }

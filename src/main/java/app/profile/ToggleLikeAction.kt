@@ -21,9 +21,10 @@ internal class ToggleLikeAction(
             }
         }.onSuccess {
             viewModel.reels.value = viewModel.reels.value.map { item ->
-                if (item.id == reel.id) {
-                    // Flips from the list entry's current state, not the captured reel's. The
-                    // clamp keeps an unlike at a count of 0 at 0 instead of -1.
+                // Flips only an entry still in the state the request was chosen from, so a second
+                // tap's request doesn't flip it back.
+                if (item.id == reel.id && item.isLiked == reel.isLiked) {
+                    // The clamp keeps an unlike at a count of 0 at 0 instead of -1.
                     var count = item.likeCount + (if (item.isLiked) -1 else 1)
                     if (count < 0) {
                         count = 0

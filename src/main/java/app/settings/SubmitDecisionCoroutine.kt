@@ -3,6 +3,7 @@ package app.settings
 import app.settings.ModerationItems as b_2
 import androidx.compose.runtime.MutableState
 import app.api2.ApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -31,6 +32,8 @@ suspend fun CoroutineScope.submitDecisionCoroutine(item: JsonObject, isActionLoa
                         // The selection clears only after the post returns without throwing.
                         selectedItem.value = null
                         b_2.l(triggerReload, errorMsg)
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         errorMsg.value = e.message
                     } finally {

@@ -147,10 +147,10 @@ class MediaUploadViewModel : ViewModel() {
                             .getString(ReelUploadWorker.KEY_ERROR)
                             ?: "Reel failed to post."
                     }
+                    info.state == WorkInfo.State.CANCELLED -> _message.value = "Reel upload cancelled."
                     else -> _message.value = "Posting…"
                 }
-                // Cancelled work also counts as finished: it clears uploading and keeps the
-                // Posting… message.
+                // Cancelled work also counts as finished: it clears uploading.
                 if (finished) {
                     _uploading.value = false
                     // Only a successful reel clears pendingMedia; after a failure it stays set.

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -113,8 +114,8 @@ class StyledTextPaint(
             paintHelper.paint.strokeMiter = drawStyle.miter
             paintHelper.setStrokeJoin(drawStyle.join)
             paintHelper.setStrokeCap(drawStyle.cap)
-            // Any path effect left on the paint from an earlier style is removed.
-            paintHelper.paint.pathEffect = null
+            // The stroke's own path effect replaces any left from an earlier style.
+            paintHelper.paint.pathEffect = drawStyle.pathEffect?.asAndroidPathEffect()
         }
     }
 

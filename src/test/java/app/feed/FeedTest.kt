@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
+import app.config.ApiConfig
 import app.core.model.Reel
 import app.core.model.StreamItem
 import app.profile.DeleteReelAction
@@ -101,6 +102,24 @@ class FeedTest {
         vm.feedTab.value = FeedTab.LIVE
         vm.rebuildFeed()
         assertEquals(listOf("s0", "s1", "s3"), ids(vm))
+    }
+
+    @Test fun blockedUsersStayHiddenWhenTheirListFailsToLoad() {
+        TestBackend.signIn()
+        val vm = loadedViewModel()
+        vm.comments.value = listOf(Reel("r-blocked", userId = "blocked"))
+        vm.blockedUserIds.value = setOf("blocked")
+        // Nothing answers on port 9: every request of the reload fails.
+        ApiConfig.baseUrl = "http://127.0.0.1:9"
+        try {
+            vm.refresh(false)
+            waitFor { shadowOf(android.os.Looper.getMainLooper()).idle(); !vm.loading.value }
+        } finally {
+            TestBackend.start()
+        }
+        assertEquals(setOf("blocked"), vm.blockedUserIds.value)
+        assertTrue(vm.feed.value.none { it is ReelItem && it.reel.userId == "blocked" })
+        assertTrue(vm.error.value != null)
     }
 
     @Test fun likeIsTakenBackWhenTheServerRefuses() {

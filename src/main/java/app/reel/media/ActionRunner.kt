@@ -54,8 +54,8 @@ class ActionRunner(
                 val stream =
                     context.contentResolver.openInputStream(uri)
                         ?: throw IOException("Couldn't read the selected file.")
-                // Reads the whole file into memory as one array.
-                return stream.readBytes()
+                // Reads the whole file into memory as one array, closing the stream after.
+                return stream.use { it.readBytes() }
             }
 
             1 -> {

@@ -14,6 +14,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.storage.storage
 import com.google.firebase.storage.storageMetadata
 import com.belrotor.app.core.media.ReelUploadWorker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
@@ -91,7 +92,7 @@ object ReelUploadHelper {
         // Removes any stale output so the length checks below only see this run's result.
         output.delete()
 
-        withContext(Dispatchers.Main) {
+        val transcoded = withContext(Dispatchers.Main) {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val transcoder = VideoTranscoder(context)
                 val cancel = transcoder.transcode(
@@ -103,7 +104,8 @@ object ReelUploadHelper {
                 cont.invokeOnCancellation { cancel() }
             }
         }
-        if (output.length() <= 0L) {
+        // A failed transcode counts as failed even when it left a partial output.
+        if (!transcoded || output.length() <= 0L) {
             throw IllegalArgumentException(
                 "Video preparation failed. Your original is saved for retry.",
             )
@@ -132,6 +134,8 @@ object ReelUploadHelper {
             ref.downloadUrl.await().toString()
         }
     }.onFailure { e ->
+        // Rethrown so a cancelled upload stops its caller.
+        if (e is CancellationException) throw e
         Log.e("TrybeVoice", "voice note upload failed", e)
     }.getOrNull()
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import app.api.ApiClient
 import app.api2.ApiException
+import kotlinx.coroutines.CancellationException
 
 internal class BlockUserAction(
     private val userId: String,
@@ -14,7 +15,8 @@ internal class BlockUserAction(
     private val busy: MutableState<Boolean>
 ) {
     /**
-     * Any throw, including one from onBlock or onDone, is caught and shown as an error.
+     * Any throw but cancellation, including one from onBlock or onDone, is caught and shown as an
+     * error.
      */
     suspend operator fun invoke() {
         try {
@@ -22,6 +24,9 @@ internal class BlockUserAction(
             blocking.value = false
             onBlock()
             onDone()
+        } catch (e: CancellationException) {
+            // Rethrown so dismissing the sheet is not shown as a failed block.
+            throw e
         } catch (e: Exception) {
             Log.e("SampleModeration", "Block failed for $userId", e)
             blocking.value = false
