@@ -117,6 +117,7 @@ fun CylaRaScreen(room: CylaRaSummary, join: LiveKitJoin, isHost: Boolean, onClos
     val joining = remember { mutableStateOf(false) }
     val publishing = remember { mutableStateOf(isHost) }
     val micOn by manager.microphoneEnabledFlow.collectAsState()
+    val connectError by manager.error.collectAsState()
     DisposableEffect(manager) { HandleDisposer(manager, 0) }
     LaunchedEffect(join) { ConnectRoomCoroutine(manager, join, isHost)() }
     LaunchedEffect(room.id) { PollJoinStatusCoroutine(room, status)() }
@@ -138,6 +139,7 @@ fun CylaRaScreen(room: CylaRaSummary, join: LiveKitJoin, isHost: Boolean, onClos
         }
         if (detail != null && !detail.isLive) CenteredMessage("This room has ended.") else Column(Modifier.weight(1f)) {
             Text("${detail?.listenerCount ?: room.listenerCount} listening", color = AppColors.TextSecondary, fontSize = 12.sp)
+            connectError?.let { Text(it, color = AppColors.Error) }
             LazyColumn(Modifier.weight(1f)) {
                 items(detail?.speakers.orEmpty(), key = { "s" + it.userId }) { RoomPerson(it, if (it.isHost) "Host" else "Speaker") }
                 if (isHost) items(detail?.raisedHands.orEmpty(), key = { "h" + it.userId }) { person ->
@@ -183,7 +185,7 @@ fun launchJoinRoom(
     scope.launch {
         runCatching { ApiClient.joinCylaRa(room.id) }.onSuccess {
             ConnectRoomCoroutine(manager, it.join, speak)()
-            onJoined()
+            if (!manager.disconnectedFlow.value) onJoined()
         }
         joining.value = false
     }

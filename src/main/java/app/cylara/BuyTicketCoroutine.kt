@@ -21,9 +21,11 @@ internal class BuyTicketCoroutine(
             val purchased = ApiClient.purchaseEventTicket(event.id)
             // A false result leaves ticketState unchanged and sets no error.
             if (purchased) {
-                // After a successful purchase, a failed refetch keeps the old detail and reports
-                // no error.
-                try { ticketState.value = ApiClient.fetchEvent(event.id) } catch (_: Throwable) { /* keep state */}
+                // After a successful purchase, a failed refetch keeps the old detail and says the
+                // ticket is bought, so it isn't bought again.
+                try { ticketState.value = ApiClient.fetchEvent(event.id) } catch (_: Throwable) {
+                    errorState.value = "Your ticket is bought, but the event couldn't be reloaded. Open it again."
+                }
             }
         } catch (e: ApiException) {
             // Status 400 means too few coins; other codes show the server message unless blank.

@@ -2,6 +2,7 @@ package app.cylara
 
 import app.core.model.LiveKitJoin
 import app.livekit.LiveKitManager
+import kotlinx.coroutines.CancellationException
 
 internal class ConnectRoomCoroutine(
     private val room: LiveKitManager,
@@ -17,8 +18,11 @@ internal class ConnectRoomCoroutine(
                 cameraEnabled = false,
                 microphoneEnabled = enableAudio,
             )
-        } catch (_: Throwable) {
-            // Connection failures are ignored here.
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            // A failed connection shows as the manager's error, as one it catches itself does.
+            room.error.value = e.message ?: "Couldn't connect."
         }
     }
 }

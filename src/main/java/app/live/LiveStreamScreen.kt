@@ -60,6 +60,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.api.ApiClient
 import app.core.model.Battle
 import app.core.model.User
 import app.core.model.WalletBalance
@@ -78,7 +79,6 @@ import app.stream.ListPollLoop
 import app.stream.SendMessageJob
 import app.stream.StartStreamJob
 import app.stream.StatusActionButton
-import app.stream.StopStreamJob
 import app.stream.StreamCleanupJob
 import app.stream.StreamEvent
 import app.stream.StreamMode
@@ -305,7 +305,7 @@ private fun LiveView(vm: StreamViewModel, isHost: Boolean, hostId: String?, chal
                     vm.viewModelScope.launch { SendMessageJob(vm, current, content) }
                 }
             }, content = ComposableLambdas.SendButtonLambda)
-            IconButton({ likes++; id?.let { vm.viewModelScope.launch { StopStreamJob(it).run() } } }) {
+            IconButton({ likes++; id?.let { vm.viewModelScope.launch { runCatching { ApiClient.likeStream(it) } } } }) {
                 Icon(Icons.Default.Favorite, "Like", tint = if (likes > 0) StreamColors.Accent else Color.White)
             }
             if (!isHost) IconButton({ giftSheet = true }) { Icon(Icons.Default.CardGiftcard, "Gift", tint = Color.White) }

@@ -10,6 +10,6 @@ class StopStreamJob(
      */
     suspend fun run() {
         // Failures are ignored.
-        runCatching { ApiClient.likeStream(streamId) }
+        runCatching { ApiClient.endStream(streamId) }
     }
 }

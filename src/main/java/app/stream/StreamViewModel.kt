@@ -132,7 +132,7 @@ class StreamViewModel(context: Context) : ViewModel() {
         val id = streamId.value
         viewModelScope.launch {
             if (id != null) {
-                runCatching { ApiClient.leaveStream(id) }
+                runStreamJoin(this@StreamViewModel, id)
             }
         }
     }

@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.api2.ApiClient
 import app.api2.ApiException
-import app.home.AgeGateScreen
 import app.home.AuthRoot
 import app.settings.SettingsViewModel
 import app.settings.changePassword
@@ -123,20 +122,6 @@ class AccountJobsTest {
         AppleSignInHelper.handleCallback(activity, Uri.parse("exampleapp://apple-signin?state=$state&ticket=$ticket"))
         signedIn()
         assertEquals(email, vm.userFlow.value?.email)
-    }
-
-    @Test fun ageGateSavesTheDateOfBirth() {
-        val name = TestBackend.uniqueName()
-        runBlocking { vm.signInWithGoogle(idToken("g-$name", "$name@example.com"), null, true) }
-        assertEquals(true, vm.userFlow.value?.requiresSafetyOnboarding)
-        ui.setContent {
-            AgeGateScreen(vm.userFlow.value?.dateOfBirthISO, onSubmit = { dob -> vm.completeOnboarding(dob) },
-                signOut = { vm.signOut() })
-        }
-        type("Date of birth (YYYY-MM-DD)", "1990-02-01")
-        ui.onNodeWithText("Continue").performClick()
-        waitFor { vm.userFlow.value?.requiresSafetyOnboarding == false }
-        assertEquals("1990-02-01", vm.userFlow.value?.dateOfBirthISO)
     }
 
     @Test fun resetsAForgottenPassword() {

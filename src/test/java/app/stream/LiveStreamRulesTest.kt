@@ -113,6 +113,23 @@ class LiveStreamRulesTest {
         host.close()
     }
 
+    /** requestJoin joins the stream's room (it left the stream); StopStreamJob ends the stream (it liked it). */
+    @Test fun requestJoinJoinsAndStopStreamJobEnds() {
+        TestBackend.start()
+        val hostAccount = Account.signIn()
+        val host = liveHost(hostAccount)
+        val id = host.streamId.value!!
+        Account.signIn().use()
+        val guest = newViewModel().apply { localUserId = hostAccount.user.id; streamId.value = id }
+        guest.requestJoin()
+        await { guest.room.remoteVideosFlow.value.isNotEmpty() }
+        hostAccount.use()
+        runBlocking { StopStreamJob(id).run() }
+        assertNull(liveStream(id))
+        guest.close()
+        host.close()
+    }
+
     @Test fun cleanupOnLeave() {
         TestBackend.start()
         val hostAccount = Account.signIn()

@@ -16,9 +16,12 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.lifecycle.ViewModelProvider
 import app.api.ApiClient
+import app.auth.AuthViewModel
 import app.stream.Account
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity
 import pip.PipController
 import services.AppServices
 import testing.TestBackend
+import java.util.Base64
 import kotlin.math.abs
 
 /** The program as it starts: MainActivity, the sign-in screen, the signed-in shell's tabs and overlays. */
@@ -101,6 +105,20 @@ class MainActivityTest {
         tap(hasContentDescription("Minimize")); tap("Resume"); tap(hasContentDescription("End call"))
         // Last, as the camera session stays open over the tabs once the camera was shown
         tab("Home"); tap("Story"); shows("Take photo"); back()
+    }
+
+    /** A new Google account gives its date of birth on the age gate, then the app opens. */
+    @Test fun aNewAccountPassesTheAgeGate() {
+        shows("Sign In")
+        val vm = ViewModelProvider(ui.activity)["androidx.lifecycle.ViewModelProvider.DefaultKey:${AuthViewModel::class.qualifiedName}", AuthViewModel::class.java]
+        val name = TestBackend.uniqueName()
+        fun b64(s: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(s.toByteArray())
+        runBlocking { vm.signInWithGoogle("${b64("""{"alg":"none"}""")}.${b64("""{"sub":"g-$name","email":"$name@example.com"}""")}.", null, true) }
+        shows("Date of birth (YYYY-MM-DD)")
+        ui.onNodeWithText("Date of birth (YYYY-MM-DD)").performTextInput("1990-02-01")
+        tap("Continue")
+        shows(hasContentDescription("Inbox"))
+        assertEquals("1990-02-01", vm.userFlow.value?.dateOfBirthISO)
     }
 
     /** Records the picture-in-picture parameters the activity hands the platform. */
