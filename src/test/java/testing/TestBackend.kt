@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import services.AppServices
+import java.util.Base64
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The backend replacement on a free loopback port, one per test JVM, with ApiConfig pointed at it. */
@@ -44,5 +45,11 @@ object TestBackend {
         ApiClient.refreshAttempted = false
         AppServices.appleAuthRepository().saveState(tokens.accessToken, tokens.refreshToken, null, null, tokens.user!!.id, null)
         tokens.user!!
+    }
+
+    /** An unsigned Google ID token with [sub] and [email], as the Google sign-in stand-in hands one over. */
+    fun googleIdToken(sub: String, email: String): String {
+        fun b64(s: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(s.toByteArray())
+        return "${b64("""{"alg":"none"}""")}.${b64("""{"sub":"$sub","email":"$email"}""")}."
     }
 }

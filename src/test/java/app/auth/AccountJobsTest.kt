@@ -33,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowServiceManager
 import services.AppServices
 import testing.TestBackend
-import java.util.Base64
 
 /** One test per account job (JOBS.md §2 A), through the screens against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,7 +96,7 @@ class AccountJobsTest {
 
     @Test fun signsInWithGoogle() {
         val name = TestBackend.uniqueName()
-        GoogleIdCredentialProvider.signedInIdToken = idToken("g-$name", "$name@example.com")
+        GoogleIdCredentialProvider.signedInIdToken = TestBackend.googleIdToken("g-$name", "$name@example.com")
         // Robolectric's framework credential service has no provider behind it; without it, Credential
         // Manager asks the provider the manifest names.
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
@@ -172,10 +171,5 @@ class AccountJobsTest {
         val refused = runCatching { login("${user.username}@example.com", "password123") }
         assertEquals(401, (refused.exceptionOrNull() as ApiException).statusCode)
         assertFalse(vm.busyFlow.value)
-    }
-
-    private fun idToken(sub: String, email: String): String {
-        fun b64(s: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(s.toByteArray())
-        return "${b64("""{"alg":"none"}""")}.${b64("""{"sub":"$sub","email":"$email"}""")}."
     }
 }

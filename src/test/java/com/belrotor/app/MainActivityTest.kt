@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowActivity
 import pip.PipController
 import services.AppServices
 import testing.TestBackend
-import java.util.Base64
 import kotlin.math.abs
 
 /** The program as it starts: MainActivity, the sign-in screen, the signed-in shell's tabs and overlays. */
@@ -112,8 +111,7 @@ class MainActivityTest {
         shows("Sign In")
         val vm = ViewModelProvider(ui.activity)["androidx.lifecycle.ViewModelProvider.DefaultKey:${AuthViewModel::class.qualifiedName}", AuthViewModel::class.java]
         val name = TestBackend.uniqueName()
-        fun b64(s: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(s.toByteArray())
-        runBlocking { vm.signInWithGoogle("${b64("""{"alg":"none"}""")}.${b64("""{"sub":"g-$name","email":"$name@example.com"}""")}.", null, true) }
+        runBlocking { vm.signInWithGoogle(TestBackend.googleIdToken("g-$name", "$name@example.com"), null, true) }
         shows("Date of birth (YYYY-MM-DD)")
         ui.onNodeWithText("Date of birth (YYYY-MM-DD)").performTextInput("1990-02-01")
         tap("Continue")
