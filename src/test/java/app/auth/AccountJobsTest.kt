@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowServiceManager
 import services.AppServices
 import testing.TestBackend
 
-/** One test per account job (JOBS.md §2 A), through the screens against the backend replacement. */
+/** One test per account job, through the screens against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     @get:Rule val ui = createAndroidComposeRule<ComponentActivity>()
