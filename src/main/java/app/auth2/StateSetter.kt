@@ -19,7 +19,7 @@ import app.nav.ProfileScreen
  * wrong type throws ClassCastException. Any case outside 0 to 28 keeps only digits, with no length
  * limit.
  */
-class StateUpdater2(val holder: MutableState<Any?>, val case: Int) : Function1<Any?, Any?> {
+class StateSetter(val holder: MutableState<Any?>, val case: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (case) {
             0 -> holder.value = p1 as String
