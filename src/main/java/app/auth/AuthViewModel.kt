@@ -21,7 +21,7 @@ class AuthViewModel(
     private val _authReady = MutableStateFlow(false)
     val authReady: MutableStateFlow<Boolean> get() = _authReady
     /** Signed in: MainContent shows the signed-in app while this is true, and AuthRoot otherwise. */
-    val busyFlow: StateFlow<Boolean> get() = _authReady
+    val signedInFlow: StateFlow<Boolean> get() = _authReady
     private val _currentUser = MutableStateFlow<User?>(null)
     val currentUser: StateFlow<User?> = _currentUser.asStateFlow()
     val userFlow: StateFlow<User?> get() = _currentUser

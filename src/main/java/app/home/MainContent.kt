@@ -26,18 +26,18 @@ fun MainRoot(viewModel: AuthViewModel, activity: MainActivity) {
 fun MainContent(viewModel: AuthViewModel, activity: MainActivity) {
     // Saveable, so the loading screen is not shown again after recreation.
     var ready by rememberSaveable { mutableStateOf(false) }
-    val busy by viewModel.busyFlow.collectAsState()
+    val signedIn by viewModel.signedInFlow.collectAsState()
     val user by viewModel.userFlow.collectAsState()
 
     // Keyed on the user's id and onboarding flag rather than the whole user, so changes to other
     // fields do not notify the activity again.
-    LaunchedEffect(ready, busy, user?.id, user?.needsOnboarding) {
-        activity.onSessionStateChanged(ready, busy, user)
+    LaunchedEffect(ready, signedIn, user?.id, user?.needsOnboarding) {
+        activity.onSessionStateChanged(ready, signedIn, user)
     }
 
     when {
         !ready -> LoadingScreen { ready = true }
-        !busy -> AuthRoot(viewModel = viewModel)
+        !signedIn -> AuthRoot(viewModel = viewModel)
         user == null -> Column {
             Text("Loading your account…")
             TextButton(onClick = { viewModel.runAction("recover") }) { AppText("Retry", color = GorpColors.current.primaryPink) }

@@ -48,7 +48,7 @@ class AccountJobsTest {
     private fun click(label: String) = ui.onNode(hasText(label) and hasClickAction()).performScrollTo().performClick()
     // The view model's work resumes on the main looper, which only runs when idled.
     private fun waitFor(check: () -> Boolean) = ui.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); check() }
-    private fun signedIn() = waitFor { vm.busyFlow.value && vm.userFlow.value != null }
+    private fun signedIn() = waitFor { vm.signedInFlow.value && vm.userFlow.value != null }
     private fun login(email: String, password: String) = runBlocking {
         ApiClient.sendRequest("POST", "/auth/login", """{"email":"$email","password":"$password"}""")
     }
@@ -144,7 +144,7 @@ class AccountJobsTest {
         signedIn()
         val refreshToken = vm.repository.state
         vm.signOut()
-        waitFor { !vm.busyFlow.value }
+        waitFor { !vm.signedInFlow.value }
         assertNull(vm.userFlow.value)
         val stored = AppleAuthRepository(TrybeApplication.instance).also { runBlocking { it.restoreState() } }
         assertNull(stored.ticket)
@@ -167,9 +167,9 @@ class AccountJobsTest {
         vm.checkSession()
         signedIn()
         runBlocking { SettingsViewModel().deleteAccount(onDeleted = { vm.deleteAccount() }) }
-        waitFor { !vm.busyFlow.value }
+        waitFor { !vm.signedInFlow.value }
         val refused = runCatching { login("${user.username}@example.com", "password123") }
         assertEquals(401, (refused.exceptionOrNull() as ApiException).statusCode)
-        assertFalse(vm.busyFlow.value)
+        assertFalse(vm.signedInFlow.value)
     }
 }

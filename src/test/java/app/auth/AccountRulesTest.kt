@@ -61,7 +61,7 @@ class AccountRulesTest {
         AppleSignInHelper.handleCallback(activity, Uri.parse("exampleapp://apple-signin?state=$state&ticket=$ticket"))
         waitForText(mismatch)
         assertNull(AppleSignInHelper.ticket.value)
-        assertFalse(vm.busyFlow.value)
+        assertFalse(vm.signedInFlow.value)
     }
 
     @Test fun aRejectedSessionOnAuthMeIsDropped() {
@@ -69,7 +69,7 @@ class AccountRulesTest {
         runBlocking { ApiClient.post("/auth/logout", null) }
         vm.checkSession()
         // The stored ticket first counts as signed in; the 401 on /auth/me then clears it.
-        waitFor { vm.repository.ticket == null && !vm.busyFlow.value }
+        waitFor { vm.repository.ticket == null && !vm.signedInFlow.value }
         val stored = AppleAuthRepository(TrybeApplication.instance).also { runBlocking { it.restoreState() } }
         assertNull(stored.ticket)
     }
@@ -81,7 +81,7 @@ class AccountRulesTest {
         ui.onNodeWithText("Password").performTextInput("wrong-password")
         button("Sign In").performClick()
         waitForText("Incorrect email or password")
-        assertFalse(vm.busyFlow.value)
+        assertFalse(vm.signedInFlow.value)
     }
 
     @Test fun aNewGoogleAccountNeedsTheTermsAccepted() {
@@ -93,7 +93,7 @@ class AccountRulesTest {
             showAuth()
             button("Continue with Google").performClick()
             waitForText("Accept the Terms of Use and Privacy Policy to create your account.")
-            assertFalse(vm.busyFlow.value)
+            assertFalse(vm.signedInFlow.value)
         } finally {
             GoogleIdCredentialProvider.signedInIdToken = null
         }
