@@ -32,10 +32,10 @@ class AuthViewModel(
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error.asStateFlow()
     val errorState: MutableStateFlow<String?> get() = _error
-    private val _infoMessage = MutableStateFlow<String?>(null)
-    val infoMessage: StateFlow<String?> = _infoMessage.asStateFlow()
+    private val _pendingEmail = MutableStateFlow<String?>(null)
+    val pendingEmail: StateFlow<String?> = _pendingEmail.asStateFlow()
     /** The email that waits for its confirmation code; set by registration, cleared once verified. */
-    val notice: MutableStateFlow<String?> get() = _infoMessage
+    val pendingEmailState: MutableStateFlow<String?> get() = _pendingEmail
 
     fun clearError()   { _error.value = null }
 

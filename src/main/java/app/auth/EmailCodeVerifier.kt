@@ -13,7 +13,7 @@ class EmailCodeVerifier(private val repository: AuthViewModel, private val email
     // Email and code are trimmed only for this request. signInWithEmail gets the untrimmed email,
     // and only if the post does not throw.
     ApiClient.post("/auth/verify", body)
-    repository.notice.value = null
+    repository.pendingEmailState.value = null
     repository.signInWithEmail(email, state)
   }
 }

@@ -33,10 +33,10 @@ internal class RegisterContinuation(
             )
         )
 
-        // Unconfirmed users get no sign-in; the trimmed email is published through notice instead.
+        // Unconfirmed users get no sign-in; the trimmed email is published through pendingEmailState instead.
         if (!response.userConfirmed) {
 
-            viewModel.notice.value = email.trim()
+            viewModel.pendingEmailState.value = email.trim()
         } else {
 
             // Email here is untrimmed, unlike in the request body.

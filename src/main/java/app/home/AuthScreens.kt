@@ -99,7 +99,7 @@ fun AuthRoot(viewModel: AuthViewModel) {
     val context = LocalContext.current
     val busy by viewModel.isBusy.collectAsState()
     val error by viewModel.error.collectAsState()
-    val pendingEmail by viewModel.notice.collectAsState()
+    val pendingEmail by viewModel.pendingEmail.collectAsState()
     val appleTicket by AppleSignInHelper.ticket.collectAsState()
     val appleError by AppleSignInHelper.errorFlow.collectAsState()
     var register by rememberSaveable { mutableStateOf(false) }

@@ -84,7 +84,7 @@ class AccountJobsTest {
         type("Password", "password123")
         ui.onNode(isToggleable()).performScrollTo().performClick()
         click("Create Account")
-        waitFor { vm.notice.value == email }
+        waitFor { vm.pendingEmail.value == email }
         val first = server.emailCode(email)
         click("Resend code")
         waitFor { server.emailCode(email) != first }
