@@ -4,7 +4,7 @@ import app.api2.ApiClient
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 
-class EmailCodeVerifier(private val repository: AuthViewModel, private val email: String, private val state: String, private val code: String) {
+class EmailCodeVerifier(private val viewModel: AuthViewModel, private val email: String, private val password: String, private val code: String) {
   suspend operator fun invoke() {
     val body = buildJsonObject {
         put("email", JsonPrimitive(email.trim()))
@@ -13,7 +13,7 @@ class EmailCodeVerifier(private val repository: AuthViewModel, private val email
     // Email and code are trimmed only for this request. signInWithEmail gets the untrimmed email,
     // and only if the post does not throw.
     ApiClient.post("/auth/verify", body)
-    repository.pendingEmailState.value = null
-    repository.signInWithEmail(email, state)
+    viewModel.pendingEmailState.value = null
+    viewModel.signInWithEmail(email, password)
   }
 }

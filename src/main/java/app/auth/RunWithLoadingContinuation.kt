@@ -5,7 +5,7 @@ import app.api2.ApiException
 internal class RunWithLoadingContinuation(
     private val viewModel: AuthViewModel,
     private val block: suspend () -> Unit,
-    private val email: String
+    private val fallbackError: String
 ) {
     suspend operator fun invoke() {
 
@@ -15,9 +15,9 @@ internal class RunWithLoadingContinuation(
         try {
             block()
         } catch (e: ApiException) {
-            // Blank server messages fall back to the email as the error text.
+            // Blank server messages fall back to fallbackError as the error text.
             viewModel.errorState.value =
-                e.serverMessage.ifBlank { email }
+                e.serverMessage.ifBlank { fallbackError }
         } catch (e: Exception) {
             viewModel.errorState.value =
                 "Network error. Please check your connection."
