@@ -5,8 +5,6 @@
 
 package app.auth2
 
-const val STATE_KEY = 0
-
 fun resetPasswordCheckRow(vararg args: Any?) {}
 fun availableInCountryGroup(vararg args: Any?) {}
 fun painterTextField(vararg args: Any?) {}

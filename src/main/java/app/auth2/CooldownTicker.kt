@@ -29,13 +29,11 @@ class CooldownTicker(countdown: T.b0_2, completion: t6.c_2) : v6.i_2(2, completi
             }
             // Resumed after the delay
             p6.q_2.i(o)
-            val marker = AuthScreens.stateMarker
             // The value is read again after the wait, so a change made during that second is kept.
             // For example, 5 becomes 4.
             countdown.i(countdown.h() - 1)
         } else {
             p6.q_2.i(o)
-            val marker = AuthScreens.stateMarker
             if (countdown.h() > 0) {
                 this.label = 1
                 // If the wait completes without suspending, the decrement runs inline below
@@ -43,7 +41,6 @@ class CooldownTicker(countdown: T.b0_2, completion: t6.c_2) : v6.i_2(2, completi
                 if (N6.G_2.h(1000L, this) === suspended) {
                     return suspended
                 }
-                val markerAfterDelay = AuthScreens.stateMarker
                 countdown.i(countdown.h() - 1)
             }
         }

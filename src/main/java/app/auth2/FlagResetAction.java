@@ -1,9 +1,7 @@
 package app.auth2;
 
-import app.feed.FeedCardKt;
 import app.profile.ProfileComposables;
 import app.settings.SettingsDialog;
-import app.settings.SettingsScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
@@ -43,8 +41,6 @@ public final class FlagResetAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                // static field read before the state update
-                String routeKey = SettingsScreenKt.ROUTE_KEY;
                 this.flagState.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
@@ -68,8 +64,6 @@ public final class FlagResetAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                // static field read before the state update
-                int stateKey = ResetPasswordScreens.STATE_KEY;
                 this.flagState.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
@@ -80,15 +74,11 @@ public final class FlagResetAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                // static field read before the state update
-                int stateKey = FeedCardKt.STATE_KEY;
                 this.flagState.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             }
             case 5: {
-                // static field read before the state update
-                int stateKey = FeedCardKt.STATE_KEY;
                 this.flagState.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return Unit.INSTANCE;

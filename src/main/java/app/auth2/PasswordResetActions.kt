@@ -50,7 +50,6 @@ class PasswordResetActions : C6.a_2 {
         when (switching_field) {
             0 -> {
                 val state = payload as MutableState<Any?>
-                val marker = AuthScreens.stateMarker
                 val loading = this.loading
                 // Ignore clicks while a request is running
                 if (!(loading.value as Boolean)) {

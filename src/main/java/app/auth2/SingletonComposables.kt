@@ -56,7 +56,6 @@ class SingletonComposables(switching_field: Int) : C6.e_2 {
                     // it null, and later calls in the process reuse that instance.
                     if (icon == null) {
                         val builder = s0.e_2("Filled.MarkEmailUnread", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = s0.H_2.a
                         val fill = m0.V_2(m0.w_2.b)
                         val path = s.s0_2()
                         path.h(22.0f, 8.98f)
@@ -147,7 +146,6 @@ class SingletonComposables(switching_field: Int) : C6.e_2 {
                     var icon = n7.d_2.j
                     if (icon == null) {
                         val builder = s0.e_2("Outlined.MailOutline", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = s0.H_2.a
                         val fill = m0.V_2(m0.w_2.b)
                         val path = s.s0_2()
                         path.h(20.0f, 4.0f)
