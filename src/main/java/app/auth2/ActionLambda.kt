@@ -27,27 +27,27 @@ import items.ItemViews
 import timeline.TimelineViews
 
 /**
- * Two-argument lambdas holding an item and an action; [switching_field] selects which body runs.
+ * Two-argument lambdas holding an item and an action; [kind] selects which body runs.
  */
 class ActionLambda : C6.e_2 {
     /**
      * The types of item and action, and how o1 and o2 are read, depend on the branch. A mismatch
      * throws ClassCastException.
      */
-    @JvmField val switching_field: Int
+    @JvmField val kind: Int
     @JvmField val item: Any?
     @JvmField val action: Any?
 
-    constructor(ignored: Int, switching_field: Int, item: Any?, action: Any?) {
+    constructor(ignored: Int, kind: Int, item: Any?, action: Any?) {
         // The first parameter is ignored. The three constructors differ only in parameter order
         // and types.
-        this.switching_field = switching_field
+        this.kind = kind
         this.item = item
         this.action = action
     }
 
     override fun invoke(o1: Any?, o2: Any?): Any? {
-        when (this.switching_field) {
+        when (this.kind) {
             0 -> {
                 val value = item as Long
                 val onClick = action as C6.a_2
@@ -183,8 +183,8 @@ class ActionLambda : C6.e_2 {
     /**
      * Here action is typed as a state holder.
      */
-    constructor(switching_field: Int, action: T.X_2<*>, item: Any?) {
-        this.switching_field = switching_field
+    constructor(kind: Int, action: T.X_2<*>, item: Any?) {
+        this.kind = kind
         this.item = item
         this.action = action
     }
@@ -192,8 +192,8 @@ class ActionLambda : C6.e_2 {
     /**
      * This constructor takes the action before the item, and the item is typed p6.f_2.
      */
-    constructor(action: C6.a_2, item: p6.f_2, ignored: Int, switching_field: Int) {
-        this.switching_field = switching_field
+    constructor(action: C6.a_2, item: p6.f_2, ignored: Int, kind: Int) {
+        this.kind = kind
         this.action = action
         this.item = item
     }

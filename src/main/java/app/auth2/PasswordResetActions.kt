@@ -4,14 +4,14 @@ import androidx.compose.runtime.MutableState
 import request.SubmitRequest
 
 /**
- * Click actions of the password reset flow; [switching_field] selects which one runs.
+ * Click actions of the password reset flow; [kind] selects which one runs.
  */
 class PasswordResetActions : C6.a_2 {
     /**
      * Set by the constructor used: 0 validates input and confirms the reset, 1 submits the JSON
      * payload.
      */
-    @JvmField val switching_field: Int
+    @JvmField val kind: Int
     @JvmField val scope: S6.e_2
     @JvmField val loading: MutableState<Any?>
     @JvmField val code: MutableState<Any?>
@@ -31,7 +31,7 @@ class PasswordResetActions : C6.a_2 {
         resultState: MutableState<Any?>,
         payload: MutableState<Any?>
     ) {
-        switching_field = 0
+        kind = 0
         this.scope = scope
         this.loading = loading
         this.code = code
@@ -43,11 +43,11 @@ class PasswordResetActions : C6.a_2 {
     }
 
     override fun invoke(): Any? {
-        val switching_field = this.switching_field
+        val kind = this.kind
         val unit = p6.D_2.a
         val payload = this.payload
         val scope = this.scope
-        when (switching_field) {
+        when (kind) {
             0 -> {
                 val state = payload as MutableState<Any?>
                 val loading = this.loading
@@ -103,7 +103,7 @@ class PasswordResetActions : C6.a_2 {
         confirmPassword: MutableState<Any?>,
         resultState: MutableState<Any?>
     ) {
-        switching_field = 1
+        kind = 1
         this.scope = scope
         this.payload = payload
         this.loading = loading

@@ -8,19 +8,19 @@ import lazylist.IndexedKeyLambda
 import rows.RowKeyLambda
 
 /**
- * Single-argument callbacks sharing two states; [switching_field] selects which body runs.
+ * Single-argument callbacks sharing two states; [kind] selects which body runs.
  */
-class PermissionResultHandler(onPermissionsGranted: MutableState<Any?>, showPermissionError: MutableState<Any?>, switching_field: Int) : C6.c_2 {
+class PermissionResultHandler(onPermissionsGranted: MutableState<Any?>, showPermissionError: MutableState<Any?>, kind: Int) : C6.c_2 {
     /**
      * The two states are reused per branch with different value types: Long, callback, List,
      * Boolean or String. A branch must be paired with states holding the type it casts.
      */
-    @JvmField val switching_field: Int = switching_field
+    @JvmField val kind: Int = kind
     @JvmField val onPermissionsGranted: MutableState<Any?> = onPermissionsGranted
     @JvmField val showPermissionError: MutableState<Any?> = showPermissionError
 
     override fun invoke(o: Any?): Any? {
-        when (switching_field) {
+        when (kind) {
             0 -> {
                 // Storing a selection also resets the error flag to false.
                 val selected = o as Long

@@ -5,23 +5,23 @@ import P.U3_2
 import theme.AppColors
 
 /**
- * Stateless composable bodies of the password reset screens; [switching_field] selects which one runs.
+ * Stateless composable bodies of the password reset screens; [kind] selects which one runs.
  */
-class SingletonComposables(switching_field: Int) : C6.e_2 {
+class SingletonComposables(kind: Int) : C6.e_2 {
     /**
      * Fixed per instance. Only 0 to 6 have their own branch, so 7 and any other value run the else
      * body, which shows the same icon as 6.
      */
-    @JvmField val switching_field: Int = switching_field
+    @JvmField val kind: Int = kind
 
     /**
      * o must be the composer and o1 a Number, or the cast throws ClassCastException. Every branch
      * returns the same unit value.
      */
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val switching_field = this.switching_field
+        val kind = this.kind
         val unit = p6.D_2.a
-        when (switching_field) {
+        when (kind) {
             0 -> {
                 val composer = o as T.p_2
                 // Skip when nothing changed and the composer allows skipping
