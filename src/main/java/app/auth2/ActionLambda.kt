@@ -177,7 +177,7 @@ class ActionLambda : C6.e_2 {
                 PlayerViews.MediaCard(media, onClick, composer, T.d_2.Y(57))
             }
         }
-        return p6.D_2.a
+        return Unit
     }
 
     /**

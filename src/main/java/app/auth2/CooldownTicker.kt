@@ -12,7 +12,7 @@ class CooldownTicker(countdown: T.b0_2, completion: t6.c_2) : v6.i_2(2, completi
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        return (create(o as N6.E_2, o1 as t6.c_2) as CooldownTicker).invokeSuspend(p6.D_2.a)
+        return (create(o as N6.E_2, o1 as t6.c_2) as CooldownTicker).invokeSuspend(Unit)
     }
 
     /**
@@ -44,6 +44,6 @@ class CooldownTicker(countdown: T.b0_2, completion: t6.c_2) : v6.i_2(2, completi
                 countdown.i(countdown.h() - 1)
             }
         }
-        return p6.D_2.a
+        return Unit
     }
 }

@@ -44,7 +44,7 @@ class PasswordResetActions : C6.a_2 {
 
     override fun invoke(): Any? {
         val kind = this.kind
-        val unit = p6.D_2.a
+        val unit = Unit
         val payload = this.payload
         val scope = this.scope
         when (kind) {

@@ -105,6 +105,6 @@ class PermissionResultHandler(onPermissionsGranted: MutableState<Any?>, showPerm
                 onPermissionsGranted.value = null
             }
         }
-        return p6.D_2.a
+        return Unit
     }
 }

@@ -20,7 +20,7 @@ class SingletonComposables(kind: Int) : C6.e_2 {
      */
     override fun invoke(o: Any?, o1: Any?): Any? {
         val kind = this.kind
-        val unit = p6.D_2.a
+        val unit = Unit
         when (kind) {
             0 -> {
                 val composer = o as T.p_2
