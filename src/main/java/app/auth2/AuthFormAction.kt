@@ -117,14 +117,14 @@ class AuthFormAction : () -> Unit {
                     likeCount.value = likeCount.value + 1
                     val streamId = stream.id
                     // Persist the liked stream id locally
-                    val likedIds = context.getSharedPreferences("feed_card_likes", 0)
+                    val likedIds = context.getSharedPreferences("feed_card_likes", Context.MODE_PRIVATE)
                         .getStringSet("liked_stream_ids", emptySet())!!
                     // The set returned by getStringSet is copied rather than changed in place, and
                     // the copy is written back. Adding an id that is already present leaves the
                     // set unchanged.
                     val updated = HashSet<String>(likedIds)
                     updated.add(streamId)
-                    context.getSharedPreferences("feed_card_likes", 0).edit()
+                    context.getSharedPreferences("feed_card_likes", Context.MODE_PRIVATE).edit()
                         .putStringSet("liked_stream_ids", updated)
                         .apply()
                     // The sync runs asynchronously after the local count and the stored set are

@@ -1,6 +1,7 @@
 package app.home
 
 import android.app.Activity
+import android.content.Context
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -118,7 +119,7 @@ fun AuthRoot(viewModel: AuthViewModel) {
     // The ticket of Apple's callback is exchanged with the verifier saved when the attempt began.
     LaunchedEffect(appleTicket) {
         val ticket = appleTicket ?: return@LaunchedEffect
-        val verifier = context.getSharedPreferences("apple_authorization", 0).getString("verifier", null).orEmpty()
+        val verifier = context.getSharedPreferences("apple_authorization", Context.MODE_PRIVATE).getString("verifier", null).orEmpty()
         AppleSignInHelper.clearTicket(context)
         viewModel.runAction("Could not sign in with Apple. Please try again.") {
             if (!viewModel.signInWithApple(ticket, verifier, null, acceptedTerms)) throw Exception(TERMS_NEEDED)

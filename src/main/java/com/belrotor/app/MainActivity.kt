@@ -115,7 +115,7 @@ class MainActivity : ComponentActivity() {
                     ) {
                         // The keyboard is hidden and focus dropped before going back.
                         currentFocus?.let { focus ->
-                            val imm = getSystemService("input_method") as InputMethodManager
+                            val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                             imm.hideSoftInputFromWindow(focus.windowToken, 0)
                             focus.clearFocus()
                         }
@@ -152,7 +152,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
 
         // Restore the stored ticket unless it has expired
-        val sharedPreferences = getSharedPreferences("apple_authorization", 0)
+        val sharedPreferences = getSharedPreferences("apple_authorization", MODE_PRIVATE)
         // A missing expiry reads as 0, so without a stored expiry the ticket is always cleared.
         if (sharedPreferences.getLong("expires", 0L) < System.currentTimeMillis()) {
             AppleSignInHelper.clearTicket(this)
