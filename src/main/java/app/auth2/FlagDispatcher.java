@@ -30,7 +30,7 @@ public final class FlagDispatcher implements Function2 {
         // Only runs once changed has unboxed as an Integer; a null or non-Integer value throws
         // first.
         int n = ComposerKt.updateChangedFlags(1);
-        TaskHelper.flagsButton((boolean)this.firstFlag, (boolean)this.secondFlag, (Function0)this.callback, (Composer)composer, (int)n);
+        TaskHelper.flagsButton(this.firstFlag, this.secondFlag, this.callback, (Composer)composer, n);
         return Unit.INSTANCE;
     }
 }

@@ -52,33 +52,33 @@ public final class MixedDispatcher implements Function2 {
             case 0: {
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(3505);
-                TaskHelper.toggleWithActions((boolean)this.flag, (Function1)this.first, (Function0)this.second, (Function0)this.third, (Composer)composer, (int)n);
+                TaskHelper.toggleWithActions(this.flag, (Function1)this.first, (Function0)this.second, (Function0)this.third, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(1);
-                ChatComponents.directMessageItem((DirectMessage)this.first, (boolean)this.flag, (String)this.second, (String)this.third, (Composer)composer, (int)n);
+                ChatComponents.directMessageItem((DirectMessage)this.first, this.flag, (String)this.second, (String)this.third, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 2: {
                 ((Integer)changed).getClass();
                 // billingOption takes the changed flags first and the flag last. Here first must
                 // be a String and third an Icon.
-                BillingScreens.billingOption(ComposerKt.updateChangedFlags(55), (Function0)this.second, (Composer)composer, (String)this.first, (ImageVector)this.third, (boolean)this.flag);
+                BillingScreens.billingOption(ComposerKt.updateChangedFlags(55), (Function0)this.second, (Composer)composer, (String)this.first, (ImageVector)this.third, this.flag);
                 return Unit.INSTANCE;
             }
             case 3: {
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(3073);
                 // third must hold a LiveKitJoin and is passed before the flag and the Action.
-                LiveHubScreensKt.CylaRaScreen((CylaRaSummary)this.first, (LiveKitJoin)this.third, (boolean)this.flag, (Function0)this.second, (Composer)composer, (int)n);
+                LiveHubScreensKt.CylaRaScreen((CylaRaSummary)this.first, (LiveKitJoin)this.third, this.flag, (Function0)this.second, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 4: {
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(1);
-                BattleScreenKt.battleGiftItem((BattleGift)this.first, (boolean)this.flag, (Function0)this.second, (Modifier)this.third, (Composer)composer, (int)n);
+                BattleScreenKt.battleGiftItem((BattleGift)this.first, this.flag, (Function0)this.second, (Modifier)this.third, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -86,7 +86,7 @@ public final class MixedDispatcher implements Function2 {
                 int n = ComposerKt.updateChangedFlags(1);
                 // For kind 5, third holds a String and second the Action, as filled by the kind 5
                 // constructor.
-                EventScreens.eventJoinContent((LiveKitJoin)this.first, (boolean)this.flag, (String)this.third, (Function0)this.second, (Composer)composer, (int)n);
+                EventScreens.eventJoinContent((LiveKitJoin)this.first, this.flag, (String)this.third, (Function0)this.second, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             default: 
@@ -95,7 +95,7 @@ public final class MixedDispatcher implements Function2 {
         int n = ComposerKt.updateChangedFlags(7);
         // second must be a String, third an Icon and first a Function1, as filled by the kind 6
         // constructor.
-        StreamScreensKt.streamToggleOption((String)this.second, (ImageVector)this.third, (boolean)this.flag, (Function1)this.first, (Composer)composer, (int)n);
+        StreamScreensKt.streamToggleOption((String)this.second, (ImageVector)this.third, this.flag, (Function1)this.first, (Composer)composer, n);
         return Unit.INSTANCE;
     }
 

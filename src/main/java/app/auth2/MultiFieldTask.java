@@ -42,7 +42,7 @@ public final class MultiFieldTask implements Function2 {
         ((Integer)changed).getClass();
         // A fixed value is used here, and nothing from changed reaches resetPasswordForm.
         int n = ComposerKt.updateChangedFlags(199729);
-        ResetPasswordScreens.resetPasswordForm((String)this.firstText, (Function1)this.firstCallback, (String)this.secondText, (Function1)this.secondCallback, (String)this.thirdText, (Function1)this.thirdCallback, (boolean)this.flag, (String)this.extraText, (Function0)this.action, (Composer)composer, (int)n);
+        ResetPasswordScreens.resetPasswordForm(this.firstText, this.firstCallback, this.secondText, this.secondCallback, this.thirdText, this.thirdCallback, this.flag, this.extraText, this.action, (Composer)composer, n);
         return Unit.INSTANCE;
     }
 }

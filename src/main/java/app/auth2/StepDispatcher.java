@@ -36,13 +36,13 @@ public final class StepDispatcher implements Function2 {
             default: {
                 int n = ComposerKt.updateChangedFlags(1);
                 ((Integer)changed).intValue();
-                SharedScreens.headerWithAction((String)this.text, this.callback, (Composer)composer, n);
+                SharedScreens.headerWithAction(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 0: {
                 int n = ComposerKt.updateChangedFlags(1);
                 ((Integer)changed).intValue();
-                TaskHelper.textButton((String)this.text, this.callback, (Composer)composer, n);
+                TaskHelper.textButton(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -50,33 +50,33 @@ public final class StepDispatcher implements Function2 {
                 // pass 1.
                 int n = ComposerKt.updateChangedFlags(49);
                 ((Integer)changed).intValue();
-                ChatComponents.chatHeader((String)this.text, this.callback, (Composer)composer, n);
+                ChatComponents.chatHeader(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 2: {
                 int n = ComposerKt.updateChangedFlags(49);
                 ((Integer)changed).intValue();
-                LiveHubScreensKt.liveHubHeader((String)this.text, this.callback, (Composer)composer, n);
+                LiveHubScreensKt.liveHubHeader(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 3: {
                 int n = ComposerKt.updateChangedFlags(49);
                 ((Integer)changed).intValue();
                 // Kinds 2 and 3 compose the same header with the same arguments.
-                LiveHubScreensKt.liveHubHeader((String)this.text, this.callback, (Composer)composer, n);
+                LiveHubScreensKt.liveHubHeader(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 4: {
                 int n = ComposerKt.updateChangedFlags(49);
                 ((Integer)changed).intValue();
-                EventScreens.eventHeader((String)this.text, this.callback, (Composer)composer, n);
+                EventScreens.eventHeader(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 5: 
         }
         int n = ComposerKt.updateChangedFlags(1);
         ((Integer)changed).intValue();
-        NotificationScreens.notificationHeader((String)this.text, this.callback, (Composer)composer, n);
+        NotificationScreens.notificationHeader(this.text, this.callback, (Composer)composer, n);
         return Unit.INSTANCE;
     }
 }

@@ -35,37 +35,37 @@ public final class StringDispatcher implements Function2 {
                 // The default branch and kinds 1 and 4 pass 7 to updateChangedFlags, while kinds
                 // 0, 2, 3 and 5 pass 1.
                 int n = ComposerKt.updateChangedFlags(7);
-                SettingsScreenKt.settingsLabel((String)this.text, (Composer)composer, (int)n);
+                SettingsScreenKt.settingsLabel(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 0: {
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(1);
-                TaskHelper.textLabel((String)this.text, (Composer)composer, (int)n);
+                TaskHelper.textLabel(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(7);
-                ChatComponents.chatLabel((String)this.text, (Composer)composer, (int)n);
+                ChatComponents.chatLabel(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 2: {
                 int n = ComposerKt.updateChangedFlags(1);
                 ((Integer)changed).getClass();
-                ChatComponents.chatText((String)this.text, (Composer)composer, (int)n);
+                ChatComponents.chatText(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 3: {
                 ((Integer)changed).intValue();
                 int n = ComposerKt.updateChangedFlags(1);
-                FeedCardKt.feedLabel((String)this.text, (Composer)composer, (int)n);
+                FeedCardKt.feedLabel(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 4: {
                 int n = ComposerKt.updateChangedFlags(7);
                 ((Integer)changed).getClass();
-                BillingScreens.billingLabel((String)this.text, (Composer)composer, (int)n);
+                BillingScreens.billingLabel(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             // Kind 5 is the only kind that leaves the switch and reaches the call below.
@@ -73,7 +73,7 @@ public final class StringDispatcher implements Function2 {
         }
         ((Integer)changed).getClass();
         int n = ComposerKt.updateChangedFlags(1);
-        com.google.android.gms.internal.play_billing.r0_2.C((String)this.text, (Composer)composer, (int)n);
+        com.google.android.gms.internal.play_billing.r0_2.C(this.text, (Composer)composer, n);
         return Unit.INSTANCE;
     }
 }

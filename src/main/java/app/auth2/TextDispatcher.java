@@ -47,7 +47,7 @@ public final class TextDispatcher implements Function2 {
                 Modifier modifier = (Modifier)this.first;
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(24583);
-                StreamScreensKt.streamIconOption((String)this.text, icon, this.flag, modifier, this.callback, (Composer)composer, n);
+                StreamScreensKt.streamIconOption(this.text, icon, this.flag, modifier, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             // Kind 0 leaves the switch and goes to availableInCountryGroup. Only kind 1 uses the
@@ -58,7 +58,7 @@ public final class TextDispatcher implements Function2 {
         String string = (String)this.second;
         ((Integer)changed).getClass();
         int n = ComposerKt.updateChangedFlags(49);
-        ResetPasswordScreens.availableInCountryGroup((String)this.text, function1, this.flag, string, this.callback, (Composer)composer, n);
+        ResetPasswordScreens.availableInCountryGroup(this.text, function1, this.flag, string, this.callback, (Composer)composer, n);
         return Unit.INSTANCE;
     }
 

@@ -61,7 +61,7 @@ public final class TransformDispatcher implements Function2 {
                 Painter painter = (Painter)this.leading;
                 ((Integer)changedValue).getClass();
                 int n = ComposerKt.updateChangedFlags(this.changed | 1);
-                ResetPasswordScreens.painterTextField((String)this.text, (Function1)this.callback, (String)this.secondText, (Painter)painter, (int)this.number, (VisualTransformation)this.options, (Function2)this.content, (Composer)composer, (int)n, (int)this.defaults);
+                ResetPasswordScreens.painterTextField(this.text, this.callback, this.secondText, painter, this.number, this.options, this.content, (Composer)composer, n, this.defaults);
                 return Unit.INSTANCE;
             }
             case 0: 
@@ -71,7 +71,7 @@ public final class TransformDispatcher implements Function2 {
         ImageVector icon = (ImageVector)this.leading;
         ((Integer)changedValue).getClass();
         int n = ComposerKt.updateChangedFlags(this.changed | 1);
-        TaskHelper.labeledTextField((String)this.text, (Function1)this.callback, (String)this.secondText, (ImageVector)icon, (int)this.number, (VisualTransformation)this.options, (Function2)this.content, (Composer)composer, (int)n, (int)this.defaults);
+        TaskHelper.labeledTextField(this.text, this.callback, this.secondText, icon, this.number, this.options, this.content, (Composer)composer, n, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -36,19 +36,19 @@ public final class TwoArgDispatcher implements Function2 {
                 int n = ComposerKt.updateChangedFlags(433);
                 // The two actions are passed positionally. Swapping firstAction and secondAction
                 // swaps which target behaviour each one triggers.
-                ResetPasswordScreens.resetPasswordSendCode((String)this.text, (Function0)this.firstAction, (Function0)this.secondAction, (Composer)composer, (int)n);
+                ResetPasswordScreens.resetPasswordSendCode(this.text, this.firstAction, this.secondAction, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 1: {
                 int n = ComposerKt.updateChangedFlags(1);
                 ((Integer)changed).getClass();
-                StreamScreensKt.streamDialog((String)this.text, this.firstAction, this.secondAction, (Composer)composer, n);
+                StreamScreensKt.streamDialog(this.text, this.firstAction, this.secondAction, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
         }
         int n = ComposerKt.updateChangedFlags(1);
         ((Integer)changed).getClass();
-        StreamScreensKt.streamPrompt((String)this.text, this.firstAction, this.secondAction, (Composer)composer, n);
+        StreamScreensKt.streamPrompt(this.text, this.firstAction, this.secondAction, (Composer)composer, n);
         return Unit.INSTANCE;
     }
 }

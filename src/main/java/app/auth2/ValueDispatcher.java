@@ -28,14 +28,14 @@ public final class ValueDispatcher implements Function2 {
             case 0: {
                 ((Integer)changed).getClass();
                 int n = ComposerKt.updateChangedFlags(1);
-                TaskHelper.toggleRow((boolean)this.flag, (Function1)this.callback, (Composer)composer, (int)n);
+                TaskHelper.toggleRow(this.flag, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             default: {
                 ((Integer)changed).intValue();
                 // This branch passes 49 to updateChangedFlags, while kind 0 passes 1.
                 int n = ComposerKt.updateChangedFlags(49);
-                CallScreens.callToggle((boolean)this.flag, (Function1)this.callback, (Composer)composer, (int)n);
+                CallScreens.callToggle(this.flag, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
         }
