@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Forwards a text, two flags and a callback to a row composable. Kind 0 uses an {@link Action}
@@ -39,7 +39,7 @@ public final class DelayedBinder implements Function2 {
         // argument. Kind 0 leaves the switch.
         switch (this.kind) {
             default: {
-                SettingsScreenKt.settingsSwitchRow(this.text, this.primaryFlag, this.secondaryFlag, (Function1)this.callback, (Composer)composer, ComposerKt.updateChangedFlags(7), this.flags);
+                SettingsScreenKt.settingsSwitchRow(this.text, this.primaryFlag, this.secondaryFlag, (Function1)this.callback, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(7), this.flags);
                 return Unit.INSTANCE;
             }
             case 0: 
@@ -47,7 +47,7 @@ public final class DelayedBinder implements Function2 {
         ((Integer)changed).intValue();
         // For kind 0, 1 is ORed into flags and the result is the changed value. For example, 4
         // becomes 5 and 5 stays 5.
-        ResetPasswordScreens.resetPasswordCheckRow(this.text, this.primaryFlag, this.secondaryFlag, (Function0)this.callback, (Composer)composer, ComposerKt.updateChangedFlags(this.flags | 1));
+        ResetPasswordScreens.resetPasswordCheckRow(this.text, this.primaryFlag, this.secondaryFlag, (Function0)this.callback, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Dispatcher that forwards a pair of boolean flags and a callback to a composable.
@@ -29,7 +29,7 @@ public final class FlagDispatcher implements Function2 {
         ((Integer)changed).intValue();
         // Only runs once changed has unboxed as an Integer; a null or non-Integer value throws
         // first.
-        int n = ComposerKt.updateChangedFlags(1);
+        int n = RecomposeScopeImplKt.updateChangedFlags(1);
         TaskHelper.flagsButton(this.firstFlag, this.secondFlag, this.callback, (Composer)composer, n);
         return Unit.INSTANCE;
     }

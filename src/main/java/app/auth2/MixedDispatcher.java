@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -51,13 +51,13 @@ public final class MixedDispatcher implements Function2 {
         switch (this.kind) {
             case 0: {
                 ((Integer)changed).getClass();
-                int n = ComposerKt.updateChangedFlags(3505);
+                int n = RecomposeScopeImplKt.updateChangedFlags(3505);
                 TaskHelper.toggleWithActions(this.flag, (Function1)this.first, (Function0)this.second, (Function0)this.third, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer)changed).getClass();
-                int n = ComposerKt.updateChangedFlags(1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 ChatComponents.directMessageItem((DirectMessage)this.first, this.flag, (String)this.second, (String)this.third, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
@@ -65,25 +65,25 @@ public final class MixedDispatcher implements Function2 {
                 ((Integer)changed).getClass();
                 // billingOption takes the changed flags first and the flag last. Here first must
                 // be a String and third an Icon.
-                BillingScreens.billingOption(ComposerKt.updateChangedFlags(55), (Function0)this.second, (Composer)composer, (String)this.first, (ImageVector)this.third, this.flag);
+                BillingScreens.billingOption(RecomposeScopeImplKt.updateChangedFlags(55), (Function0)this.second, (Composer)composer, (String)this.first, (ImageVector)this.third, this.flag);
                 return Unit.INSTANCE;
             }
             case 3: {
                 ((Integer)changed).getClass();
-                int n = ComposerKt.updateChangedFlags(3073);
+                int n = RecomposeScopeImplKt.updateChangedFlags(3073);
                 // third must hold a LiveKitJoin and is passed before the flag and the Action.
                 LiveHubScreensKt.CylaRaScreen((CylaRaSummary)this.first, (LiveKitJoin)this.third, this.flag, (Function0)this.second, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 4: {
                 ((Integer)changed).getClass();
-                int n = ComposerKt.updateChangedFlags(1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 BattleScreenKt.battleGiftItem((BattleGift)this.first, this.flag, (Function0)this.second, (Modifier)this.third, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 5: {
                 ((Integer)changed).getClass();
-                int n = ComposerKt.updateChangedFlags(1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 // For kind 5, third holds a String and second the Action, as filled by the kind 5
                 // constructor.
                 EventScreens.eventJoinContent((LiveKitJoin)this.first, this.flag, (String)this.third, (Function0)this.second, (Composer)composer, n);
@@ -92,7 +92,7 @@ public final class MixedDispatcher implements Function2 {
             default: 
         }
         ((Integer)changed).getClass();
-        int n = ComposerKt.updateChangedFlags(7);
+        int n = RecomposeScopeImplKt.updateChangedFlags(7);
         // second must be a String, third an Icon and first a Function1, as filled by the kind 6
         // constructor.
         StreamScreensKt.streamToggleOption((String)this.second, (ImageVector)this.third, this.flag, (Function1)this.first, (Composer)composer, n);

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds three text values with their callbacks, a flag, a further text and an action, and
@@ -41,7 +41,7 @@ public final class MultiFieldTask implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer)changed).getClass();
         // A fixed value is used here, and nothing from changed reaches resetPasswordForm.
-        int n = ComposerKt.updateChangedFlags(199729);
+        int n = RecomposeScopeImplKt.updateChangedFlags(199729);
         ResetPasswordScreens.resetPasswordForm(this.firstText, this.firstCallback, this.secondText, this.secondCallback, this.thirdText, this.thirdCallback, this.flag, this.extraText, this.action, (Composer)composer, n);
         return Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import handlers.GiftHandler;
 import java.util.List;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -65,66 +65,66 @@ public final class ParamDispatcher implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.kind) {
             case 0: {
-                TaskHelper.longValueRow((Long) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(433));
+                TaskHelper.longValueRow((Long) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(433));
                 return Unit.INSTANCE;
             }
             case 1: {
                 // The second String argument is read from third and the Action from second, so the
                 // slots do not follow the target's parameter order.
-                TaskHelper.twoTextAction((String) this.first, (String) this.third, (Function0) this.second, (Composer) composer, ComposerKt.updateChangedFlags(439));
+                TaskHelper.twoTextAction((String) this.first, (String) this.third, (Function0) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(439));
                 return Unit.INSTANCE;
             }
             case 2: {
-                TaskHelper.twoTextLabel((String) this.first, (String) this.second, (Modifier) this.third, (Composer) composer, ComposerKt.updateChangedFlags(55));
+                TaskHelper.twoTextLabel((String) this.first, (String) this.second, (Modifier) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(55));
                 return Unit.INSTANCE;
             }
             case 3: {
-                CallScreens.callRecordItem((CallRecord) this.first, (Function0) this.second, (Function0) this.third, (Composer) composer, ComposerKt.updateChangedFlags(1));
+                CallScreens.callRecordItem((CallRecord) this.first, (Function0) this.second, (Function0) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 4: {
-                ChatComponents.chatContent((ChatViewModel) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(441));
+                ChatComponents.chatContent((ChatViewModel) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(441));
                 return Unit.INSTANCE;
             }
             case 5: {
-                ChatComponents.messageList((List) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(49));
+                ChatComponents.messageList((List) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 6: {
-                NotificationScreens.notificationItem((TrybeNotification) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(1));
+                NotificationScreens.notificationItem((TrybeNotification) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 7: {
-                BillingScreens.userBillingContent((User) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, ComposerKt.updateChangedFlags(49));
+                BillingScreens.userBillingContent((User) this.first, (Function0) this.second, (Function1) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 8: {
-                TaskHelper.reelItem((Reel) this.first, (Function0) this.second, (Function0) this.third, (Composer) composer, ComposerKt.updateChangedFlags(49));
+                TaskHelper.reelItem((Reel) this.first, (Function0) this.second, (Function0) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 9: {
                 // This call passes the slots in reverse order (third, second, first), matching how
                 // the kind 9 constructor fills them.
-                SharedScreens.searchItemContent((Function1) this.third, (Function0) this.second, (SearchItem) this.first, (Composer) composer, ComposerKt.updateChangedFlags(55));
+                SharedScreens.searchItemContent((Function1) this.third, (Function0) this.second, (SearchItem) this.first, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(55));
                 return Unit.INSTANCE;
             }
             case 10: {
-                SharedScreens.iconTextRow((ImageVector) this.first, (String) this.second, (String) this.third, (Composer) composer, ComposerKt.updateChangedFlags(433));
+                SharedScreens.iconTextRow((ImageVector) this.first, (String) this.second, (String) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(433));
                 return Unit.INSTANCE;
             }
             case 11: {
-                SettingsScreenKt.settingsTextField((String) this.first, (Function1) this.third, (String) this.second, (Composer) composer, ComposerKt.updateChangedFlags(433));
+                SettingsScreenKt.settingsTextField((String) this.first, (Function1) this.third, (String) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(433));
                 return Unit.INSTANCE;
             }
             case 12: {
-                GiftMessagesKt.giftMessages((List) this.first, (GiftHandler) this.second, (Modifier) this.third, (Composer) composer, ComposerKt.updateChangedFlags(1));
+                GiftMessagesKt.giftMessages((List) this.first, (GiftHandler) this.second, (Modifier) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             // Covers kind 13 and every value not listed above.
             default: {
                 // third holds the Function1 and second the Action, and they are passed in that
                 // order.
-                StreamScreensKt.videoEffectsPanel((LiveVideoEffects) this.first, (Function1) this.third, (Function0) this.second, (Composer) composer, ComposerKt.updateChangedFlags(433));
+                StreamScreensKt.videoEffectsPanel((LiveVideoEffects) this.first, (Function1) this.third, (Function0) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(433));
                 return Unit.INSTANCE;
             }
         }

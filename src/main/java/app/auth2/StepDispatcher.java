@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Forwards a text and a callback to one of several header composables, chosen by {@code kind}.
@@ -34,13 +34,13 @@ public final class StepDispatcher implements Function2 {
         // headerWithAction. Kind 5 leaves the switch and goes to notificationHeader.
         switch (this.kind) {
             default: {
-                int n = ComposerKt.updateChangedFlags(1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 ((Integer)changed).intValue();
                 SharedScreens.headerWithAction(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 0: {
-                int n = ComposerKt.updateChangedFlags(1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 ((Integer)changed).intValue();
                 TaskHelper.textButton(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
@@ -48,33 +48,33 @@ public final class StepDispatcher implements Function2 {
             case 1: {
                 // Kinds 1 to 4 pass 49 to updateChangedFlags, while kind 0, kind 5 and the default
                 // pass 1.
-                int n = ComposerKt.updateChangedFlags(49);
+                int n = RecomposeScopeImplKt.updateChangedFlags(49);
                 ((Integer)changed).intValue();
                 ChatComponents.chatHeader(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 2: {
-                int n = ComposerKt.updateChangedFlags(49);
+                int n = RecomposeScopeImplKt.updateChangedFlags(49);
                 ((Integer)changed).intValue();
                 LiveHubScreensKt.liveHubHeader(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 3: {
-                int n = ComposerKt.updateChangedFlags(49);
+                int n = RecomposeScopeImplKt.updateChangedFlags(49);
                 ((Integer)changed).intValue();
                 // Kinds 2 and 3 compose the same header with the same arguments.
                 LiveHubScreensKt.liveHubHeader(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 4: {
-                int n = ComposerKt.updateChangedFlags(49);
+                int n = RecomposeScopeImplKt.updateChangedFlags(49);
                 ((Integer)changed).intValue();
                 EventScreens.eventHeader(this.text, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 5: 
         }
-        int n = ComposerKt.updateChangedFlags(1);
+        int n = RecomposeScopeImplKt.updateChangedFlags(1);
         ((Integer)changed).intValue();
         NotificationScreens.notificationHeader(this.text, this.callback, (Composer)composer, n);
         return Unit.INSTANCE;

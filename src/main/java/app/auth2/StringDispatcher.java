@@ -8,7 +8,7 @@ import app.settings.SettingsScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Forwards a text to one of several label composables, chosen by {@code kind}.
@@ -34,36 +34,36 @@ public final class StringDispatcher implements Function2 {
                 ((Integer)changed).intValue();
                 // The default branch and kinds 1 and 4 pass 7 to updateChangedFlags, while kinds
                 // 0, 2, 3 and 5 pass 1.
-                int n = ComposerKt.updateChangedFlags(7);
+                int n = RecomposeScopeImplKt.updateChangedFlags(7);
                 SettingsScreenKt.settingsLabel(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 0: {
                 ((Integer)changed).getClass();
-                int n = ComposerKt.updateChangedFlags(1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 TaskHelper.textLabel(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer)changed).getClass();
-                int n = ComposerKt.updateChangedFlags(7);
+                int n = RecomposeScopeImplKt.updateChangedFlags(7);
                 ChatComponents.chatLabel(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 2: {
-                int n = ComposerKt.updateChangedFlags(1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 ((Integer)changed).getClass();
                 ChatComponents.chatText(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 3: {
                 ((Integer)changed).intValue();
-                int n = ComposerKt.updateChangedFlags(1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 FeedCardKt.feedLabel(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 4: {
-                int n = ComposerKt.updateChangedFlags(7);
+                int n = RecomposeScopeImplKt.updateChangedFlags(7);
                 ((Integer)changed).getClass();
                 BillingScreens.billingLabel(this.text, (Composer)composer, n);
                 return Unit.INSTANCE;
@@ -72,7 +72,7 @@ public final class StringDispatcher implements Function2 {
             case 5: 
         }
         ((Integer)changed).getClass();
-        int n = ComposerKt.updateChangedFlags(1);
+        int n = RecomposeScopeImplKt.updateChangedFlags(1);
         com.google.android.gms.internal.play_billing.r0_2.C(this.text, (Composer)composer, n);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -46,7 +46,7 @@ public final class TextDispatcher implements Function2 {
                 ImageVector icon = (ImageVector)this.second;
                 Modifier modifier = (Modifier)this.first;
                 ((Integer)changed).getClass();
-                int n = ComposerKt.updateChangedFlags(24583);
+                int n = RecomposeScopeImplKt.updateChangedFlags(24583);
                 StreamScreensKt.streamIconOption(this.text, icon, this.flag, modifier, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
@@ -57,7 +57,7 @@ public final class TextDispatcher implements Function2 {
         Function1 function1 = (Function1)this.first;
         String string = (String)this.second;
         ((Integer)changed).getClass();
-        int n = ComposerKt.updateChangedFlags(49);
+        int n = RecomposeScopeImplKt.updateChangedFlags(49);
         ResetPasswordScreens.availableInCountryGroup(this.text, function1, this.flag, string, this.callback, (Composer)composer, n);
         return Unit.INSTANCE;
     }

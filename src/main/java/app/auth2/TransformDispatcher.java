@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.text.input.VisualTransformation;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Forwards the parameters of a text field to one of two text field composables, chosen by
@@ -60,7 +60,7 @@ public final class TransformDispatcher implements Function2 {
             default: {
                 Painter painter = (Painter)this.leading;
                 ((Integer)changedValue).getClass();
-                int n = ComposerKt.updateChangedFlags(this.changed | 1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ResetPasswordScreens.painterTextField(this.text, this.callback, this.secondText, painter, this.number, this.options, this.content, (Composer)composer, n, this.defaults);
                 return Unit.INSTANCE;
             }
@@ -70,7 +70,7 @@ public final class TransformDispatcher implements Function2 {
         // ClassCastException here.
         ImageVector icon = (ImageVector)this.leading;
         ((Integer)changedValue).getClass();
-        int n = ComposerKt.updateChangedFlags(this.changed | 1);
+        int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         TaskHelper.labeledTextField(this.text, this.callback, this.secondText, icon, this.number, this.options, this.content, (Composer)composer, n, this.defaults);
         return Unit.INSTANCE;
     }

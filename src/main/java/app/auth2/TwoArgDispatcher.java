@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Forwards a text and two callbacks to a screen composable, chosen by {@code kind}.
@@ -33,20 +33,20 @@ public final class TwoArgDispatcher implements Function2 {
         switch (this.kind) {
             case 0: {
                 ((Integer)changed).intValue();
-                int n = ComposerKt.updateChangedFlags(433);
+                int n = RecomposeScopeImplKt.updateChangedFlags(433);
                 // The two actions are passed positionally. Swapping firstAction and secondAction
                 // swaps which target behaviour each one triggers.
                 ResetPasswordScreens.resetPasswordSendCode(this.text, this.firstAction, this.secondAction, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int n = ComposerKt.updateChangedFlags(1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 ((Integer)changed).getClass();
                 StreamScreensKt.streamDialog(this.text, this.firstAction, this.secondAction, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
         }
-        int n = ComposerKt.updateChangedFlags(1);
+        int n = RecomposeScopeImplKt.updateChangedFlags(1);
         ((Integer)changed).getClass();
         StreamScreensKt.streamPrompt(this.text, this.firstAction, this.secondAction, (Composer)composer, n);
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Forwards a flag and a callback to one of two composables, chosen by {@code kind}.
@@ -27,14 +27,14 @@ public final class ValueDispatcher implements Function2 {
         switch (this.kind) {
             case 0: {
                 ((Integer)changed).getClass();
-                int n = ComposerKt.updateChangedFlags(1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 TaskHelper.toggleRow(this.flag, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
             default: {
                 ((Integer)changed).intValue();
                 // This branch passes 49 to updateChangedFlags, while kind 0 passes 1.
-                int n = ComposerKt.updateChangedFlags(49);
+                int n = RecomposeScopeImplKt.updateChangedFlags(49);
                 CallScreens.callToggle(this.flag, this.callback, (Composer)composer, n);
                 return Unit.INSTANCE;
             }
