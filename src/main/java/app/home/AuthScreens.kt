@@ -139,17 +139,17 @@ fun AuthRoot(viewModel: AuthViewModel) {
         AppText("Livora", color = AppColors.TextPrimary, fontSize = 34.sp, fontWeight = FontWeight.Bold)
         AppText("Go Live. Connect. Create.", color = AppColors.TextSecondary, fontSize = 15.sp)
         Spacer(Modifier.height(12.dp))
-        val email0 = pendingEmail
+        val unverifiedEmail = pendingEmail
         when {
-            email0 != null -> {
+            unverifiedEmail != null -> {
                 AppText("Verify Email", color = AppColors.TextPrimary, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-                AppText("Enter the 6-digit code we sent to $email0.", color = AppColors.TextSecondary)
+                AppText("Enter the 6-digit code we sent to $unverifiedEmail.", color = AppColors.TextSecondary)
                 labeledTextField(code, { code = it.filter(Char::isDigit).take(6) }, "Enter 6-digit code",
                     { Icon(Icons.Filled.Pin, null) }, KeyboardType.NumberPassword)
                 resetButton("Verify Email", busy, !busy && code.length == 6) {
-                    run("Could not verify that code.") { EmailCodeVerifier(viewModel, email0, password, code)() }
+                    run("Could not verify that code.") { EmailCodeVerifier(viewModel, unverifiedEmail, password, code)() }
                 }
-                link("Resend code", !busy) { run("Could not resend the code.") { ResendCodeContinuation(email0)() } }
+                link("Resend code", !busy) { run("Could not resend the code.") { ResendCodeContinuation(unverifiedEmail)() } }
             }
             register -> {
                 field(email, { email = it }, "Email address", Icons.Filled.Email, KeyboardType.Email)
