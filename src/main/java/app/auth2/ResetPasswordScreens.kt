@@ -320,7 +320,7 @@ fun labeledTextField(
 }
 
 @Composable
-fun resetButton(
+fun primaryButton(
     label: String, isLoading: Boolean, enabled: Boolean, onClick: () -> Unit
 ) {
     Button(
@@ -361,7 +361,7 @@ fun sendResetCodeForm(
     // isNotBlank keeps the button disabled for whitespace-only input. sendResetCode still checks
     // for an empty value on its own, since resend calls it directly.
     val enabled = !isLoading && email.isNotBlank()
-    resetButton("Send Reset Code", isLoading, enabled, onSubmit)
+    primaryButton("Send Reset Code", isLoading, enabled, onSubmit)
 }
 
 @Composable
@@ -418,7 +418,7 @@ fun resetPasswordForm(
     // above is display only. Any code of 6 or more characters passes, so "1234567" is accepted
     // too.
     val enabled = !isLoading && code.length >= 6 && newPassword.isNotEmpty() && newPassword == confirmPassword
-    resetButton("Reset Password", isLoading, enabled, onSubmit)
+    primaryButton("Reset Password", isLoading, enabled, onSubmit)
 }
 
 @Composable

@@ -65,7 +65,7 @@ import app.auth2.GraphicsLayerLambda
 import app.auth2.forgotPasswordScreen
 import app.auth2.labeledTextField
 import app.auth2.progressDelay
-import app.auth2.resetButton
+import app.auth2.primaryButton
 import app.font.AppText
 import app.theme.AppColors
 import kotlinx.coroutines.launch
@@ -146,7 +146,7 @@ fun AuthRoot(viewModel: AuthViewModel) {
                 AppText("Enter the 6-digit code we sent to $unverifiedEmail.", color = AppColors.TextSecondary)
                 labeledTextField(code, { code = it.filter(Char::isDigit).take(6) }, "Enter 6-digit code",
                     { Icon(Icons.Filled.Pin, null) }, KeyboardType.NumberPassword)
-                resetButton("Verify Email", busy, !busy && code.length == 6) {
+                primaryButton("Verify Email", busy, !busy && code.length == 6) {
                     run("Could not verify that code.") { EmailCodeVerifier(viewModel, unverifiedEmail, password, code)() }
                 }
                 link("Resend code", !busy) { run("Could not resend the code.") { ResendCodeContinuation(unverifiedEmail)() } }
@@ -158,7 +158,7 @@ fun AuthRoot(viewModel: AuthViewModel) {
                 field(password, { password = it }, "Password", Icons.Filled.Lock, KeyboardType.Password, secret = true)
                 terms(acceptedTerms) { acceptedTerms = it }
                 val filled = email.isNotBlank() && username.isNotBlank() && dateOfBirth.isNotBlank() && password.isNotEmpty()
-                resetButton("Create Account", busy, !busy && filled && acceptedTerms) {
+                primaryButton("Create Account", busy, !busy && filled && acceptedTerms) {
                     run("Could not create your account.") {
                         RegisterContinuation(viewModel, email, password, username, dateOfBirth.trim())()
                     }
@@ -168,7 +168,7 @@ fun AuthRoot(viewModel: AuthViewModel) {
             else -> {
                 field(email, { email = it }, "Email address", Icons.Filled.Email, KeyboardType.Email)
                 field(password, { password = it }, "Password", Icons.Filled.Lock, KeyboardType.Password, secret = true)
-                resetButton("Sign In", busy, !busy && email.isNotBlank() && password.isNotEmpty()) {
+                primaryButton("Sign In", busy, !busy && email.isNotBlank() && password.isNotEmpty()) {
                     run("Could not sign in.") { LoginContinuation(viewModel, email, password)() }
                 }
                 link("Forgot password?", !busy) { forgot = true; viewModel.clearError() }
@@ -209,7 +209,7 @@ fun AgeGateScreen(dateOfBirthISO: String?, onSubmit: suspend (String) -> Unit, s
         AppText("By continuing you accept the Terms of Use and Privacy Policy.", color = AppColors.TextSecondary,
             fontSize = 13.sp)
         error?.let { AppText(it, color = AppColors.Error, fontSize = 13.sp) }
-        resetButton(if (saving) "Saving…" else "Continue", saving, !saving && dateOfBirth.isNotBlank()) {
+        primaryButton(if (saving) "Saving…" else "Continue", saving, !saving && dateOfBirth.isNotBlank()) {
             saving = true
             scope.launch {
                 try {
