@@ -21,7 +21,7 @@ object AppleSignInHelper {
     /** The ticket of the last Apple callback, waiting for the exchange. */
     val ticket get() = ticketFlow
 
-    private fun generateState(): String {
+    private fun randomHex(): String {
         val bytes = ByteArray(32)
         SecureRandom().nextBytes(bytes)
         // 32 random bytes become a 64-character lowercase hex string.
@@ -39,9 +39,9 @@ object AppleSignInHelper {
     suspend fun startSignIn(context: Context) {
         // Clears any earlier verifier, state and flow values before a new attempt.
         clearAuthPrefs(context)
-        val verifier = generateState()
-        val nonce = generateState()
-        val state = generateState()
+        val verifier = randomHex()
+        val nonce = randomHex()
+        val state = randomHex()
         // PKCE challenge: unpadded base64url of the verifier's SHA-256 digest
         val challenge = MessageDigest.getInstance("SHA-256")
             .digest(verifier.toByteArray())
