@@ -61,7 +61,7 @@ class MainActivity : ComponentActivity() {
         val edgeZonePx = 24 * density     // only touches starting within this zone are tracked
         val maxVerticalLenientPx = 24 * density
         val minHorizontalDistPx = 30 * density  // horizontal distance needed to take over the gesture
-        val maxVerticalSwipePx = 12 * density   // leftward movement beyond this stops tracking
+        val maxLeftwardPx = 12 * density   // leftward movement beyond this stops tracking
 
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
@@ -77,7 +77,7 @@ class MainActivity : ComponentActivity() {
                     val verticalDelta = abs(event.y - touchStartY)
 
                     // Stop tracking on too much vertical or leftward movement
-                    if (!swipeConsumed && (verticalDelta > maxVerticalLenientPx || totalDeltaX < -maxVerticalSwipePx)) {
+                    if (!swipeConsumed && (verticalDelta > maxVerticalLenientPx || totalDeltaX < -maxLeftwardPx)) {
                         // Once the swipe is consumed, drift no longer stops it.
                         swipeTracking = false
                     }
