@@ -6,12 +6,12 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
 /**
- * The fade runs to 1 over 200 ms when visible is true and 650 ms otherwise, with no start delay.
+ * The fade runs to 1 over 200 ms when shortDelay is true and 650 ms otherwise, with no start delay.
  */
-suspend fun fadeInAnimation(alpha: Animatable<Float, AnimationVector1D>, visible: Boolean) {
+suspend fun fadeInAnimation(alpha: Animatable<Float, AnimationVector1D>, shortDelay: Boolean) {
     alpha.animateTo(
         1f,
-        tween(if (visible) 200 else 650, 0, FastOutSlowInEasing)
+        tween(if (shortDelay) 200 else 650, 0, FastOutSlowInEasing)
     )
 
 

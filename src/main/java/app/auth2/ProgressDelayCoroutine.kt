@@ -9,19 +9,19 @@ import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.progressDelay(
     shortDelay: Boolean,
-    loadingState: Animatable<Float, AnimationVector1D>,
-    errorState: Animatable<Float, AnimationVector1D>,
-    retryState: Animatable<Float, AnimationVector1D>,
+    logoAlpha: Animatable<Float, AnimationVector1D>,
+    ringProgress: Animatable<Float, AnimationVector1D>,
+    taglineAlpha: Animatable<Float, AnimationVector1D>,
     onDone: MutableState<() -> Unit>,
 ) {
     launch {
-        fadeInAnimation(loadingState, shortDelay)
+        fadeInAnimation(logoAlpha, shortDelay)
     }
     launch {
-        pulseAnimation(errorState)
+        pulseAnimation(ringProgress)
     }
     launch {
-        delayedFadeAnimation(retryState, shortDelay)
+        delayedFadeAnimation(taglineAlpha, shortDelay)
     }
     // The three animations run concurrently. onDone fires after 600 ms or 1800 ms whether or not
     // they have finished.
