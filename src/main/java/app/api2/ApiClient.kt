@@ -67,7 +67,7 @@ internal object ApiClient {
     // region Token Refresh
     fun refreshAccessToken(): RefreshResult {
         // With no stored refresh token, nothing is sent and the result is REJECTED.
-        val refreshToken = tokens.state ?: return RefreshResult.REJECTED
+        val refreshToken = tokens.refreshToken ?: return RefreshResult.REJECTED
 
         // Any exception while sending, such as a network error, counts as temporary and gives
         // RETRY_LATER, not REJECTED.

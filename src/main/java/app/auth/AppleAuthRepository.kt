@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class AppleAuthRepository(internal val app: TrybeApplication) {
   @Volatile var ticket: String? = null
-  @Volatile var state: String? = null
+  @Volatile var refreshToken: String? = null
   @Volatile private var ownerId: String? = null
 
   /** The access token (the stored ticket), sent with each request. */
@@ -22,22 +22,22 @@ class AppleAuthRepository(internal val app: TrybeApplication) {
 
   suspend fun saveState(
           ticket: String,
-          state: String?,
+          refreshToken: String?,
           firstName: String?,
           lastName: String?,
           userId: String?,
           plan: String?,
   ) {
-    // The in-memory fields change before the DataStore write. A null state or userId keeps the
+    // The in-memory fields change before the DataStore write. A null refreshToken or userId keeps the
     // earlier in-memory value.
     this@AppleAuthRepository.ticket = ticket
-    state?.let { this@AppleAuthRepository.state = it }
+    refreshToken?.let { this@AppleAuthRepository.refreshToken = it }
     userId?.let { this@AppleAuthRepository.ownerId = it }
       app.dataStore.updateData { preferences ->
           val mutablePreferences = preferences.toMutablePreferences()
           mutablePreferences[TICKET] = ticket
           // Here a null argument removes its stored key instead.
-          state?.let { mutablePreferences[STATE] = it } ?: mutablePreferences.remove(STATE)
+          refreshToken?.let { mutablePreferences[STATE] = it } ?: mutablePreferences.remove(STATE)
           firstName?.let { mutablePreferences[FIRST_NAME] = it } ?: mutablePreferences.remove(FIRST_NAME)
           lastName?.let { mutablePreferences[LAST_NAME] = it } ?: mutablePreferences.remove(LAST_NAME)
           userId?.let { mutablePreferences[USER_ID] = it } ?: mutablePreferences.remove(USER_ID)
@@ -49,7 +49,7 @@ class AppleAuthRepository(internal val app: TrybeApplication) {
   suspend fun restoreState() {
       app.dataStore.data.first().let { preferences ->
       ticket = preferences[TICKET]
-      state = preferences[STATE]
+      refreshToken = preferences[STATE]
       ownerId = preferences[USER_ID]
     }
   }
@@ -58,7 +58,7 @@ class AppleAuthRepository(internal val app: TrybeApplication) {
     // Tagged work is cancelled while ownerId is still known, because it is nulled just below.
     ownerId?.let { WorkManager.getInstance(app).cancelAllWorkByTag("reel-owner-$it") }
     ticket = null
-    state = null
+    refreshToken = null
     ownerId = null
       app.dataStore.updateData { preferences ->
           val mutablePreferences = preferences.toMutablePreferences()
@@ -71,7 +71,7 @@ class AppleAuthRepository(internal val app: TrybeApplication) {
 }
 
 /**
- * The form the sign-in callers use: the access token is the ticket and the refresh token the state.
+ * The form the sign-in callers use: the ticket is the access token; "state" keeps the refresh token.
  * No key stores the ID token, email or username, and nothing reads them back.
  */
 suspend fun AppleAuthRepository.saveState(

@@ -39,7 +39,7 @@ class ApiClientTest {
     }
 
     private fun account() = TestBackend.signIn().let { u ->
-        AppServices.appleAuthRepository().let { Account(u, it.accessToken!!, it.state) }
+        AppServices.appleAuthRepository().let { Account(u, it.accessToken!!, it.refreshToken) }
     }
 
     private fun apiError(block: suspend ApiClient.() -> Unit) =

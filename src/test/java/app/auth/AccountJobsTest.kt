@@ -142,7 +142,7 @@ class AccountJobsTest {
         TestBackend.signIn()
         vm.checkSession()
         signedIn()
-        val refreshToken = vm.repository.state
+        val refreshToken = vm.repository.refreshToken
         vm.signOut()
         waitFor { !vm.signedInFlow.value }
         assertNull(vm.userFlow.value)

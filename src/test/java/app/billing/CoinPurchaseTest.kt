@@ -26,7 +26,7 @@ import app.api2.ApiClient as Api2
 internal fun earnFromGift(recipient: User, gift: String, coins: Int) = runBlocking {
     val repo = AppServices.appleAuthRepository()
     val token = repo.accessToken!!
-    val refresh = repo.state
+    val refresh = repo.refreshToken
     TestBackend.signIn()
     Api2.post("/wallet/credit-purchase", """{"productId":"coins_$coins","platform":"android","storeTransactionId":"${UUID.randomUUID()}"}""")
     ApiClient.sendGift(gift, 1, recipient.id, sandbox = false)

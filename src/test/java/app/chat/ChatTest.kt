@@ -60,7 +60,7 @@ class ChatTest {
         }
     }
 
-    private fun account() = TestBackend.signIn().let { u -> AppServices.appleAuthRepository().let { Account(u, it.accessToken!!, it.state) } }
+    private fun account() = TestBackend.signIn().let { u -> AppServices.appleAuthRepository().let { Account(u, it.accessToken!!, it.refreshToken) } }
 
     private fun waitFor(what: () -> Boolean) = compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); what() }
 

@@ -71,7 +71,7 @@ class ProfileRulesTest {
         rule.onNode(hasSetTextAction() and hasText(me.displayName)).performTextReplacement("Renamed")
 
         // The server's reason: the session is no longer valid and can't be refreshed.
-        AppServices.appleAuthRepository().let { it.accessToken = "expired"; it.state = null }
+        AppServices.appleAuthRepository().let { it.accessToken = "expired"; it.refreshToken = null }
         rule.button("Save").performScrollTo().performClick()
         rule.waitForText("Invalid access token")
         rule.onNodeWithText("Edit Profile").assertExists()

@@ -17,7 +17,7 @@ class Account(val user: User, private val access: String, private val refresh: S
     fun use() = runBlocking { AppServices.appleAuthRepository().saveState(access, refresh, null, null, user.id, null) }
 
     companion object {
-        fun signIn(): Account = TestBackend.signIn().let { Account(it, AppServices.appleAuthRepository().accessToken!!, AppServices.appleAuthRepository().state) }
+        fun signIn(): Account = TestBackend.signIn().let { Account(it, AppServices.appleAuthRepository().accessToken!!, AppServices.appleAuthRepository().refreshToken) }
     }
 }
 

@@ -63,7 +63,7 @@ class MainActivityTest {
         tap("Sign In")
         shows(hasContentDescription("Inbox"))
         val repository = AppServices.appleAuthRepository()
-        val me = Account(runBlocking { ApiClient.fetchUser(repository.userId!!) }, repository.accessToken!!, repository.state)
+        val me = Account(runBlocking { ApiClient.fetchUser(repository.userId!!) }, repository.accessToken!!, repository.refreshToken)
         return me to Account.signIn().also { me.use() }
     }
     private fun call(from: Account, to: Account, type: String) {
