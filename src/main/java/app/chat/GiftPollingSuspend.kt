@@ -11,8 +11,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class GiftPollingSuspend(
     val viewModel: ChatViewModel,
-    val giftsState: MutableState<List<User>>,
-    val loadingState: MutableState<Boolean>
+    val peopleState: MutableState<List<User>>,
+    val loadedState: MutableState<Boolean>
 ) {
     suspend fun run(scope: CoroutineScope) {
         // Launched on viewModelScope, so this refresh is not tied to scope, unlike the fetch
@@ -21,14 +21,14 @@ class GiftPollingSuspend(
             ViewModelRefreshSuspend(viewModel).run()
         }
         scope.launch {
-            RemoveGiftSuspend(viewModel, giftsState).run()
+            RemoveGiftSuspend(viewModel, peopleState).run()
         }
         // Wait at most 10 seconds for the state before marking the screen as loaded.
         withTimeoutOrNull(10000L) {
             GiftRefreshSuspend(viewModel).run()
         }
         // Reached whether the wait completed or timed out.
-        loadingState.value = true
+        loadedState.value = true
         // Refreshes are not awaited, so one lasting over 8 seconds overlaps the next.
         while (scope.isActive) {
             delay(8000L)

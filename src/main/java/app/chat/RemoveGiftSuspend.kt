@@ -7,14 +7,14 @@ import kotlinx.coroutines.CancellationException
 
 class RemoveGiftSuspend(
     val viewModel: ChatViewModel,
-    val giftsState: MutableState<List<User>>
+    val peopleState: MutableState<List<User>>
 ) {
     /**
      * A failed or cancelled fetch assigns nothing.
      */
     suspend fun run() {
         // A failed request keeps the current list; the current user is left out.
-        giftsState.value = runCatching { ApiClient.fetchUsers(500) }
+        peopleState.value = runCatching { ApiClient.fetchUsers(500) }
             .getOrElse { if (it is CancellationException) throw it else return }
             .filter { it.id != viewModel.userId }
     }
