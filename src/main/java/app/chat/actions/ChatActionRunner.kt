@@ -28,7 +28,7 @@ import app.live.UpdateStatesTask
 import app.core.model.PkBattle
 import app.model.UserProfile
 import app.profile.FollowToggleCoroutine
-import app.profile.ProfileViewModel as FollowToggler
+import app.profile.ProfileViewModel
 import app.profile.setShown
 import app.stream.StreamActionRunner
 import app.stream.StreamViewModel
@@ -247,7 +247,7 @@ class ChatActionRunner : () -> Any? {
             Unit
         }
         9 -> {
-            val viewModel = arg2 as FollowToggler
+            val viewModel = arg2 as ProfileViewModel
             val userId = arg3 as String
             val viewerId = arg4 as String?
             if ((arg1 as State<Boolean>).value) {
@@ -262,7 +262,7 @@ class ChatActionRunner : () -> Any? {
             Unit
         }
         10 -> {
-            val viewModel = arg2 as FollowToggler
+            val viewModel = arg2 as ProfileViewModel
             val userId = arg3 as String
             val viewerId = arg4 as String?
             setShown(arg1 as MutableState<Boolean>, false)

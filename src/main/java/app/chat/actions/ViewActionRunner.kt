@@ -31,7 +31,7 @@ import app.core.model.CylaRaParticipant
 import app.core.model.CylaRaSummary
 import app.core.model.Reel
 import app.profile.DeleteReelCoroutine
-import app.profile.ProfileViewModel as FollowToggler
+import app.profile.ProfileViewModel
 import app.settings.ChangePasswordAction
 import app.settings.DeleteAccountAction
 import app.settings.SettingsViewModel
@@ -235,7 +235,7 @@ class ViewActionRunner(
             Unit
         }
         6 -> {
-            val viewModel = arg1 as FollowToggler
+            val viewModel = arg1 as ProfileViewModel
             val reel = arg2 as Reel
             val selectedReel = arg3 as MutableState<Reel?>
             viewModel.viewModelScope.launch(block = DeleteReelCoroutine(reel, viewModel, null))
@@ -244,7 +244,7 @@ class ViewActionRunner(
             Unit
         }
         7 -> {
-            (arg1 as FollowToggler).loadProfile(arg2 as String, arg3 as String?)
+            (arg1 as ProfileViewModel).loadProfile(arg2 as String, arg3 as String?)
             Unit
         }
         8 -> {
