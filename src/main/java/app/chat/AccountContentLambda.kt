@@ -334,7 +334,6 @@ class AccountContentLambda private constructor(
                         val builder = s0.e_2(
                             "AutoMirrored.Filled.Logout", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96
                         )
-                        val fillType = s0.H_2.a
                         val fill = m0.V_2(m0.w_2.b)
                         val path = s0_2()
                         path.h(17.0F, 7.0F)
@@ -381,7 +380,6 @@ class AccountContentLambda private constructor(
                     // Cached in F4.a_2.f and built once, the same way as the logout icon.
                     if (deleteIcon == null) {
                         val builder = s0.e_2("Filled.Delete", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96)
-                        val fillType = s0.H_2.a
                         val fill = m0.V_2(m0.w_2.b)
                         val path = A.b_2.n(6.0F, 19.0F)
                         path.c(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F)

@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ConversationLoader(private val viewModel: ChatViewModel) {
     suspend fun load(scope: CoroutineScope) {
-        val viewModel = viewModel
         // Every failure is caught, so isLoading is cleared after both success and failure.
         viewModel._isLoading.value = true
             try {

@@ -24,7 +24,6 @@ class LoadItemCoroutine(
         } catch (e: Throwable) {
             null
         }
-        val waveHeights = ChatComponents.waveHeights
         resultState.setValue(user)
     }
 }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 /** Tells the backend that a conversation has been read; failures are ignored. */
 class MarkReadRequest(private val conversationId: String) {
     suspend fun send(scope: CoroutineScope) {
-        val conversationId = conversationId
         try {
             // Encoding turns '#' into "%23", so "dm#a#b" becomes "dm%23a%23b" and is not read as a
             // fragment.

@@ -8,7 +8,6 @@ class NotifyCountCoroutine(
 ) : suspend (N6.E_2) -> Unit {
 
     override suspend operator fun invoke(scope: N6.E_2) {
-        val waveHeights = ChatComponents.waveHeights
         // An empty list sends nothing. Three items send 4 to f.
         if (!(itemsState.value as List<*>).isEmpty()) {
             val i = (itemsState.value as List<*>).size + 1

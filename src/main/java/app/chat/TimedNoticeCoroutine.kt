@@ -9,7 +9,6 @@ class TimedNoticeCoroutine(
 ) : suspend (N6.E_2) -> Unit {
 
     override suspend operator fun invoke(scope: N6.E_2) {
-        val waveHeights = ChatComponents.waveHeights
         // busyFlag is set before selectConversation and cleared only after the wait returns, so it
         // covers both steps.
         busyFlag.setValue(true)
@@ -17,7 +16,6 @@ class TimedNoticeCoroutine(
         val loader = LoadUsersCoroutine(owner)
         // Waits at most four seconds for the loader to finish.
         N6.G_2.G(4000L, loader)
-        val waveHeights2 = ChatComponents.waveHeights
         busyFlag.setValue(false)
     }
 }
