@@ -5,7 +5,6 @@
 package app.chat
 
 object ChatComponents {
-    val waveHeights get() = app.chat.waveHeights
     val hintColor = 0L
 
     fun searchField(value: String, onValueChange: Any?, placeholder: String, modifier: Any?, composer: T.p_2, changed: Int) {}
