@@ -17,7 +17,7 @@ class LoadItemCoroutine(
         if (userId == null) return
         // Any failure leaves the result empty.
         val user: User? = try {
-            ApiClient.fetchUser(userId) as User
+            ApiClient.fetchUser(userId)
         } catch (e: CancellationException) {
             // Rethrown so a cancelled fetch writes nothing.
             throw e
