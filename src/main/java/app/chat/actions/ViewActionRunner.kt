@@ -183,7 +183,7 @@ class ViewActionRunner(
                     // The random UUID gives each recording its own file in the cache directory.
                     val file = File(context.cacheDir, "voice-" + UUID.randomUUID() + ".m4a")
                     // API 31 and later use the constructor that takes a Context.
-                    val mediaRecorder = if (Build.VERSION.SDK_INT >= 31) {
+                    val mediaRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         MediaRecorder(context)
                     } else {
                         MediaRecorder()
@@ -192,9 +192,9 @@ class ViewActionRunner(
                     // below fails.
                     newRecorder.recorder = mediaRecorder
                     newRecorder.file = file
-                    mediaRecorder.setAudioSource(1)
-                    mediaRecorder.setOutputFormat(2)
-                    mediaRecorder.setAudioEncoder(3)
+                    mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+                    mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                    mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
                     mediaRecorder.setAudioEncodingBitRate(64000)
                     mediaRecorder.setAudioSamplingRate(44100)
                     mediaRecorder.setOutputFile(file.absolutePath)
@@ -295,9 +295,9 @@ class ViewActionRunner(
             val context = arg2 as Context
             val selected = arg3 as MutableState<String>
             selected.value = quality
-            // Mode 0 is MODE_PRIVATE. apply() writes to disk in the background, and the UI state
+            // apply() writes to disk in the background, and the UI state
             // is updated first.
-            context.getSharedPreferences("trybe_settings", 0).edit().putString("settings_stream_quality", quality)
+            context.getSharedPreferences("trybe_settings", Context.MODE_PRIVATE).edit().putString("settings_stream_quality", quality)
                 .apply()
             Unit
         }
