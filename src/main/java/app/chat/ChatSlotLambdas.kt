@@ -60,7 +60,7 @@ internal object ChatSlotLambdas {
     }
 
     /** List item showing a small progress spinner. */
-    val conversationItemSlot: @Composable LazyItemScope.() -> Unit = {
+    val loadingSlot: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
             contentAlignment = Alignment.Center,
