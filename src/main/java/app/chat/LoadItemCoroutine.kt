@@ -1,13 +1,13 @@
 package app.chat
 
-import T.X_2
+import androidx.compose.runtime.MutableState
 import app.api.ApiClient
 import app.core.model.User
 import kotlinx.coroutines.CancellationException
 
 class LoadItemCoroutine(
     private val owner: ChatViewModel,
-    private val resultState: X_2<User?>,
+    private val resultState: MutableState<User?>,
 ) : suspend (N6.E_2) -> Unit {
 
     override suspend operator fun invoke(scope: N6.E_2) {
@@ -24,6 +24,6 @@ class LoadItemCoroutine(
         } catch (e: Throwable) {
             null
         }
-        resultState.setValue(user)
+        resultState.value = user
     }
 }

@@ -1,10 +1,10 @@
 package app.chat
 
-import T.X_2
+import androidx.compose.runtime.MutableState
 
 class NotifyCountCoroutine(
     private val store: z.p_2,
-    private val itemsState: X_2<Any?>,
+    private val itemsState: MutableState<Any?>,
 ) : suspend (N6.E_2) -> Unit {
 
     override suspend operator fun invoke(scope: N6.E_2) {

@@ -1,21 +1,21 @@
 package app.chat
 
-import T.X_2
+import androidx.compose.runtime.MutableState
 
 class TimedNoticeCoroutine(
     private val owner: ChatViewModel,
     private val conversationId: String,
-    private val busyFlag: X_2<Boolean>,
+    private val busyFlag: MutableState<Boolean>,
 ) : suspend (N6.E_2) -> Unit {
 
     override suspend operator fun invoke(scope: N6.E_2) {
         // busyFlag is set before selectConversation and cleared only after the wait returns, so it
         // covers both steps.
-        busyFlag.setValue(true)
+        busyFlag.value = true
         owner.selectConversation(conversationId)
         val loader = LoadUsersCoroutine(owner)
         // Waits at most four seconds for the loader to finish.
         N6.G_2.G(4000L, loader)
-        busyFlag.setValue(false)
+        busyFlag.value = false
     }
 }
