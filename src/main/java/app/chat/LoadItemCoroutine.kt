@@ -4,13 +4,14 @@ import androidx.compose.runtime.MutableState
 import app.api.ApiClient
 import app.core.model.User
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 class LoadItemCoroutine(
     private val owner: ChatViewModel,
     private val resultState: MutableState<User?>,
-) : suspend (N6.E_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend operator fun invoke(scope: N6.E_2) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val userId = owner.userId
         // A null userId returns early and leaves resultState unchanged, whereas a failed fetch
         // writes null.

@@ -1,13 +1,14 @@
 package app.chat
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 class NotifyCountCoroutine(
     private val store: z.p_2,
     private val itemsState: MutableState<Any?>,
-) : suspend (N6.E_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend operator fun invoke(scope: N6.E_2) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // An empty list sends nothing. Three items send 4 to f.
         if (!(itemsState.value as List<*>).isEmpty()) {
             val i = (itemsState.value as List<*>).size + 1

@@ -1,14 +1,15 @@
 package app.chat
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 class TimedNoticeCoroutine(
     private val owner: ChatViewModel,
     private val conversationId: String,
     private val busyFlag: MutableState<Boolean>,
-) : suspend (N6.E_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend operator fun invoke(scope: N6.E_2) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // busyFlag is set before selectConversation and cleared only after the wait returns, so it
         // covers both steps.
         busyFlag.value = true
