@@ -140,22 +140,22 @@ class GiftScreenLambda private constructor(
         }
         3 -> {
             val chat = items as Chat
-            val item = extras as CoroutineScope
+            val scope = extras as CoroutineScope
             val onItemSelected = onClick as MutableState<*>
             val sendingGifts = onDismiss as MutableState<*>
             val currentBalance = selection as MutableState<*>
             val nameValue = message as MutableState<Any?>
-            val myContributionValue = value as Gift
-            item.launch {
-                purchaseFlow(chat, myContributionValue, onItemSelected, sendingGifts, currentBalance)
+            val gift = value as Gift
+            scope.launch {
+                purchaseFlow(chat, gift, onItemSelected, sendingGifts, currentBalance)
             }
             // launch returns at once, so this is cleared before purchaseFlow has finished.
             nameValue.value = null
             Unit
         }
         else -> {
-            val item = items as CoroutineScope
-            val rowBounds = extras as MutableState<Any?>
+            val scope = items as CoroutineScope
+            val pickedUri = extras as MutableState<Any?>
             val selectedItem = onClick as MutableState<String?>
             val isLoading = onDismiss as MutableState<Boolean>
             val context = selection as Context
@@ -163,11 +163,11 @@ class GiftScreenLambda private constructor(
             val uri = value as Uri?
             if (uri != null) {
                 // These states are updated synchronously, before purchaseRepo starts.
-                rowBounds.value = uri
+                pickedUri.value = uri
                 selectedItem.value = null
                 setLoading(isLoading, true)
-                item.launch {
-                    purchaseRepo(context, uri, purchaseStatus, rowBounds, selectedItem, isLoading)
+                scope.launch {
+                    purchaseRepo(context, uri, purchaseStatus, pickedUri, selectedItem, isLoading)
                 }
             }
             Unit
