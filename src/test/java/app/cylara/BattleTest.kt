@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
 
-/** PK battles (JOBS.md row 35) through PkChallenge, BattleScreen and the battle coroutines, on the backend and LiveKit stand-ins. */
+/** PK battles through PkChallenge, BattleScreen and the battle coroutines, on the backend and LiveKit stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class BattleTest {
     @get:Rule val rule = createComposeRule()

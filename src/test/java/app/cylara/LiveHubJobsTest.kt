@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
 
-/** The live hub, audio rooms and live events (JOBS.md rows 36–38) through their screens, on the backend and LiveKit stand-ins. */
+/** The live hub, audio rooms and live events through their screens, on the backend and LiveKit stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class LiveHubJobsTest {
     @get:Rule val rule = createComposeRule()
