@@ -144,7 +144,7 @@ fun CylaRaScreen(room: CylaRaSummary, join: LiveKitJoin, isHost: Boolean, onClos
                 items(detail?.speakers.orEmpty(), key = { "s" + it.userId }) { RoomPerson(it, if (it.isHost) "Host" else "Speaker") }
                 if (isHost) items(detail?.raisedHands.orEmpty(), key = { "h" + it.userId }) { person ->
                     RoomPerson(person, "Hand raised") {
-                        TextButton({ scope.launch { removeSpeakerCoroutine(room, person) } }) { Text("Invite to speak") }
+                        TextButton({ scope.launch { grantSpeakCoroutine(room, person) } }) { Text("Invite to speak") }
                     }
                 }
             }
