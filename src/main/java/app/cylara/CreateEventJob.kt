@@ -1,7 +1,7 @@
 package app.cylara
 
-import androidx.compose.runtime.MutableState as X_2
-import androidx.compose.runtime.MutableIntState as b0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 import app.api.ApiClient
 
 // Formats the chosen start, then creates the event. A blank description is
@@ -9,15 +9,15 @@ import app.api.ApiClient
 // Either way the in-flight flag clears.
 internal suspend fun createEventJob(
     onBack: () -> Unit,
-    startAtMs: X_2<Long?>,
-    clockZone: b0_2,
-    clockLocale: b0_2,
-    title: X_2<String>,
-    capacityText: X_2<String>,
-    durationText: X_2<String>,
-    descriptionText: X_2<String>,
-    error: X_2<String>,
-    submitting: X_2<Boolean>,
+    startAtMs: MutableState<Long?>,
+    clockZone: MutableIntState,
+    clockLocale: MutableIntState,
+    title: MutableState<String>,
+    capacityText: MutableState<String>,
+    durationText: MutableState<String>,
+    descriptionText: MutableState<String>,
+    error: MutableState<String>,
+    submitting: MutableState<Boolean>,
 ) {
     try {
         // A missing start makes `!!` throw before the request; the catch turns that into error

@@ -1,15 +1,15 @@
 package app.cylara
 
-import androidx.compose.runtime.MutableState as X_2
+import androidx.compose.runtime.MutableState
 import app.api.ApiClient
 
 // Creates an audio room titled with the trimmed code text; on success clears `joined`
 // and opens the room with `isHost` true.
 internal suspend fun joinRoomJob(
-    joining: X_2<Boolean>,
-    code: X_2<String>,
-    joined: X_2<Boolean>,
-    activeRoom: X_2<ActiveCylaRa?>,
+    joining: MutableState<Boolean>,
+    code: MutableState<String>,
+    joined: MutableState<Boolean>,
+    activeRoom: MutableState<ActiveCylaRa?>,
 ) {
     joining.value = true
     // A failure is swallowed: no error is shown, and joined and activeRoom stay unchanged.

@@ -1,6 +1,6 @@
 package app.cylara
 
-import androidx.compose.runtime.MutableState as X_2
+import androidx.compose.runtime.MutableState
 import app.api.ApiClient
 import app.core.model.CylaRaSummary
 
@@ -8,7 +8,7 @@ import app.core.model.CylaRaSummary
 // data (`isHost` false), a failure leaves the state as it was.
 internal suspend fun loadRoomJob(
     activeRoom: CylaRaSummary,
-    state: X_2<ActiveCylaRa?>,
+    state: MutableState<ActiveCylaRa?>,
 ) {
     // runCatching also catches CancellationException, so a cancelled join ends silently and the
     // state is kept.
