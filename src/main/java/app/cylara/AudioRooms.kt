@@ -96,7 +96,7 @@ fun AudioRoomsScreen(onBack: () -> Unit) {
         title = { Text("Start a room") },
         text = { LabeledTextField(title.value, { title.value = it.take(80) }, "Room title") },
         confirmButton = {
-            TextButton({ scope.launch { joinRoomJob(busy, title, starting, active) } }, enabled = title.value.isNotBlank() && !busy.value) { Text("Start") }
+            TextButton({ scope.launch { startRoomJob(busy, title, starting, active) } }, enabled = title.value.isNotBlank() && !busy.value) { Text("Start") }
         },
         dismissButton = { TextButton({ starting.value = false }) { Text("Cancel") } },
     )
