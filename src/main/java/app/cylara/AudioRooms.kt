@@ -76,7 +76,7 @@ fun AudioRoomsScreen(onBack: () -> Unit) {
                 rooms.value.isEmpty() && !loading.value -> EmptyState("No live rooms", "Start a room and talk with your fans.")
                 else -> LazyColumn {
                     items(rooms.value, key = { it.id }) { room ->
-                        Row(Modifier.fillMaxWidth().clickable { scope.launch { loadRoomJob(room, active) } }.padding(14.dp, 10.dp)) {
+                        Row(Modifier.fillMaxWidth().clickable { scope.launch { joinRoomJob(room, active) } }.padding(14.dp, 10.dp)) {
                             Column(Modifier.weight(1f)) {
                                 Text(room.title, color = Color.White, fontWeight = FontWeight.SemiBold)
                                 Text("${room.host?.displayName ?: ""} · ${room.listenerCount} listening", color = AppColors.TextSecondary, fontSize = 12.sp)

@@ -95,7 +95,7 @@ class LiveHubJobsTest {
         // A listener joins, connects muted and raises a hand.
         listenerAccount.use()
         val active = mutableStateOf<ActiveCylaRa?>(null)
-        runBlocking { loadRoomJob(room, active) }
+        runBlocking { joinRoomJob(room, active) }
         val listener = LiveKitManager(context)
         runBlocking { ConnectRoomCoroutine(listener, active.value!!.join, false)() }
         val hand = mutableStateOf(true)
