@@ -8,13 +8,13 @@ import kotlinx.coroutines.delay
 
 /** Polls the room's details every 3s, keeping the last value when a fetch fails. */
 internal class PollJoinStatusCoroutine(
-    private val event: CylaRaSummary,
+    private val room: CylaRaSummary,
     private val statusState: MutableState<CylaRaDetail?>,
 ) : SuspendFunction0<Unit> {
     override suspend fun invoke() {
         // Runs until the enclosing coroutine is cancelled, which delay observes between fetches.
         while (true) {
-            val fresh = try { ApiClient.fetchCylaRa(event.id) } catch (_: Throwable) { null }
+            val fresh = try { ApiClient.fetchCylaRa(room.id) } catch (_: Throwable) { null }
             statusState.value = fresh ?: statusState.value
             delay(3_000)
         }
