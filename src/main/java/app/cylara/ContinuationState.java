@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Holds the suspended locals of {@link LiveHubScreensKt#loadLiveRooms}.
+ * Holds the suspended locals of {@link LiveHubScreensKt#loadLiveStreams}.
  */
 public final class ContinuationState extends ContinuationImpl {
 
@@ -39,9 +39,9 @@ public final class ContinuationState extends ContinuationImpl {
         // OR-ing with Integer.MIN_VALUE sets only the sign bit, so the lower bits of label are
         // kept.
         this.label |= Integer.MIN_VALUE;
-        // The other arguments are passed as null, so the only state handed back to loadLiveRooms
+        // The other arguments are passed as null, so the only state handed back to loadLiveStreams
         // is the fields of this object.
-        return LiveHubScreensKt.loadLiveRooms(null, null, null, this);
+        return LiveHubScreensKt.loadLiveStreams(null, null, null, this);
     }
 
     public ContinuationState(Continuation continuation) {

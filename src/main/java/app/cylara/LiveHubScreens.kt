@@ -124,7 +124,7 @@ private fun LiveNow(viewModel: LiveHubViewModel, onOpenStream: (StreamItem) -> U
 }
 
 /** Watch Live: the streams live now. */
-suspend fun loadLiveRooms(loading: MutableState<Boolean>, error: MutableState<String?>, streams: MutableState<List<StreamItem>>) {
+suspend fun loadLiveStreams(loading: MutableState<Boolean>, error: MutableState<String?>, streams: MutableState<List<StreamItem>>) {
     loading.value = true
     runCatching { ApiClient.fetchLiveStreams() }
         .onSuccess { streams.value = it; error.value = null }

@@ -25,7 +25,7 @@ class LiveHubViewModel : ViewModel() {
     private var search: Job? = null
 
     fun refresh() {
-        viewModelScope.launch { loadLiveRooms(loading, error, streams) }
+        viewModelScope.launch { loadLiveStreams(loading, error, streams) }
     }
 
     /** Searches hosts by name or @username (not yourself); a newer query cancels the running one. */
