@@ -1,5 +1,5 @@
 // Compile-only stand-ins for app parts that only lowered live hub code names (list rows, category chips, the invite
-// refresh) and the lowered form of the clean HostCard.
+// refresh) and the lowered form of the clean EventCard.
 package app.cylara
 
 import androidx.compose.runtime.Composable
@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import app.core.model.Event
 import app.stream.StreamCategory
 
-fun HostCard(event: Event, onClick: () -> Unit, composer: Composer, changed: Int) {}
+fun EventCard(event: Event, onClick: () -> Unit, composer: Composer, changed: Int) {}
 
 @Composable
 fun CategoryChip(category: String, selected: MutableState<String>) {}

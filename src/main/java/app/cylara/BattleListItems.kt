@@ -37,7 +37,7 @@ class BattleListItems(
                 // Keyed on item, so the click lambda is reused across recompositions until a
                 // different element lands at this index.
                 val  onClick: () -> Unit = remember(item) { { this.selectedState.value = item.id } }
-                HostCard(item, onClick, `$composer`, 0)
+                EventCard(item, onClick, `$composer`, 0)
                 `$composer`.endReplaceableGroup()
             }
             1 -> {

@@ -90,7 +90,7 @@ fun LiveEventsScreen(onBack: () -> Unit) {
             sorted.isEmpty() && error.value != null -> CenteredMessage(error.value!!)
             sorted.isEmpty() && !loading.value -> EmptyState("No events yet", "Create one and sell tickets for coins.")
             else -> LazyColumn {
-                items(sorted, key = { MappingFunction(20)(it)!! }) { HostCard(it) { open.value = it } }
+                items(sorted, key = { MappingFunction(20)(it)!! }) { EventCard(it) { open.value = it } }
             }
         }
     }

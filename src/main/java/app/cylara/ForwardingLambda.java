@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import app.core.model.Event;
 
 /**
- * Modes 0 and 1 make the same EventScreen call, and any other mode draws HostCard.
+ * Modes 0 and 1 make the same EventScreen call, and any other mode draws EventCard.
  */
 public final class ForwardingLambda implements Function2 {
 
@@ -43,7 +43,7 @@ public final class ForwardingLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 int changedInstance3 = d_2.Y(1);
-                LiveHubScreensKt.HostCard(this.s, this.event, f2, changedInstance3);
+                LiveHubScreensKt.EventCard(this.s, this.event, f2, changedInstance3);
                 return Unit.INSTANCE;
         }
     }

@@ -202,7 +202,7 @@ fun LiveHostsHeader(user: User, expanded: Boolean, onClick: () -> Unit) {
 
 /** An event in the Live Events list: title, host, start and price. */
 @Composable
-fun HostCard(event: Event, onClick: () -> Unit) {
+fun EventCard(event: Event, onClick: () -> Unit) {
     Row(
         Modifier.fillMaxWidth().padding(12.dp, 6.dp).clip(RoundedCornerShape(12.dp)).background(AppColors.Card)
             .clickable(onClick = onClick).padding(12.dp),
