@@ -34,7 +34,7 @@ public class LazyItemContent {
     // The click lambda is keyed on the callback and the user, so it stays the same instance across
     // recompositions.
     val __onClick = remember(onItemClick, user) { { onItemClick(user) } }
-    LiveHostsHeader(user, expanded, __onClick)
+    HostSearchRow(user, expanded, __onClick)
     HorizontalDivider(color = Color.White.copy(alpha = 0.08f))
   }
 }

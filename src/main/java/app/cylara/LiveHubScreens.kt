@@ -161,7 +161,7 @@ fun liveHubHeader(title: String, onBack: () -> Unit) {
     }
 }
 
-/** The host search: a query field and the hosts found, one [LiveHostsHeader] row each. */
+/** The host search: a query field and the hosts found, one [HostSearchRow] row each. */
 @Composable
 fun SearchHostsPanel(
     query: String,
@@ -190,7 +190,7 @@ fun SearchHostsPanel(
 
 /** A host in the search: name, @username when [expanded], and a LIVE tag while live. */
 @Composable
-fun LiveHostsHeader(user: User, expanded: Boolean, onClick: () -> Unit) {
+fun HostSearchRow(user: User, expanded: Boolean, onClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(14.dp, 10.dp), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text(user.displayName.ifBlank { user.username }, color = Color.White, fontWeight = FontWeight.SemiBold)
