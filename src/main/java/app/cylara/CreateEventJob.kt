@@ -9,12 +9,12 @@ import app.api.ApiClient
 // Either way the in-flight flag clears.
 internal suspend fun createEventJob(
     onBack: () -> Unit,
-    startAtMs: MutableState<Long?>,
-    clockZone: MutableIntState,
-    clockLocale: MutableIntState,
+    date: MutableState<Long?>,
+    hour: MutableIntState,
+    minute: MutableIntState,
     title: MutableState<String>,
-    capacityText: MutableState<String>,
-    durationText: MutableState<String>,
+    priceNaira: MutableState<String>,
+    priceCoins: MutableState<String>,
     descriptionText: MutableState<String>,
     error: MutableState<String>,
     submitting: MutableState<Boolean>,
@@ -22,11 +22,11 @@ internal suspend fun createEventJob(
     try {
         // A missing start makes `!!` throw before the request; the catch turns that into error
         // text, and submitting still clears.
-        val startAtIso = formatIsoTime(startAtMs.value!!, clockZone.intValue, clockLocale.intValue)
+        val startAtIso = formatIsoTime(date.value!!, hour.intValue, minute.intValue)
         ApiClient.createEvent(
             title = title.value.trim(),
-            priceNaira = capacityText.value.toIntOrNull() ?: 0,
-            priceCoins = durationText.value.toIntOrNull() ?: 0,
+            priceNaira = priceNaira.value.toIntOrNull() ?: 0,
+            priceCoins = priceCoins.value.toIntOrNull() ?: 0,
             startsAt = startAtIso,
             description = descriptionText.value.trim().ifBlank { null },
         )
