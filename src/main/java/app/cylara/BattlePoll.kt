@@ -8,15 +8,15 @@ import app.api.ApiClient
 import app.core.model.BattleInvite
 
 class BattlePoll(
-    private val inviteSlotState: MutableState<Any?>,
+    private val inviteState: MutableState<Any?>,
     private val battleState: MutableState<Any?>,
     private val statusState: MutableState<Any?>,
-    private val inviteState: MutableState<Any?>
+    private val opponentState: MutableState<Any?>
 ) : suspend (CoroutineScope) -> Unit {
 override suspend fun invoke(p1: CoroutineScope)
 {
     // There is nothing to poll without an invite that has an id.
-    val invite = inviteSlotState.value as BattleInvite? ?: return
+    val invite = inviteState.value as BattleInvite? ?: return
     val inviteId = invite.id ?: return
 
     // Polls every 2 seconds until the battle is active or the invite has ended.
@@ -44,8 +44,8 @@ override suspend fun invoke(p1: CoroutineScope)
             }
             activeInvite?.hasEnded == true -> {
                 statusState.value = "The invite was declined."
-                inviteSlotState.value = null
                 inviteState.value = null
+                opponentState.value = null
                 return
             }
         }
