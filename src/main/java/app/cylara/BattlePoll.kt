@@ -36,13 +36,11 @@ override suspend fun invoke(p1: CoroutineScope)
             Log.e("OrbitBattleInvite", "battle poll failed", error)
         }
 
-        val activeInvite = battleInvite
-
         when {
-            activeInvite?.isActive == true -> {
-                battleState.value = activeInvite
+            battleInvite?.isActive == true -> {
+                battleState.value = battleInvite
             }
-            activeInvite?.hasEnded == true -> {
+            battleInvite?.hasEnded == true -> {
                 statusState.value = "The invite was declined."
                 inviteState.value = null
                 opponentState.value = null
