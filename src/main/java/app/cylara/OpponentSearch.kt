@@ -29,7 +29,7 @@ class OpponentSearch(
             if (result.isSuccess) {
                 // On failure the previous results stay. The excluded user is dropped from a
                 // successful list.
-                this.resultsState.value = (result.getOrThrow() as List<*>).filter { (it as User).id != excluded }
+                this.resultsState.value = result.getOrThrow().filter { it.id != excluded }
             }
             val  throwable: Throwable? = result.exceptionOrNull()
             if (throwable != null) {
