@@ -1,12 +1,12 @@
 package app.cylara;
 
-import T.E_2;
+import androidx.compose.runtime.DisposableEffectResult;
 import app.livekit.LiveKitManager;
 
 /**
  * Both index values call source.dispose(), so index does not change what dispose does.
  */
-public final class HandleDisposer implements E_2 {
+public final class HandleDisposer implements DisposableEffectResult {
 
     public final int index;
 
