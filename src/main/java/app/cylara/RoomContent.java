@@ -59,7 +59,7 @@ public final class RoomContent implements C6.e_2 {
         // that pass null in that position do not use it.
         f0.n_2 modifierScope = f0.n_2.l;
         // Every branch returns this same value, so callers get nothing index-specific back.
-        p6.D_2 unit = p6.D_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 T.p_2 composer = (T.p_2) composerObject;
