@@ -9,7 +9,7 @@ import theme.AppColors;
  * The constants below use indices 0 to 26. Index 26 has no case of its own and is drawn by the
  * default branch.
  */
-public final class RoomContent implements C6.e_2 {
+public final class RoomContent implements kotlin.jvm.functions.Function2 {
     public static final RoomContent startRoomTitle = new RoomContent(0);
     public static final RoomContent roomTitleField = new RoomContent(1);
     public static final RoomContent closeRoomButton = new RoomContent(2);
