@@ -5,14 +5,14 @@ import app.livekit.LiveKitManager
 import kotlinx.coroutines.CancellationException
 
 internal class ConnectRoomCoroutine(
-    private val room: LiveKitManager,
+    private val manager: LiveKitManager,
     private val connectionInfo: LiveKitJoin,
     private val enableAudio: Boolean,
 ) : SuspendFunction0<Unit> {
     override suspend fun invoke() {
         try {
             // Video is never published; the microphone is enabled only when enableAudio is true.
-            room.connect(
+            manager.connect(
                 url = connectionInfo.livekitUrl,
                 token = connectionInfo.token,
                 cameraEnabled = false,
@@ -22,7 +22,7 @@ internal class ConnectRoomCoroutine(
             throw e
         } catch (e: Throwable) {
             // A failed connection shows as the manager's error, as one it catches itself does.
-            room.error.value = e.message ?: "Couldn't connect."
+            manager.error.value = e.message ?: "Couldn't connect."
         }
     }
 }
