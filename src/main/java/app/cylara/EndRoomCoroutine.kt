@@ -6,13 +6,13 @@ import app.livekit.LiveKitManager
 
 suspend fun endRoomCoroutine(
     connector: LiveKitManager,
-    live: Boolean,
+    endsRoom: Boolean,
     room: CylaRaSummary,
     onFinished: () -> Unit,
 ) {
     connector.dispose()
     // Runs after the local connection is disposed, and failures are ignored.
-    if (live) runCatching { ApiClient2.post("/audio-rooms/${room.id}/end", null) }
+    if (endsRoom) runCatching { ApiClient2.post("/audio-rooms/${room.id}/end", null) }
     // Always runs, even if the end call failed.
     onFinished()
 }
