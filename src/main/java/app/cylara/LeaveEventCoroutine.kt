@@ -6,13 +6,13 @@ import app.api.ApiClient
 import app.core.model.Event
 
 internal class LeaveEventCoroutine(
-    private val shouldLeave: Boolean,
+    private val endsEvent: Boolean,
     private val event: Event,
     private val errorState: MutableState<String?>,
     private val counter: MutableIntState,
 ) : SuspendFunction0<Unit> {
     override suspend fun invoke() {
-        if (shouldLeave) {
+        if (endsEvent) {
             // Failure to end the event is ignored, so the error reset and counter bump below
             // always run.
             try { ApiClient.endEvent(event.id) } catch (_: Throwable) { /* swallow */ }
