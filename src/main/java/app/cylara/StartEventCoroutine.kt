@@ -9,15 +9,15 @@ import app.core.model.EventInfo
 /** Starts the event; on success marks it live and stores the publishing watch join. */
 suspend fun startEventCoroutine(
     event: Event,
-    roomState: MutableState<EventInfo?>,
+    detailState: MutableState<EventInfo?>,
     watchState: MutableState<EventWatch?>,
     errorMessage: MutableState<String>,
     loading: MutableState<Boolean>,
 ) {
-    // A null room state stays null here, and the watch join is still stored.
+    // A null detail stays null here, and the watch join is still stored.
     try {
         val res = ApiClient.startEvent(event.id)
-        roomState.value = roomState.value?.copy(status = "live")
+        detailState.value = detailState.value?.copy(status = "live")
         watchState.value = EventWatch(join = res.join, publish = true)
     } catch (e: ApiException) {
         // A blank server message falls back to the generic text.
