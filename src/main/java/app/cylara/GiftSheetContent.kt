@@ -86,9 +86,9 @@ public class GiftSheetContent {
         Icon(coinIcon, null, Modifier.size(16.dp), tint = CoinIconTint)
         Spacer(Modifier.width(4.dp))
         // A null balance is shown as an ellipsis.
-        val __balanceValue = coinBalanceState.value
+        val balance = coinBalanceState.value
         Text(
-          __balanceValue?.toString() ?: "…",
+          balance?.toString() ?: "…",
           color = TextPrimary,
           fontSize = 14.sp,
           fontWeight = FontWeight.Medium,
@@ -102,17 +102,17 @@ public class GiftSheetContent {
       ) {
         // A short last chunk gets fewer cells. For example, 7 gifts give rows of 3, 3 and 1, and
         // the lone gift's weight makes it span the full row.
-        GiftCatalog.chunked(3).forEach { __groups ->
+        GiftCatalog.chunked(3).forEach { rowGifts ->
           Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            __groups.forEach { gift ->
+            rowGifts.forEach { gift ->
               val balance = coinBalanceState.value
               // An unknown balance marks every gift as affordable. A balance exactly equal to the
               // price also counts as affordable.
-              val __canAfford = balance == null || balance >= gift.coins
+              val canAfford = balance == null || balance >= gift.coins
               // The click lambda is keyed on the callback and the gift, so it stays stable across
               // recompositions.
-              val __onClick = remember(onGiftClick, gift) { { onGiftClick(gift) } }
-              GiftTile(gift, __canAfford, __onClick, Modifier.weight(1.0f, true))
+              val onClick = remember(onGiftClick, gift) { { onGiftClick(gift) } }
+              GiftTile(gift, canAfford, onClick, Modifier.weight(1.0f, true))
             }
           }
         }

@@ -33,8 +33,8 @@ public class LazyItemContent {
     val user = items[idx]
     // The click lambda is keyed on the callback and the user, so it stays the same instance across
     // recompositions.
-    val __onClick = remember(onItemClick, user) { { onItemClick(user) } }
-    HostSearchRow(user, expanded, __onClick)
+    val onClick = remember(onItemClick, user) { { onItemClick(user) } }
+    HostSearchRow(user, expanded, onClick)
     HorizontalDivider(color = Color.White.copy(alpha = 0.08f))
   }
 }
