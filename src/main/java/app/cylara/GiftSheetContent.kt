@@ -41,7 +41,7 @@ import theme.TextPrimary
 public class GiftSheetContent {
   public val accentColor: Color
 
-  public val giftName: String
+  public val recipientName: String
 
   public val coinBalanceState: MutableState<Int?>
 
@@ -49,12 +49,12 @@ public class GiftSheetContent {
 
   public constructor(
     accentColor: Color,
-    giftName: String,
+    recipientName: String,
     coinBalanceState: MutableState<Int?>,
     onGiftClick: (BattleGift) -> Unit,
   ) {
     this.accentColor = accentColor
-    this.giftName = giftName
+    this.recipientName = recipientName
     this.coinBalanceState = coinBalanceState
     this.onGiftClick = onGiftClick
   }
@@ -75,7 +75,7 @@ public class GiftSheetContent {
         // The weight with fill takes the remaining width, which pushes the coin icon and balance
         // to the end. Long names are cut with an ellipsis.
         Text(
-          "Gift $giftName",
+          "Gift $recipientName",
           Modifier.weight(1.0f, true),
           color = TextPrimary,
           fontSize = 16.sp,
