@@ -14,17 +14,17 @@ public final class ForwardingLambda implements Function2 {
 
     public final int mode;
 
-    public final Event s;
+    public final Event event;
 
-    public final Function0 event;
+    public final Function0 callback;
 
     /**
      * The last argument becomes the mode, and the third argument is not kept.
      */
-    public ForwardingLambda(Event s, Function0 event, int i, int i2) {
+    public ForwardingLambda(Event event, Function0 callback, int i, int i2) {
         this.mode = i2;
-        this.s = s;
         this.event = event;
+        this.callback = callback;
     }
 
     @Override
@@ -35,15 +35,15 @@ public final class ForwardingLambda implements Function2 {
         switch (mode) {
             case 0:
                 int changedInstance = d_2.Y(49);
-                EventScreens.EventScreen(this.s, this.event, f2, changedInstance);
+                EventScreens.EventScreen(this.event, this.callback, f2, changedInstance);
                 return Unit.INSTANCE;
             case 1:
                 int changedInstance2 = d_2.Y(49);
-                EventScreens.EventScreen(this.s, this.event, f2, changedInstance2);
+                EventScreens.EventScreen(this.event, this.callback, f2, changedInstance2);
                 return Unit.INSTANCE;
             default:
                 int changedInstance3 = d_2.Y(1);
-                LiveHubScreensKt.EventCard(this.s, this.event, f2, changedInstance3);
+                LiveHubScreensKt.EventCard(this.event, this.callback, f2, changedInstance3);
                 return Unit.INSTANCE;
         }
     }
