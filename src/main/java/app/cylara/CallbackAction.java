@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function1;
 import app.core.model.StreamItem;
 
 /**
- * Both modes pass room to callback, so mode does not change the outcome. The field is named room
- * but holds a StreamItem.
+ * Both modes pass stream to callback, so mode does not change the outcome.
  */
 public final class CallbackAction implements Function0 {
 
@@ -15,22 +14,22 @@ public final class CallbackAction implements Function0 {
 
     public final Function1 callback;
 
-    public final StreamItem room;
+    public final StreamItem stream;
 
-    public CallbackAction(Function1 event, StreamItem room, int i) {
+    public CallbackAction(Function1 callback, StreamItem stream, int i) {
         this.mode = i;
-        this.callback = event;
-        this.room = room;
+        this.callback = callback;
+        this.stream = stream;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.callback.invoke(this.room);
+                this.callback.invoke(this.stream);
                 return Unit.INSTANCE;
             default:
-                this.callback.invoke(this.room);
+                this.callback.invoke(this.stream);
                 return Unit.INSTANCE;
         }
     }
