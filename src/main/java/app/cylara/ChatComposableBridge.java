@@ -18,13 +18,13 @@ public final class ChatComposableBridge implements Function2 {
 
     public final int mode;
 
-    public final User room;
+    public final User user;
 
     public final Function0 callback;
 
-    public ChatComposableBridge(User room, Function0 callback, int i, int i2) {
+    public ChatComposableBridge(User user, Function0 callback, int i, int i2) {
         this.mode = i2;
-        this.room = room;
+        this.user = user;
         this.callback = callback;
     }
 
@@ -36,15 +36,15 @@ public final class ChatComposableBridge implements Function2 {
         switch (mode) {
             case 0:
                 int changedInstance = d_2.Y(7);
-                LiveHubScreensKt.PkChallengeSent(this.room, this.callback, f2, changedInstance);
+                LiveHubScreensKt.PkChallengeSent(this.user, this.callback, f2, changedInstance);
                 return Unit.INSTANCE;
             case 1:
                 int changedInstance2 = d_2.Y(1);
-                UserRowKt.UserRow(this.room, this.callback, f2, changedInstance2);
+                UserRowKt.UserRow(this.user, this.callback, f2, changedInstance2);
                 return Unit.INSTANCE;
             default:
                 int changedInstance3 = d_2.Y(1);
-                SettingsScreenKt.profileHeader(this.room, this.callback, f2, changedInstance3);
+                SettingsScreenKt.profileHeader(this.user, this.callback, f2, changedInstance3);
                 return Unit.INSTANCE;
         }
     }
