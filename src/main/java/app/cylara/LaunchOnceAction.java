@@ -18,19 +18,19 @@ public final class LaunchOnceAction implements Function0 {
 
     public final X_2 flag;
 
-    public final Event host;
+    public final Event event;
 
-    public final X_2 first;
+    public final X_2 resultState;
 
-    public final X_2 second;
+    public final X_2 errorState;
 
-    public LaunchOnceAction(CoroutineScope scope, X_2 joined, Event host, X_2 promptForPayment, X_2 error, int i) {
+    public LaunchOnceAction(CoroutineScope scope, X_2 flag, Event event, X_2 resultState, X_2 errorState, int i) {
         this.mode = i;
         this.scope = scope;
-        this.flag = joined;
-        this.host = host;
-        this.first = promptForPayment;
-        this.second = error;
+        this.flag = flag;
+        this.event = event;
+        this.resultState = resultState;
+        this.errorState = errorState;
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class LaunchOnceAction implements Function0 {
                     // The flag is set before the job is handed to G_2.v, so a second invoke while
                     // it is true starts nothing.
                     start.setValue(Boolean.TRUE);
-                    JoinEventCoroutine interactionProbe = new JoinEventCoroutine(this.host, this.first, this.second, start, null);
-                    N6.G_2.v(this.scope, null, null, interactionProbe, 3);
+                    JoinEventCoroutine block = new JoinEventCoroutine(this.event, this.resultState, this.errorState, start, null);
+                    N6.G_2.v(this.scope, null, null, block, 3);
                 }
                 return Unit.INSTANCE;
             default:
@@ -53,8 +53,8 @@ public final class LaunchOnceAction implements Function0 {
                 // This is the same guard as mode 0: nothing runs while input is already true.
                 if (!((Boolean) input.getValue()).booleanValue()) {
                     input.setValue(Boolean.TRUE);
-                    BuyTicketCoroutine selectionProbe = new BuyTicketCoroutine(this.host, this.first, this.second, input, null);
-                    N6.G_2.v(this.scope, null, null, selectionProbe, 3);
+                    BuyTicketCoroutine block = new BuyTicketCoroutine(this.event, this.resultState, this.errorState, input, null);
+                    N6.G_2.v(this.scope, null, null, block, 3);
                 }
                 return Unit.INSTANCE;
         }
