@@ -4,6 +4,7 @@ import app.core.model.StreamItem;
 import app.core.model.User;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class BroadcastComparator implements Comparator {
 
@@ -23,12 +24,12 @@ public final class BroadcastComparator implements Comparator {
                 User user = ((StreamItem) right).getUser();
                 Boolean valueOf = user != null && user.isVerified();
                 User user1 = ((StreamItem) left).getUser();
-                return q3.a_2.b(valueOf, user1 != null && user1.isVerified());
+                return ComparisonsKt.compareValues(valueOf, user1 != null && user1.isVerified());
             case 1:
                 // right is passed before left, here and in the other two modes.
-                return q3.a_2.b(((StreamItem) right).getStartedAt(), ((StreamItem) left).getStartedAt());
+                return ComparisonsKt.compareValues(((StreamItem) right).getStartedAt(), ((StreamItem) left).getStartedAt());
             default:
-                return q3.a_2.b(((StreamItem) right).getViewerCount(), ((StreamItem) left).getViewerCount());
+                return ComparisonsKt.compareValues(((StreamItem) right).getViewerCount(), ((StreamItem) left).getViewerCount());
         }
     }
 }
