@@ -21,10 +21,10 @@ public final class BroadcastComparator implements Comparator {
         switch (mode) {
             case 0:
                 // A missing user counts as not verified.
-                User user = ((StreamItem) right).getUser();
-                Boolean valueOf = user != null && user.isVerified();
-                User user1 = ((StreamItem) left).getUser();
-                return ComparisonsKt.compareValues(valueOf, user1 != null && user1.isVerified());
+                User rightUser = ((StreamItem) right).getUser();
+                Boolean rightVerified = rightUser != null && rightUser.isVerified();
+                User leftUser = ((StreamItem) left).getUser();
+                return ComparisonsKt.compareValues(rightVerified, leftUser != null && leftUser.isVerified());
             case 1:
                 // right is passed before left, here and in the other two modes.
                 return ComparisonsKt.compareValues(((StreamItem) right).getStartedAt(), ((StreamItem) left).getStartedAt());
