@@ -1,6 +1,6 @@
 package app.cylara
 
-import T.X_2
+import androidx.compose.runtime.MutableState
 import app.core.model.Event
 import app.core.model.Notification
 import app.core.model.Reel
@@ -31,8 +31,8 @@ internal class CallbackTask(
         when (kind) {
             // The checked cast throws ClassCastException before the store if value has another
             // type.
-            0 -> (target as X_2<Any?>).value = value as Event
-            1 -> (target as X_2<Any?>).value = value as String
+            0 -> (target as MutableState<Any?>).value = value as Event
+            1 -> (target as MutableState<Any?>).value = value as String
             2 -> {
                 val store = value as NotificationStore
                 val id = (target as Notification).id
@@ -43,9 +43,9 @@ internal class CallbackTask(
                     if (it.id == id) it.copy(isRead = true) else it
                 }
             }
-            3 -> (target as X_2<Any?>).value = (value as Reel).id
-            4 -> (target as X_2<Any?>).value = value as ReelComment
-            5 -> (target as X_2<Any?>).value = value as StreamCategory
+            3 -> (target as MutableState<Any?>).value = (value as Reel).id
+            4 -> (target as MutableState<Any?>).value = value as ReelComment
+            5 -> (target as MutableState<Any?>).value = value as StreamCategory
             else -> {
                 val connection = target as n_2
                 val reader = value as r_2

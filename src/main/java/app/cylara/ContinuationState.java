@@ -1,6 +1,6 @@
 package app.cylara;
 
-import T.X_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -13,11 +13,11 @@ import java.util.List;
  */
 public final class ContinuationState extends ContinuationImpl {
 
-    public X_2 firstState;
+    public MutableState firstState;
 
-    public X_2 secondState;
+    public MutableState secondState;
 
-    public X_2 thirdState;
+    public MutableState thirdState;
 
     public List list;
 

@@ -1,6 +1,6 @@
 package app.cylara;
 
-import T.X_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -18,7 +18,7 @@ public final class DelegatingAction implements Function0 {
 
     public final CoroutineScope scope;
 
-    public final X_2 flag;
+    public final MutableState flag;
 
     public final LiveKitManager source;
 
@@ -28,7 +28,7 @@ public final class DelegatingAction implements Function0 {
 
     public final CylaRaSummary config;
 
-    public DelegatingAction(CoroutineScope scope, X_2 flag, LiveKitManager source, boolean enabled, Function0 callback, CylaRaSummary config, int i) {
+    public DelegatingAction(CoroutineScope scope, MutableState flag, LiveKitManager source, boolean enabled, Function0 callback, CylaRaSummary config, int i) {
         this.mode = i;
         this.scope = scope;
         this.flag = flag;

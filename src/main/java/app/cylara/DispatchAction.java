@@ -1,6 +1,6 @@
 package app.cylara;
 
-import T.X_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ public final class DispatchAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                N6.G_2.v((S6.e_2) this.action, null, null, new OpenRoomJob((CylaRaSummary) this.target, (X_2) this.value, null), 3);
+                N6.G_2.v((S6.e_2) this.action, null, null, new OpenRoomJob((CylaRaSummary) this.target, (MutableState) this.value, null), 3);
                 return Unit.INSTANCE;
             case 1:
                 ((Function0) this.action).invoke();

@@ -1,6 +1,6 @@
 package app.cylara;
 
-import T.X_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -16,15 +16,15 @@ public final class LaunchOnceAction implements Function0 {
 
     public final CoroutineScope scope;
 
-    public final X_2 flag;
+    public final MutableState flag;
 
     public final Event event;
 
-    public final X_2 resultState;
+    public final MutableState resultState;
 
-    public final X_2 errorState;
+    public final MutableState errorState;
 
-    public LaunchOnceAction(CoroutineScope scope, X_2 flag, Event event, X_2 resultState, X_2 errorState, int i) {
+    public LaunchOnceAction(CoroutineScope scope, MutableState flag, Event event, MutableState resultState, MutableState errorState, int i) {
         this.mode = i;
         this.scope = scope;
         this.flag = flag;
@@ -38,7 +38,7 @@ public final class LaunchOnceAction implements Function0 {
         int mode = this.mode;
         switch (mode) {
             case 0:
-                X_2 start = this.flag;
+                MutableState start = this.flag;
                 // Launches only once; the flag stays set until the job resets it.
                 if (!((Boolean) start.getValue()).booleanValue()) {
                     // The flag is set before the job is handed to G_2.v, so a second invoke while
@@ -49,7 +49,7 @@ public final class LaunchOnceAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                X_2 input = this.flag;
+                MutableState input = this.flag;
                 // This is the same guard as mode 0: nothing runs while input is already true.
                 if (!((Boolean) input.getValue()).booleanValue()) {
                     input.setValue(Boolean.TRUE);

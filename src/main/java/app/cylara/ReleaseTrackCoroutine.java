@@ -1,7 +1,7 @@
 package app.cylara;
 
-import T.P0_2;
-import T.X_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,11 +23,11 @@ public final class ReleaseTrackCoroutine extends SuspendLambda implements Functi
 
     public final LiveKitManager source;
 
-    public final P0_2 state;
+    public final State state;
 
-    public final X_2 flag;
+    public final MutableState flag;
 
-    public ReleaseTrackCoroutine(boolean enabled, boolean muted, LiveKitManager source, P0_2 state, X_2 flag, Continuation continuation) {
+    public ReleaseTrackCoroutine(boolean enabled, boolean muted, LiveKitManager source, State state, MutableState flag, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.muted = muted;
@@ -38,8 +38,8 @@ public final class ReleaseTrackCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        P0_2 state = this.state;
-        X_2 flag = this.flag;
+        State state = this.state;
+        MutableState flag = this.flag;
         return new ReleaseTrackCoroutine(this.enabled, this.muted, this.source, state, flag, continuation);
     }
 
