@@ -60,46 +60,46 @@ public final class SendCoinsAction implements Function0 {
         switch (this.mode) {
             case 0:
                 CoroutineScope coroutineScope = (CoroutineScope) this.gift;
-                Function0 onEventCreated = (Function0) this.callback;
-                b0_2 onEventCreatedCount = (b0_2) this.sentCount;
-                b0_2 onEventCreatedTotal = (b0_2) this.sentTotal;
-                X_2 mutableState = (X_2) this.balance;
-                X_2 mutableState2 = (X_2) this.scope;
+                Function0 onBack = (Function0) this.callback;
+                b0_2 hour = (b0_2) this.sentCount;
+                b0_2 minute = (b0_2) this.sentTotal;
+                X_2 description = (X_2) this.balance;
+                X_2 errorState = (X_2) this.scope;
                 Boolean bool = Boolean.TRUE;
-                X_2 mutableState3 = this.error;
+                X_2 submitting = this.error;
                 // The flag in error is set to true before CreateEventJob is handed off, so it is
                 // already true when the job starts.
-                mutableState3.setValue(bool);
-                CreateEventJob createEventJob = new CreateEventJob(onEventCreated, this.message, onEventCreatedCount, onEventCreatedTotal, this.loading, this.pendingState, this.selection, mutableState, mutableState2, mutableState3, null);
+                submitting.setValue(bool);
+                CreateEventJob createEventJob = new CreateEventJob(onBack, this.message, hour, minute, this.loading, this.pendingState, this.selection, description, errorState, submitting, null);
                 N6.G_2.v(coroutineScope, null, null, createEventJob, 3);
                 return Unit.INSTANCE;
             default:
                 Gift gift = (Gift) this.gift;
-                Integer loading = (Integer) this.balance;
+                Integer balance = (Integer) this.balance;
                 S6.e_2 scope = (S6.e_2) this.scope;
-                String eventId = (String) this.callback;
+                String streamId = (String) this.callback;
                 String giftId = (String) this.sentCount;
-                Function1 totalAmount = (Function1) this.sentTotal;
-                X_2 showEventCreated = this.error;
+                Function1 onSent = (Function1) this.sentTotal;
+                X_2 sendingGift = this.error;
                 // Only one gift can be in flight at a time.
-                if ((String) showEventCreated.getValue() == null) {
+                if ((String) sendingGift.getValue() == null) {
                     // The message state and the state in loading are cleared on every attempt, so
                     // a rejected tap shows only its own message.
                     X_2 error = this.message;
                     error.setValue(null);
-                    X_2 hostList = this.loading;
-                    hostList.setValue(null);
+                    X_2 emotePop = this.loading;
+                    emotePop.setValue(null);
                     // A null balance skips the check and the gift is sent. For example, a balance
                     // of 40 with a coinCost of 50 shows the error. A balance of 50 sends, because
                     // the check is a strict less-than.
-                    if (loading != null && loading.intValue() < gift.coinCost) {
+                    if (balance != null && balance.intValue() < gift.coinCost) {
                         error.setValue("Not enough coins \u2014 top up in your wallet to send a " + gift.name + '.');
                     } else {
                         // The gift id is stored before the job is handed off, so a repeated tap
                         // finds a non-null value and does nothing.
-                        showEventCreated.setValue(gift.id);
-                        SendGiftJob2 selectionProbe = new SendGiftJob2(gift, eventId, giftId, totalAmount, this.pendingState, this.selection, hostList, error, showEventCreated, null);
-                        N6.G_2.v(scope, null, null, selectionProbe, 3);
+                        sendingGift.setValue(gift.id);
+                        SendGiftJob2 block = new SendGiftJob2(gift, streamId, giftId, onSent, this.pendingState, this.selection, emotePop, error, sendingGift, null);
+                        N6.G_2.v(scope, null, null, block, 3);
                     }
                 }
                 return Unit.INSTANCE;
