@@ -82,7 +82,7 @@ public final class SendCoinsAction implements Function0 {
                 Function1 onSent = (Function1) this.sentTotal;
                 X_2 sendingGift = this.error;
                 // Only one gift can be in flight at a time.
-                if ((String) sendingGift.getValue() == null) {
+                if (sendingGift.getValue() == null) {
                     // The message state and the state in loading are cleared on every attempt, so
                     // a rejected tap shows only its own message.
                     X_2 error = this.message;
