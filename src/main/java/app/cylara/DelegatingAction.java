@@ -9,7 +9,7 @@ import app.core.model.CylaRaSummary;
 
 /**
  * Both modes make the identical launchJoinRoom call, so mode has no effect on behaviour. The
- * callback and config are passed on unchanged as the last two arguments, after scope, flag, source
+ * callback and room are passed on unchanged as the last two arguments, after scope, flag, source
  * and enabled.
  */
 public final class DelegatingAction implements Function0 {
@@ -26,29 +26,29 @@ public final class DelegatingAction implements Function0 {
 
     public final Function0 callback;
 
-    public final CylaRaSummary config;
+    public final CylaRaSummary room;
 
-    public DelegatingAction(CoroutineScope scope, MutableState flag, LiveKitManager source, boolean enabled, Function0 callback, CylaRaSummary config, int i) {
+    public DelegatingAction(CoroutineScope scope, MutableState flag, LiveKitManager source, boolean enabled, Function0 callback, CylaRaSummary room, int i) {
         this.mode = i;
         this.scope = scope;
         this.flag = flag;
         this.source = source;
         this.enabled = enabled;
         this.callback = callback;
-        this.config = config;
+        this.room = room;
     }
 
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        Function0 disableVideo = this.callback;
-        CylaRaSummary room = this.config;
+        Function0 onJoined = this.callback;
+        CylaRaSummary room = this.room;
         switch (mode) {
             case 0:
-                LiveHubScreensKt.launchJoinRoom(this.scope, this.flag, this.source, this.enabled, disableVideo, room);
+                LiveHubScreensKt.launchJoinRoom(this.scope, this.flag, this.source, this.enabled, onJoined, room);
                 return Unit.INSTANCE;
             default:
-                LiveHubScreensKt.launchJoinRoom(this.scope, this.flag, this.source, this.enabled, disableVideo, room);
+                LiveHubScreensKt.launchJoinRoom(this.scope, this.flag, this.source, this.enabled, onJoined, room);
                 return Unit.INSTANCE;
         }
     }
