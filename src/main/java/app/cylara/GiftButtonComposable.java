@@ -71,12 +71,12 @@ public final class GiftButtonComposable implements Function2 {
                     // The button is enabled only while state is false.
                     boolean enabled = !((Boolean) this.state.getValue()).booleanValue();
                     composer.V(5004770);
-                    Object controller = composer.K();
-                    if (controller == l_2.a) {
-                        controller = new StateSetterAction(this.state2, 29);
-                        composer.f0(controller);
+                    Object remembered = composer.K();
+                    if (remembered == l_2.a) {
+                        remembered = new StateSetterAction(this.state2, 29);
+                        composer.f0(remembered);
                     }
-                    Function0 onClick = (Function0) controller;
+                    Function0 onClick = (Function0) remembered;
                     composer.p(false);
                     S1_2.g(onClick, null, enabled, null, null, null, LiveHubComposables.buttonContent, composer, 805306374, 506);
                 }
@@ -88,15 +88,15 @@ public final class GiftButtonComposable implements Function2 {
                     composer.P();
                 } else {
                     composer.V(5004770);
-                    Object variantId = composer.K();
-                    if (variantId == l_2.a) {
-                        variantId = new SingleStateAction(this.state, 17);
-                        composer.f0(variantId);
+                    Object remembered = composer.K();
+                    if (remembered == l_2.a) {
+                        remembered = new SingleStateAction(this.state, 17);
+                        composer.f0(remembered);
                     }
-                    Function0 onToggleComments = (Function0) variantId;
+                    Function0 onClick = (Function0) remembered;
                     composer.p(false);
                     // The button is disabled while isSubmitting returns true for state2.
-                    S1_2.g(onToggleComments, null, !ReportingKt.isSubmitting(this.state2), null, null, null, ReportingComposables.buttonContent, composer, 805306374, 506);
+                    S1_2.g(onClick, null, !ReportingKt.isSubmitting(this.state2), null, null, null, ReportingComposables.buttonContent, composer, 805306374, 506);
                 }
                 return Unit.INSTANCE;
             }
@@ -119,12 +119,12 @@ public final class GiftButtonComposable implements Function2 {
                     // SettingsStateSetter on state2.
                     boolean enabled = !((Boolean) this.state.getValue()).booleanValue();
                     composer.V(5004770);
-                    Object setBookmarked = composer.K();
-                    if (setBookmarked == l_2.a) {
-                        setBookmarked = new SettingsStateSetter(this.state2, 7);
-                        composer.f0(setBookmarked);
+                    Object remembered = composer.K();
+                    if (remembered == l_2.a) {
+                        remembered = new SettingsStateSetter(this.state2, 7);
+                        composer.f0(remembered);
                     }
-                    Function0 onClick = (Function0) setBookmarked;
+                    Function0 onClick = (Function0) remembered;
                     composer.p(false);
                     S1_2.g(onClick, null, enabled, null, null, null, SettingsComposables.buttonContent, composer, 805306374, 506);
                 }
