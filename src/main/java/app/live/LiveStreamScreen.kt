@@ -128,7 +128,7 @@ fun LiveStreamScreen(
     LaunchedEffect(Unit) {
         vm.isHost.value = isHost
         if (!isHost && streamId != null) {
-            vm.localUserId = hostId
+            vm.hostUserId = hostId
             vm.hostName.value = title
             vm.streamId.value = streamId
             vm.viewModelScope.launch {
@@ -138,8 +138,8 @@ fun LiveStreamScreen(
         }
     }
     val id by vm.streamId.collectAsState()
-    val obsSetup by vm.isCoHostActive.collectAsState()
-    val obsLive by vm.isMicEnabled.collectAsState()
+    val obsSetup by vm.isObsSetup.collectAsState()
+    val obsLive by vm.isObsLive.collectAsState()
     val error by vm.errorMessage.collectAsState()
     val roomError by vm.room.error.collectAsState()
     LaunchedEffect(id) { if (id != null) vm.viewModelScope.launch { ListPollLoop(vm) } }
@@ -149,7 +149,7 @@ fun LiveStreamScreen(
     var permissionDenied by remember { mutableStateOf(false) }
     val start = { t: String, c: String, mode: StreamMode ->
         if (mode == StreamMode.Obs) {
-            vm.isCoHostActive.value = true
+            vm.isObsSetup.value = true
             vm.viewModelScope.launch { with(StartStreamJob(vm, t, c)) { start() } }
         } else {
             vm.viewModelScope.launch { goLive(vm, t, c) }
@@ -251,7 +251,7 @@ private fun ObsSetup(vm: StreamViewModel) {
                 cancelObsEndStream(vm.streamId.value)
                 vm.streamId.value = null
                 vm.ingressResponse.value = null
-                vm.isCoHostActive.value = false
+                vm.isObsSetup.value = false
             }
         }) { Text("Cancel") }
     }
@@ -260,13 +260,13 @@ private fun ObsSetup(vm: StreamViewModel) {
 @Composable
 private fun LiveView(vm: StreamViewModel, isHost: Boolean, hostId: String?, challenge: User?, leave: () -> Unit) {
     val id by vm.streamId.collectAsState()
-    val messages by vm.participants.collectAsState()
+    val messages by vm.messages.collectAsState()
     val hostName by vm.hostName.collectAsState()
     val localVideo by vm.room.localVideoTrackFlow.collectAsState()
     val remoteVideos by vm.room.remoteVideosFlow.collectAsState()
     val isCoHost by vm.isCoHost.collectAsState()
     val inviteStatus by vm.inviteStatus.collectAsState()
-    val invitedBy by vm.pendingInviteUserId.collectAsState()
+    val invitedBy by vm.pendingInviterName.collectAsState()
     var text by remember { mutableStateOf("") }
     var likes by remember { mutableIntStateOf(0) }
     var giftSheet by remember { mutableStateOf(false) }
@@ -332,12 +332,12 @@ private fun LiveView(vm: StreamViewModel, isHost: Boolean, hostId: String?, chal
             text = ComposableLambdas.CohostPermissionLambda,
             confirmButton = {
                 TextButton({
-                    vm.pendingInviteUserId.value = null
+                    vm.pendingInviterName.value = null
                     if (current != null && self != null) vm.viewModelScope.launch { AcceptInviteAction(vm, current, self)() }
                 }) { Text("Accept") }
             },
             dismissButton = {
-                TextButton({ vm.pendingInviteUserId.value = null; self?.let { vm.sendSignal(it, "declined") } }) { Text("Decline") }
+                TextButton({ vm.pendingInviterName.value = null; self?.let { vm.sendSignal(it, "declined") } }) { Text("Decline") }
             },
         )
     }

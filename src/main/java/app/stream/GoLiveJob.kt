@@ -22,6 +22,6 @@ suspend fun goLive(viewModel: CoHostViewModel, appId: String, appCertificate: St
     // A failure to mark the stream live is ignored, so the heartbeat and invite jobs still start.
     runCatching { ApiClient.setLive(true) }
     viewModel.viewModelScope.launch { runStreamHeartbeat(viewModel) }
-    viewModel.startInviteRequest()
-    viewModel.startLeaveCoHost()
+    viewModel.startSignalPoll()
+    viewModel.startHostLeaveWatch()
 }

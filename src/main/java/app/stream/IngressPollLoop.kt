@@ -10,16 +10,16 @@ import kotlinx.coroutines.launch
  * Polls the ingress state every 3 seconds and starts the live loader once it is live.
  */
 suspend fun IngressPollLoop(viewModel: StreamViewModel) {
-    while (viewModel.isCoHostActive.value && !viewModel.isMicEnabled.value && viewModel.streamId.value != null) {
+    while (viewModel.isObsSetup.value && !viewModel.isObsLive.value && viewModel.streamId.value != null) {
         val currentStreamId = viewModel.streamId.value
         if (currentStreamId != null) {
             runCatching {
                 ApiClient.fetchIngressState(currentStreamId)
             }.onSuccess { state ->
-                if (state.isLive && !viewModel.isMicEnabled.value) {
+                if (state.isLive && !viewModel.isObsLive.value) {
                     // Set before launching, so the loader starts once and the loop condition fails
                     // next check.
-                    viewModel.isMicEnabled.value = true
+                    viewModel.isObsLive.value = true
                     viewModel.viewModelScope.launch { startLive(viewModel, currentStreamId) }
                 }
             }.onFailure { error ->
@@ -27,7 +27,7 @@ suspend fun IngressPollLoop(viewModel: StreamViewModel) {
             }
         }
         // Once live, skip the delay so the loop exits immediately.
-        if (viewModel.isMicEnabled.value) continue
+        if (viewModel.isObsLive.value) continue
         delay(3000)
     }
 }

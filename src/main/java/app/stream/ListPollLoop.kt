@@ -12,7 +12,7 @@ suspend fun ListPollLoop(viewModel: StreamViewModel) {
         val currentStreamId = viewModel.streamId.value ?: return
         try {
             // Failures are ignored; the previous list stays until a later poll succeeds.
-            viewModel.participants.value = ApiClient.fetchStreamMessages(currentStreamId, 30)
+            viewModel.messages.value = ApiClient.fetchStreamMessages(currentStreamId, 30)
         } catch (_: Throwable) {
         }
         delay(3000)

@@ -31,6 +31,6 @@ suspend fun startLive(viewModel: StreamViewModel, streamId: String) {
     viewModel.viewModelScope.launch {
         runStreamHeartbeat(viewModel)
     }
-    viewModel.startInviteRequest()
-    viewModel.startLeaveCoHost()
+    viewModel.startSignalPoll()
+    viewModel.startHostLeaveWatch()
 }

@@ -14,6 +14,6 @@ suspend fun sendGift(
     // nothing.
     runCatching { ApiClient.sendStreamMessage(streamId, "sent ${item.name} ×1") }
         .onSuccess { saved ->
-            viewModel.participants.value = viewModel.participants.value + saved
+            viewModel.messages.value = viewModel.messages.value + saved
         }
 }

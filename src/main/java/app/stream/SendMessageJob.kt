@@ -9,6 +9,6 @@ suspend fun SendMessageJob(viewModel: StreamViewModel, channelId: String, conten
         val transportText = if (parseGiftCommand(content) != null) "\u200B$content" else content
         ApiClient.sendStreamMessage(streamId = channelId, content = transportText)
     }.onSuccess { record ->
-        viewModel.participants.value = viewModel.participants.value + record
+        viewModel.messages.value = viewModel.messages.value + record
     }
 }

@@ -21,11 +21,11 @@ class StartStreamJob(
             ApiClient.startStream(ownerId, sourceId, source = "obs")
         }
 
-        // Each failure path clears isCoHostActive and sets errorMessage before returning, so the
-        // UI never shows an active cohost without a stream.
+        // Each failure path clears isObsSetup and sets errorMessage before returning, so the
+        // UI never shows the OBS setup without a stream.
         val startJoin = joinResult.getOrElse { error ->
             Log.e("LiveStream", "obs start failed", error)
-            viewModel.isCoHostActive.value = false
+            viewModel.isObsSetup.value = false
             viewModel.errorMessage.value = error.message ?: "Couldn't start the stream."
             return
         }
@@ -34,7 +34,7 @@ class StartStreamJob(
         // A successful call with no streamId is treated as a failure, and no ingress is requested.
         if (newStreamId == null) {
             Log.e("LiveStream", "obs start returned no streamId")
-            viewModel.isCoHostActive.value = false
+            viewModel.isObsSetup.value = false
             viewModel.errorMessage.value = "Couldn't start the stream."
             return
         }
@@ -58,7 +58,7 @@ class StartStreamJob(
             runCatching { ApiClient.endStream(newStreamId) }
                 .onFailure { Log.e("LiveStream", "obs rollback endStream failed", it) }
             viewModel.streamId.value = null
-            viewModel.isCoHostActive.value = false
+            viewModel.isObsSetup.value = false
             viewModel.errorMessage.value = error.message ?: "Couldn't create your stream key."
         }
     }

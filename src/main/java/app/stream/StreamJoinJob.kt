@@ -15,8 +15,8 @@ suspend fun runStreamJoin(viewModel: CoHostViewModel, streamId: String) {
 		// The viewer count is best-effort — a failed count must not break the watch.
 		runCatching { app.api.ApiClient.updateViewerCount(streamId, 1) }
 		// Started only after connect returns.
-		viewModel.startInviteRequest()
-		viewModel.startLeaveCoHost()
+		viewModel.startSignalPoll()
+		viewModel.startHostLeaveWatch()
 	}.onFailure {
 		Log.e("TrybeStream", "watch failed", it)
 		viewModel.errorMessage.value = it.message ?: "Couldn't join the stream."

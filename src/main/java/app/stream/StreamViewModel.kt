@@ -25,8 +25,8 @@ class StreamViewModel(context: Context) : ViewModel() {
     val streamId = MutableStateFlow<String?>(null)
     val streamIdFlow: StateFlow<String?> = streamId.asStateFlow()
 
-    private val _participants = MutableStateFlow<List<ChatMessage>>(emptyList())
-    val participants: MutableStateFlow<List<ChatMessage>> = _participants
+    private val _messages = MutableStateFlow<List<ChatMessage>>(emptyList())
+    val messages: MutableStateFlow<List<ChatMessage>> = _messages
 
     private val _errorMessage = MutableStateFlow<String?>(null)
     @JvmField val errorMessage: MutableStateFlow<String?> = _errorMessage
@@ -34,14 +34,14 @@ class StreamViewModel(context: Context) : ViewModel() {
     val isHost = MutableStateFlow(false)
 
     // ─── Co-host state ────────────────────────────────────────────────────────
-    private val _isCoHostActive = MutableStateFlow(false)
-    val isCoHostActive: MutableStateFlow<Boolean> = _isCoHostActive
+    private val _isObsSetup = MutableStateFlow(false)
+    val isObsSetup: MutableStateFlow<Boolean> = _isObsSetup
 
     private val _joinToken = MutableStateFlow<String?>(null)
     val joinToken: StateFlow<String?> = _joinToken.asStateFlow()
 
-    private val _isMicEnabled = MutableStateFlow(false)
-    val isMicEnabled: MutableStateFlow<Boolean> = _isMicEnabled
+    private val _isObsLive = MutableStateFlow(false)
+    val isObsLive: MutableStateFlow<Boolean> = _isObsLive
 
     private val _isCoHost = MutableStateFlow(false)
     val isCoHost: StateFlow<Boolean> = _isCoHost.asStateFlow()
@@ -49,8 +49,8 @@ class StreamViewModel(context: Context) : ViewModel() {
     private val _inviteStatus = MutableStateFlow<InviteStatus?>(null)
     val inviteStatus: StateFlow<InviteStatus?> = _inviteStatus.asStateFlow()
 
-    private val _pendingInviteUserId = MutableStateFlow<String?>(null)
-    val pendingInviteUserId: MutableStateFlow<String?> = _pendingInviteUserId
+    private val _pendingInviterName = MutableStateFlow<String?>(null)
+    val pendingInviterName: MutableStateFlow<String?> = _pendingInviterName
 
     private val _cohostRequests = MutableStateFlow<List<CohostRequest>>(emptyList())
     val cohostRequests: MutableStateFlow<List<CohostRequest>> = _cohostRequests
@@ -62,7 +62,7 @@ class StreamViewModel(context: Context) : ViewModel() {
         MutableSharedFlow<StreamEvent>(extraBufferCapacity = 32)
     val events: MutableSharedFlow<StreamEvent> = _events
 
-    var localUserId: String? = null
+    var hostUserId: String? = null
 
     init {
         // Signals from the room are routed here. handleSignal reads isHost on each call, so a role
@@ -256,16 +256,16 @@ class StreamViewModel(context: Context) : ViewModel() {
                 "pending_invite" -> {
                     // While not co-hosting, only the first invite is kept until the pending value
                     // is cleared.
-                    if (!_isCoHost.value && _pendingInviteUserId.value == null) {
-                        val inviterId = localUserId
+                    if (!_isCoHost.value && _pendingInviterName.value == null) {
+                        val inviterId = hostUserId
                         val inviterName = room.remoteParticipantsFlow.value
                             .firstOrNull { it.identity == inviterId }?.name.orEmpty()
-                        _pendingInviteUserId.value = inviterName
+                        _pendingInviterName.value = inviterName
                         if (inviterName.isEmpty() && inviterId != null) {
                             viewModelScope.launch {
                                 runCatching { ApiClient.fetchUser(inviterId).displayName }
                                     .onSuccess { name ->
-                                        _pendingInviteUserId.value = name?.trim()
+                                        _pendingInviterName.value = name?.trim()
                                     }
                             }
                         }
@@ -284,17 +284,17 @@ class StreamViewModel(context: Context) : ViewModel() {
     /** Reloads the stream's chat once; failures reach the caller. */
     suspend fun refresh() {
         val id = streamId.value ?: return
-        participants.value = ApiClient.fetchStreamMessages(id, 30)
+        messages.value = ApiClient.fetchStreamMessages(id, 30)
     }
 
     /** Starts the co-host signal poll (every 3 s until the stream id is cleared). */
-    fun startInviteRequest() {
+    fun startSignalPoll() {
         viewModelScope.launch { SignalPollLoop(this@StreamViewModel) }
     }
 
-    /** A viewer's auto-leave watcher: once the host (localUserId) has been in the room and has left it, the viewer leaves too. */
-    fun startLeaveCoHost() {
-        val hostId = localUserId
+    /** A viewer's auto-leave watcher: once the host (hostUserId) has been in the room and has left it, the viewer leaves too. */
+    fun startHostLeaveWatch() {
+        val hostId = hostUserId
         if (isHost.value || hostId == null) return
         viewModelScope.launch {
             room.remoteParticipantsFlow.first { members -> members.any { it.identity == hostId } }

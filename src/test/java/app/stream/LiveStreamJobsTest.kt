@@ -79,7 +79,7 @@ class LiveStreamJobsTest {
         await { shown("Hello host") }
         // The host's chat poll (every 3 s) brings it in.
         host.viewModelScope.launch { ListPollLoop(host) }
-        await(500) { host.participants.value.any { it.content == "Hello host" } }
+        await(500) { host.messages.value.any { it.content == "Hello host" } }
         host.close()
     }
 
@@ -109,7 +109,7 @@ class LiveStreamJobsTest {
     @Test fun goLiveWithObs() {
         val vm = newViewModel()
         vm.isHost.value = true
-        vm.isCoHostActive.value = true
+        vm.isObsSetup.value = true
         runBlocking { with(StartStreamJob(vm, "OBS night", "Music")) { start() } }
         val id = vm.streamId.value!!
         val keys = vm.ingressResponse.value!!
@@ -117,7 +117,7 @@ class LiveStreamJobsTest {
         assertEquals(null, liveStream(id))
         server.obsConnect(id)
         // The ingress-state poll (every 3 s) sees it live, then the monitor joins the room and the stream is marked live.
-        await(500) { vm.isMicEnabled.value && !vm.room.disconnectedFlow.value }
+        await(500) { vm.isObsLive.value && !vm.room.disconnectedFlow.value }
         assertEquals("OBS night", liveStream(id)?.title)
         vm.close()
     }
@@ -130,7 +130,7 @@ class LiveStreamJobsTest {
         val guestId = viewerAccount.user.id
         guest.requestInvite()
         assertEquals(InviteStatus.Pending, guest.inviteStatus.value)
-        host.startInviteRequest()
+        host.startSignalPoll()
         await(500) { host.cohostRequests.value.any { it.userId == guestId && it.displayName == viewerAccount.user.username } }
         // The host accepts: the signal reaches the viewer over the room, who joins with a publish token.
         asHost { WriteSignalJob(host, guestId, id, "accepted") }
@@ -140,7 +140,7 @@ class LiveStreamJobsTest {
         await { !guest.isCoHost.value && host.room.remoteVideosFlow.value.none { it.identity == guestId } }
         // An invite the viewer declines.
         asHost { WriteSignalJob(host, guestId, id, "pending_invite") }
-        await(500) { guest.pendingInviteUserId.value == hostAccount.user.username }
+        await(500) { guest.pendingInviterName.value == hostAccount.user.username }
         guest.sendSignal(guestId, "declined")
         await(500) { host.cohostRequestStatuses.value[guestId] == "declined" }
         host.close()

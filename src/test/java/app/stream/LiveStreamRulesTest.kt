@@ -120,7 +120,7 @@ class LiveStreamRulesTest {
         val host = liveHost(hostAccount)
         val id = host.streamId.value!!
         Account.signIn().use()
-        val guest = newViewModel().apply { localUserId = hostAccount.user.id; streamId.value = id }
+        val guest = newViewModel().apply { hostUserId = hostAccount.user.id; streamId.value = id }
         guest.requestJoin()
         await { guest.room.remoteVideosFlow.value.isNotEmpty() }
         hostAccount.use()

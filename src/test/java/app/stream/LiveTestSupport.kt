@@ -47,7 +47,7 @@ fun liveHost(account: Account, title: String = "Test stream"): StreamViewModel {
 fun viewer(account: Account, host: StreamViewModel, hostId: String): StreamViewModel {
     account.use()
     val vm = newViewModel()
-    vm.localUserId = hostId
+    vm.hostUserId = hostId
     vm.streamId.value = host.streamId.value
     runBlocking { runStreamJoin(vm, host.streamId.value!!) }
     await { vm.room.remoteVideosFlow.value.isNotEmpty() }
