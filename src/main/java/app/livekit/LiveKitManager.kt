@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class LiveKitManager(private val context: Context) {
     var room: Room? = null
         private set
-    var job: StreamMessageHandler? = null
+    var messageHandler: StreamMessageHandler? = null
     /** Receives co-host signals from the room's data messages: userId, signal, sender. */
     var onSignal: ((String, String, String) -> Unit)? = null
     /**
@@ -84,7 +84,7 @@ class LiveKitManager(private val context: Context) {
             // lists.
             eventsJob = scope.launch {
                 newRoom.events.events.collect { event ->
-                    if (event is RoomEvent.DataReceived) job?.handle(this@LiveKitManager, event.topic, event.data)
+                    if (event is RoomEvent.DataReceived) messageHandler?.handle(this@LiveKitManager, event.topic, event.data)
                     updateParticipants()
                 }
             }

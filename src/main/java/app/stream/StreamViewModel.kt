@@ -68,7 +68,7 @@ class StreamViewModel(context: Context) : ViewModel() {
         // Signals from the room are routed here. handleSignal reads isHost on each call, so a role
         // change applies to the next signal.
         room.onSignal = { userId, signal, from -> handleSignal(userId, signal, from) }
-        room.job = StreamMessageHandler(_events)
+        room.messageHandler = StreamMessageHandler(_events)
     }
 
     /** Builds the JSON payload of a co-host signal for the current stream, or null without a stream. */
