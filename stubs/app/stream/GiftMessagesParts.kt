@@ -7,4 +7,4 @@ package app.stream
 
 fun giftMessages(vararg args: Any?) {}
 
-fun drawGiftAnimation(item: Gift, speed: Float, modifier: f0.q_2, composer: T.p_2, changed: Int) {}
+fun drawGiftAnimation(item: Gift, elapsed: Float, modifier: f0.q_2, composer: T.p_2, changed: Int) {}

@@ -48,18 +48,18 @@ val brandPairs = mapOf(
 )
 
 /**
- * Poses one gift on a 0 to 3.5 timeline, where speed is elapsed seconds. Offsets are fractions of
+ * Poses one gift on a 0 to 3.5 timeline, where elapsed is in seconds. Offsets are fractions of
  * the box size and rotation is in degrees.
  */
 @Composable
-fun drawGiftAnimation(item: GiftItem, speed: Float, modifier: Modifier = Modifier) {
+fun drawGiftAnimation(item: GiftItem, elapsed: Float, modifier: Modifier = Modifier) {
     val context = LocalContext.current
     // True when the system animator duration scale is set to off
     val animationsDisabled = remember {
         Settings.Global.getFloat(context.contentResolver, "animator_duration_scale", 1f) == 0f
     }
     // Without animations the gift is held at its settled pose
-    val t = if (animationsDisabled) 1.5f else speed
+    val t = if (animationsDisabled) 1.5f else elapsed
     val id = item.id
     // Eased entry over the first 0.7s, exit between 2.7s and 3.5s
     val enter = 1f - (1f - progressBetween(t, 0f, 0.7f)).pow(3)
@@ -196,9 +196,9 @@ fun drawGiftAnimation(item: GiftItem, speed: Float, modifier: Modifier = Modifie
         }
     }
     // Fade in over 0.25s and out over the last 0.4s
-    val fadeIn = (speed / 0.25f).coerceIn(0f, 1f)
-    // At speed 3.3 the exit fade is 0.2 / 0.4 = 0.5. At speed 0.1 fadeIn is 0.4.
-    val opacity = ((3.5f - speed) / 0.4f).coerceIn(0f, 1f) * fadeIn
+    val fadeIn = (elapsed / 0.25f).coerceIn(0f, 1f)
+    // At 3.3 s the exit fade is 0.2 / 0.4 = 0.5. At 0.1 s fadeIn is 0.4.
+    val opacity = ((3.5f - elapsed) / 0.4f).coerceIn(0f, 1f) * fadeIn
     BoxWithConstraints(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
@@ -248,7 +248,7 @@ fun drawChatGifts(chat: List<ChatMessage>, realtime: Flow<StreamEvent>, modifier
     // When 20 gifts are already waiting, trySend drops the new one instead of suspending.
     val giftQueue = remember { Channel<GiftWireEvent>(capacity = 20) }
     val activeGift = remember { mutableStateOf<GiftWireEvent?>(null) }
-    val p = remember { Animatable(0f) }
+    val timeline = remember { Animatable(0f) }
 
     LaunchedEffect(realtime) {
         realtime.collect { event ->
@@ -276,8 +276,8 @@ fun drawChatGifts(chat: List<ChatMessage>, realtime: Flow<StreamEvent>, modifier
         for (gift in giftQueue) {
             activeGift.value = gift
             // Each gift restarts the timeline at 0 and holds the slot for the full 3.5 s.
-            p.snapTo(0f)
-            p.animateTo(3.5f, animationSpec = tween(durationMillis = 3500, easing = LinearEasing))
+            timeline.snapTo(0f)
+            timeline.animateTo(3.5f, animationSpec = tween(durationMillis = 3500, easing = LinearEasing))
             activeGift.value = null
         }
     }
@@ -295,9 +295,9 @@ fun drawChatGifts(chat: List<ChatMessage>, realtime: Flow<StreamEvent>, modifier
                 contentAlignment = Alignment.Center
             ) {
                 BoxWithConstraints(Modifier.fillMaxSize()) {
-                    BoxWithConstraintsContent(false, ((3.5f - p.value) / 0.4f).coerceIn(0f, 1f), item, p.value, OverlayStyle(0.05f, 0.2f))
+                    BoxWithConstraintsContent(false, ((3.5f - timeline.value) / 0.4f).coerceIn(0f, 1f), item, timeline.value, OverlayStyle(0.05f, 0.2f))
                 }
-                drawGiftAnimation(item = item, speed = p.value)
+                drawGiftAnimation(item = item, elapsed = timeline.value)
                 Text(
                     text = "${gift.senderName} \u00b7 ${item.name} \u00d7${gift.count}",
                     modifier = Modifier.align(Alignment.Center).padding(top = 170.dp),
