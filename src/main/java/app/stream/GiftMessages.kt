@@ -295,7 +295,7 @@ fun drawChatGifts(chat: List<ChatMessage>, realtime: Flow<StreamEvent>, modifier
                 contentAlignment = Alignment.Center
             ) {
                 BoxWithConstraints(Modifier.fillMaxSize()) {
-                    BoxWithConstraintsContent(false, ((3.5f - timeline.value) / 0.4f).coerceIn(0f, 1f), item, timeline.value, OverlayStyle(0.05f, 0.2f))
+                    GiftCardWithGlow(false, ((3.5f - timeline.value) / 0.4f).coerceIn(0f, 1f), item, timeline.value, OverlayStyle(0.05f, 0.2f))
                 }
                 drawGiftAnimation(item = item, elapsed = timeline.value)
                 Text(

@@ -10,32 +10,32 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun BoxWithConstraintsScope.BoxWithConstraintsContent(
-    showDivider: Boolean,
-    topPadding: Float,
-    layout: Gift,
-    bottomPadding: Float,
+fun BoxWithConstraintsScope.GiftCardWithGlow(
+    hideGlow: Boolean,
+    opacity: Float,
+    gift: Gift,
+    phase: Float,
     style: OverlayStyle
 ) {
     // Constraints are in pixels; style offsets are fractions of these sizes, e.g. offsetX 0.1 at
     // 1080px moves the card 108px.
     val maxWidthPx = constraints.maxWidth.toFloat()
     val maxHeightPx = constraints.maxHeight.toFloat()
-    // The glow is drawn only when showDivider is false.
-    if (!showDivider) {
-        Canvas(modifier = Modifier.fillMaxSize().graphicsLayer { alpha = topPadding }) {
-            drawGiftGlow(layout, bottomPadding)
+    // The glow is drawn only when hideGlow is false.
+    if (!hideGlow) {
+        Canvas(modifier = Modifier.fillMaxSize().graphicsLayer { alpha = opacity }) {
+            drawGiftGlow(gift, phase)
         }
     }
     // Card width is a fraction of the available width, capped at 400dp.
-    val widthFraction = if (layout.coinCost < 50) 0.42f else 0.82f
+    val widthFraction = if (gift.coinCost < 50) 0.42f else 0.82f
     val cardWidth = minOf(maxWidth * widthFraction, 400.dp)
     GiftCard(
-        layout,
+        gift,
         Modifier.width(cardWidth).graphicsLayer {
             translationX = style.offsetX * maxWidthPx
             translationY = style.offsetY * maxHeightPx
-            alpha = topPadding
+            alpha = opacity
         }
     )
 }
