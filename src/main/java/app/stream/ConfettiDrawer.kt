@@ -7,11 +7,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 
-class ConfettiDrawer(private val stream: GiftItem, private val phase: Float) : Function1<DrawScope, Unit> {
+class ConfettiDrawer(private val gift: GiftItem, private val phase: Float) : Function1<DrawScope, Unit> {
     override fun invoke(d: DrawScope) {
-        val s = stream.id
-        val style = stream.motion
-        val glow = s == "hacker" || s == "developer"
+        val id = gift.id
+        val style = gift.motion
+        val glow = id == "hacker" || id == "developer"
         // When a gift matches both checks, burst wins because it is tested first.
         val burst = style in listOf("wheelie", "convoy", "cruise", "drift", "arrival", "race", "supercar", "flight")
         // Particles sit on a golden-angle spiral (2.39996 rad) and move outward as the phase advances.
