@@ -5,9 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
 import kotlinx.coroutines.launch
 
-suspend fun goLive(viewModel: CoHostViewModel, appId: String, appCertificate: String) {
+suspend fun goLive(viewModel: CoHostViewModel, title: String, category: String) {
     val join = runCatching {
-        ApiClient.startStream(appId, appCertificate, "app")
+        ApiClient.startStream(title, category, "app")
     }.onFailure { e -> Log.e("TrybeStream", "go live failed", e) }.getOrElse {
         viewModel.errorMessage.value = it.message ?: "Couldn't go live."
         return

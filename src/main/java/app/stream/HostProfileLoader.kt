@@ -3,9 +3,9 @@ package app.stream
 import android.util.Log
 import app.api.ApiClient
 
-suspend fun loadHostProfile(viewModel: StreamViewModel, userName: String) {
+suspend fun loadHostProfile(viewModel: StreamViewModel, hostId: String) {
     runCatching {
-        ApiClient.fetchUser(userName)
+        ApiClient.fetchUser(hostId)
     }.onSuccess { user ->
         val hostName = viewModel.hostName
         // Only replaces a name that is already set. An empty displayName falls back to the

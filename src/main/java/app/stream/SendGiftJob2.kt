@@ -9,10 +9,10 @@ import app.core.model.WalletBalance
 suspend fun runSendGift(
 	gift: GiftItem,
 	streamId: String?,
-	giftId: String,
+	recipientId: String,
 	onSent: (GiftItem) -> Unit,
-	balanceState: MutableState<Boolean>,
-	sentGiftState: MutableState<WalletBalance?>,
+	testCoinsState: MutableState<Boolean>,
+	walletState: MutableState<WalletBalance?>,
 	emotePopState: MutableState<GiftItem?>,
 	sendErrorState: MutableState<String?>,
 	sendingGiftState: MutableState<String?>,
@@ -20,9 +20,9 @@ suspend fun runSendGift(
 	try {
 		// Sends a quantity of one; the success steps below run only if this call returns.
 		val balance = app.api.ApiClient.sendGift(
-			gift.id, 1, recipientUserId = giftId, streamId = streamId, sandbox = balanceState.value,
+			gift.id, 1, recipientUserId = recipientId, streamId = streamId, sandbox = testCoinsState.value,
 		)
-		sentGiftState.value = balance
+		walletState.value = balance
 		emotePopState.value = gift
 		onSent(gift)
 	} catch (e: ApiException) {

@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 
 class StartStreamJob(
     private val viewModel: StreamViewModel,
-    private val ownerId: String,
-    private val sourceId: String,
+    private val title: String,
+    private val category: String,
 ) {
     /**
      * Polling is launched in viewModelScope rather than this receiver scope, so it keeps running
@@ -18,7 +18,7 @@ class StartStreamJob(
     suspend fun CoroutineScope.start() {
         // Start the stream as an OBS source, then create its ingress.
         val joinResult = runCatching {
-            ApiClient.startStream(ownerId, sourceId, source = "obs")
+            ApiClient.startStream(title, category, source = "obs")
         }
 
         // Each failure path clears isObsSetup and sets errorMessage before returning, so the
