@@ -10,19 +10,19 @@ import app.core.model.User;
 public final class MessageBatchLambda extends v6.i_2 implements C6.e_2 {
     public Object scope;
     public final List items;
-    public final EventDeduper buffer;
+    public final EventDeduper deduper;
     public final P6.i_2 channel;
 
     public MessageBatchLambda(List list, EventDeduper eventDeduper, P6.i_2 sendChannel, t6.c_2 continuation) {
         super(2, continuation);
         this.items = list;
-        this.buffer = eventDeduper;
+        this.deduper = eventDeduper;
         this.channel = sendChannel;
     }
 
     @Override
     public final t6.c_2 create(Object obj, t6.c_2 continuation) {
-        MessageBatchLambda lambda = new MessageBatchLambda(this.items, this.buffer, this.channel, continuation);
+        MessageBatchLambda lambda = new MessageBatchLambda(this.items, this.deduper, this.channel, continuation);
         lambda.scope = obj;
         return lambda;
     }
@@ -82,7 +82,7 @@ public final class MessageBatchLambda extends v6.i_2 implements C6.e_2 {
             }
             GiftWireEvent wireEvent = new GiftWireEvent(id, giftId, giftName, quantity, senderId, username, serverTs);
             // Only events the deduper accepts are sent, so a repeated event is not emitted twice.
-            if (!EventDeduper.accept(buffer, wireEvent, true)) {
+            if (!EventDeduper.accept(deduper, wireEvent, true)) {
                 continue;
             }
             this.channel.n(wireEvent);
