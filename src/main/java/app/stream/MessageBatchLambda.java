@@ -39,7 +39,6 @@ public final class MessageBatchLambda extends v6.i_2 implements C6.e_2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         Object it;
-        u6.a_2 suspended = u6.a_2.COROUTINE_SUSPENDED;
         p6.q_2.i($result);
         N6.E_2 scope = (N6.E_2) this.scope;
         // Messages are handled in list order, and those whose content holds no gift command are
