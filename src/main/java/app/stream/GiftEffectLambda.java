@@ -70,6 +70,6 @@ public final class GiftEffectLambda implements C6.e_2 {
             int $dirty2 = T.d_2.Y(1);
             StreamScreensKt.showVideoGrid(localVideoTrack, list, this.primaryFlag, room, this.secondaryFlag, composer2, $dirty2);
         }}
-        return p6.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,6 +24,6 @@ public final class GiftShowLambda implements C6.e_2 {
         // computed from 1.
         int $dirty = T.d_2.Y(1);
         GiftMessagesKt.drawGiftAnimation(this.gift, this.elapsed, this.modifier, composer, $dirty);
-        return p6.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

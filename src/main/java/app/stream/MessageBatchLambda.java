@@ -31,7 +31,7 @@ public final class MessageBatchLambda extends v6.i_2 implements C6.e_2 {
     public final Object invoke(Object obj, Object completion) {
         // Runs the body straight away and always returns Unit; the body itself never suspends.
         MessageBatchLambda lambda = (MessageBatchLambda) create((N6.E_2) obj, (t6.c_2) completion);
-        p6.D_2 unit = p6.D_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -86,6 +86,6 @@ public final class MessageBatchLambda extends v6.i_2 implements C6.e_2 {
             }
             this.channel.n(wireEvent);
         }
-        return p6.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
