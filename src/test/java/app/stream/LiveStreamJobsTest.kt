@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
 
-/** The live jobs (JOBS.md rows 28–34) through LiveStreamScreen and StreamViewModel, on the backend and LiveKit stand-ins. */
+/** The live jobs through LiveStreamScreen and StreamViewModel, on the backend and LiveKit stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamJobsTest {
     @get:Rule val rule = createComposeRule()
