@@ -68,22 +68,22 @@ import app.cylara.BattleScreen
 import app.cylara.PkChallenge
 import app.cylara.renderVideoTrack
 import app.stream.AcceptInviteAction
-import app.stream.ClearSignalJob
+import app.stream.clearSignal
 import app.stream.ComposableLambdas
 import app.stream.Gift
 import app.stream.GiftCatalog
 import app.stream.GiftWireEvent
 import app.stream.InviteButtonColor
 import app.stream.InviteStatus
-import app.stream.ListPollLoop
-import app.stream.SendMessageJob
+import app.stream.pollMessages
+import app.stream.sendMessage
 import app.stream.StartStreamJob
 import app.stream.StatusActionButton
 import app.stream.StreamCleanupJob
 import app.stream.StreamEvent
 import app.stream.StreamMode
 import app.stream.StreamViewModel
-import app.stream.WriteSignalJob
+import app.stream.writeSignal
 import app.stream.cancelObsEndStream
 import app.stream.drawChatGifts
 import app.stream.drawGiftIcon
@@ -142,7 +142,7 @@ fun LiveStreamScreen(
     val obsLive by vm.isObsLive.collectAsState()
     val error by vm.errorMessage.collectAsState()
     val roomError by vm.room.error.collectAsState()
-    LaunchedEffect(id) { if (id != null) vm.viewModelScope.launch { ListPollLoop(vm) } }
+    LaunchedEffect(id) { if (id != null) vm.viewModelScope.launch { pollMessages(vm) } }
 
     val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     var pending by remember { mutableStateOf<Triple<String, String, StreamMode>?>(null) }
@@ -302,7 +302,7 @@ private fun LiveView(vm: StreamViewModel, isHost: Boolean, hostId: String?, chal
                 val current = id
                 if (content.isNotEmpty() && current != null) {
                     text = ""
-                    vm.viewModelScope.launch { SendMessageJob(vm, current, content) }
+                    vm.viewModelScope.launch { sendMessage(vm, current, content) }
                 }
             }, content = ComposableLambdas.SendButtonLambda)
             IconButton({ likes++; id?.let { vm.viewModelScope.launch { runCatching { ApiClient.likeStream(it) } } } }) {
@@ -363,7 +363,7 @@ private fun leaveCoHost(vm: StreamViewModel) {
     val self = vm.room.localIdentity() ?: return
     val id = vm.streamId.value ?: return
     vm.endCoHost()
-    vm.viewModelScope.launch { ClearSignalJob(vm, self, id) }
+    vm.viewModelScope.launch { clearSignal(vm, self, id) }
 }
 
 /** The host's co-host sheet: viewers' requests to accept or decline, and the viewers to invite or remove. */
@@ -377,7 +377,7 @@ private fun CoHostSheet(vm: StreamViewModel, streamId: String, onDismiss: () -> 
     val answer = { userId: String, signal: String ->
         vm.handleSignal(userId, signal, "")
         vm.removeParticipant(userId)
-        vm.viewModelScope.launch { WriteSignalJob(vm, userId, streamId, signal) }
+        vm.viewModelScope.launch { writeSignal(vm, userId, streamId, signal) }
     }
     ModalBottomSheet(onDismissRequest = onDismiss, dragHandle = ComposableLambdas.emptyContentLambda) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -394,14 +394,14 @@ private fun CoHostSheet(vm: StreamViewModel, streamId: String, onDismiss: () -> 
             viewers.filter { it.name.contains(query.trim(), ignoreCase = true) }.forEach { m ->
                 val invite = {
                     vm.cohostRequestStatuses.value += m.identity to "invited"
-                    vm.viewModelScope.launch { WriteSignalJob(vm, m.identity, streamId, "pending_invite") }
+                    vm.viewModelScope.launch { writeSignal(vm, m.identity, streamId, "pending_invite") }
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(m.name.ifEmpty { "Viewer" }, Modifier.weight(1f))
                     when (statuses[m.identity]) {
                         "accepted" -> StatusActionButton("Remove", StreamColors.Accent.copy(alpha = 0.15f), StreamColors.Accent) {
                             vm.handleSignal(m.identity, "cleared", "")
-                            vm.viewModelScope.launch { ClearSignalJob(vm, m.identity, streamId) }
+                            vm.viewModelScope.launch { clearSignal(vm, m.identity, streamId) }
                         }
                         "invited" -> StatusActionButton("Invited", Color.Black.copy(alpha = 0.1f), StreamColors.Muted) {}
                         "declined" -> StatusActionButton("Declined", Color.Black.copy(alpha = 0.1f), StreamColors.Muted) { invite() }

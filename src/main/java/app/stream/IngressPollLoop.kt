@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Polls the ingress state every 3 seconds and starts the live loader once it is live.
  */
-suspend fun IngressPollLoop(viewModel: StreamViewModel) {
+suspend fun pollIngress(viewModel: StreamViewModel) {
     while (viewModel.isObsSetup.value && !viewModel.isObsLive.value && viewModel.streamId.value != null) {
         val currentStreamId = viewModel.streamId.value
         if (currentStreamId != null) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Reloads the last 30 messages of the current stream every 3 seconds until there is no stream.
  */
-suspend fun ListPollLoop(viewModel: StreamViewModel) {
+suspend fun pollMessages(viewModel: StreamViewModel) {
     while (true) {
         // Re-read each pass, so clearing the stream id ends polling after the next delay.
         val currentStreamId = viewModel.streamId.value ?: return

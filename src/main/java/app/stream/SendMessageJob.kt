@@ -2,7 +2,7 @@ package app.stream
 
 import app.api.ApiClient
 
-suspend fun SendMessageJob(viewModel: StreamViewModel, channelId: String, content: String) {
+suspend fun sendMessage(viewModel: StreamViewModel, channelId: String, content: String) {
     // Failures are dropped; only a successful send appends the returned record.
     runCatching {
         // Gift commands are sent with a leading zero-width space.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Polls the co-host signals every 3 seconds. The host handles every guest's signal;
  * a guest handles only its own and ends co-hosting once its signal is gone.
  */
-suspend fun SignalPollLoop(viewModel: StreamViewModel) {
+suspend fun pollSignals(viewModel: StreamViewModel) {
     while (true) {
         // A null stream id ends polling.
         val currentStreamId = viewModel.streamId.value ?: return

@@ -49,7 +49,7 @@ class StartStreamJob(
         createIngressResult.onSuccess { ingress ->
             viewModel.ingressResponse.value = ingress
             viewModel.viewModelScope.launch {
-                IngressPollLoop(viewModel)
+                pollIngress(viewModel)
             }
         }
         createIngressResult.onFailure { error ->

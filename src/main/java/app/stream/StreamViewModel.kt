@@ -289,7 +289,7 @@ class StreamViewModel(context: Context) : ViewModel() {
 
     /** Starts the co-host signal poll (every 3 s until the stream id is cleared). */
     fun startSignalPoll() {
-        viewModelScope.launch { SignalPollLoop(this@StreamViewModel) }
+        viewModelScope.launch { pollSignals(this@StreamViewModel) }
     }
 
     /** A viewer's auto-leave watcher: once the host (hostUserId) has been in the room and has left it, the viewer leaves too. */

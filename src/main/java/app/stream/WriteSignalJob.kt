@@ -3,7 +3,7 @@ package app.stream
 import android.util.Log
 import app.api.ApiClient
 
-suspend fun WriteSignalJob(viewModel: StreamViewModel, guestPubkey: String, guestStreamId: String, signalType: String) {
+suspend fun writeSignal(viewModel: StreamViewModel, guestPubkey: String, guestStreamId: String, signalType: String) {
     // The room publish comes first; a failed server write is only logged, never retried.
     viewModel.buildSignal(guestPubkey, signalType)?.let { payload ->
         viewModel.room.publishData(payload, "cohost")

@@ -78,7 +78,7 @@ class LiveStreamJobsTest {
         rule.onNodeWithContentDescription("Send").performClick()
         await { shown("Hello host") }
         // The host's chat poll (every 3 s) brings it in.
-        host.viewModelScope.launch { ListPollLoop(host) }
+        host.viewModelScope.launch { pollMessages(host) }
         await(500) { host.messages.value.any { it.content == "Hello host" } }
         host.close()
     }
@@ -133,13 +133,13 @@ class LiveStreamJobsTest {
         host.startSignalPoll()
         await(500) { host.cohostRequests.value.any { it.userId == guestId && it.displayName == viewerAccount.user.username } }
         // The host accepts: the signal reaches the viewer over the room, who joins with a publish token.
-        asHost { WriteSignalJob(host, guestId, id, "accepted") }
+        asHost { writeSignal(host, guestId, id, "accepted") }
         await { guest.isCoHost.value && host.room.remoteVideosFlow.value.any { it.identity == guestId } }
         // The host removes the co-host: the viewer stops publishing.
-        asHost { ClearSignalJob(host, guestId, id) }
+        asHost { clearSignal(host, guestId, id) }
         await { !guest.isCoHost.value && host.room.remoteVideosFlow.value.none { it.identity == guestId } }
         // An invite the viewer declines.
-        asHost { WriteSignalJob(host, guestId, id, "pending_invite") }
+        asHost { writeSignal(host, guestId, id, "pending_invite") }
         await(500) { guest.pendingInviterName.value == hostAccount.user.username }
         guest.sendSignal(guestId, "declined")
         await(500) { host.cohostRequestStatuses.value[guestId] == "declined" }

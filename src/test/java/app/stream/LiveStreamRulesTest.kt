@@ -49,7 +49,7 @@ class LiveStreamRulesTest {
         val account = Account.signIn()
         val host = liveHost(account)
         val id = host.streamId.value!!
-        runBlocking { SendMessageJob(host, id, "sent Rose ×1"); SendMessageJob(host, id, "hello") }
+        runBlocking { sendMessage(host, id, "sent Rose ×1"); sendMessage(host, id, "hello") }
         assertEquals(listOf("\u200Bsent Rose ×1", "hello"), runBlocking { ApiClient.fetchStreamMessages(id) }.map { it.content })
         host.close()
     }
