@@ -3,13 +3,13 @@ package app.stream
 import android.util.Log
 import app.api.ApiClient
 
-suspend fun clearSignal(viewModel: StreamViewModel, guestPubkey: String, guestStreamId: String) {
+suspend fun clearSignal(viewModel: StreamViewModel, guestId: String, streamId: String) {
     // If buildSignal returns null, nothing is published, but the server clear still runs.
-    viewModel.buildSignal(guestPubkey, "cleared")?.let {
+    viewModel.buildSignal(guestId, "cleared")?.let {
         viewModel.room.publishData(it, "cohost")
     }
     try {
-        ApiClient.clearCohostSignal(guestStreamId, guestPubkey)
+        ApiClient.clearCohostSignal(streamId, guestId)
     } catch (error: Throwable) {
         Log.e("TrybeStream", "cohost signal clear failed", error)
     }

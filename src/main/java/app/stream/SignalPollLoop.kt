@@ -16,16 +16,16 @@ suspend fun pollSignals(viewModel: StreamViewModel) {
             ApiClient.fetchCohostSignals(currentStreamId)
         }.onSuccess { signals ->
             if (viewModel.isHost.value) {
-                signals.forEach { (guestPubkey, signalType) ->
-                    viewModel.handleSignal(fromUserId = guestPubkey, signal = signalType, from = "")
+                signals.forEach { (guestId, signalType) ->
+                    viewModel.handleSignal(fromUserId = guestId, signal = signalType, from = "")
                 }
             } else {
                 // Without a local identity, this pass handles no signals.
-                val ownPubkey = viewModel.room.localIdentity()
-                if (ownPubkey != null) {
-                    val ownSignal = signals[ownPubkey]
+                val ownId = viewModel.room.localIdentity()
+                if (ownId != null) {
+                    val ownSignal = signals[ownId]
                     if (ownSignal != null) {
-                        viewModel.handleSignal(fromUserId = ownPubkey, signal = ownSignal, from = "")
+                        viewModel.handleSignal(fromUserId = ownId, signal = ownSignal, from = "")
                     } else if (viewModel.isCoHost.value) {
                         viewModel.endCoHost()
                     }

@@ -3,13 +3,13 @@ package app.stream
 import android.util.Log
 import app.api.ApiClient
 
-suspend fun writeSignal(viewModel: StreamViewModel, guestPubkey: String, guestStreamId: String, signalType: String) {
+suspend fun writeSignal(viewModel: StreamViewModel, guestId: String, streamId: String, signalType: String) {
     // The room publish comes first; a failed server write is only logged, never retried.
-    viewModel.buildSignal(guestPubkey, signalType)?.let { payload ->
+    viewModel.buildSignal(guestId, signalType)?.let { payload ->
         viewModel.room.publishData(payload, "cohost")
     }
     try {
-        ApiClient.sendCohostSignal(guestStreamId, guestPubkey, signalType)
+        ApiClient.sendCohostSignal(streamId, guestId, signalType)
     } catch (error: Throwable) {
         Log.e("TrybeStream", "cohost signal '$signalType' write failed", error)
     }
