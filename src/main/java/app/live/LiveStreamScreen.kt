@@ -376,7 +376,7 @@ private fun CoHostSheet(vm: StreamViewModel, streamId: String, onDismiss: () -> 
     var query by remember { mutableStateOf("") }
     val answer = { userId: String, signal: String ->
         vm.handleSignal(userId, signal, "")
-        vm.removeParticipant(userId)
+        vm.removeRequest(userId)
         vm.viewModelScope.launch { writeSignal(vm, userId, streamId, signal) }
     }
     ModalBottomSheet(onDismissRequest = onDismiss, dragHandle = ComposableLambdas.emptyContentLambda) {

@@ -162,7 +162,7 @@ class StreamViewModel(context: Context) : ViewModel() {
         }
     }
 
-    fun removeParticipant(userId: String) {
+    fun removeRequest(userId: String) {
         _cohostRequests.value = _cohostRequests.value.filter { it.userId != userId }
     }
 
@@ -217,7 +217,7 @@ class StreamViewModel(context: Context) : ViewModel() {
                     // The "accepted" entry blocks later requests from the same viewer until a
                     // "cleared" signal removes it.
                     _cohostRequestStatuses.value = _cohostRequestStatuses.value + (fromUserId to "accepted")
-                    removeParticipant(fromUserId)
+                    removeRequest(fromUserId)
                 }
                 "declined" -> {
                     // A decline is recorded only if the viewer sent it or it carries no sender.
@@ -226,7 +226,7 @@ class StreamViewModel(context: Context) : ViewModel() {
                     }
                 }
                 "cleared" -> {
-                    removeParticipant(fromUserId)
+                    removeRequest(fromUserId)
                     // Dropping the status lets this viewer send a new request.
                     _cohostRequestStatuses.value = _cohostRequestStatuses.value - fromUserId
                 }
