@@ -379,7 +379,7 @@ private fun CoHostSheet(vm: StreamViewModel, streamId: String, onDismiss: () -> 
         vm.removeRequest(userId)
         vm.viewModelScope.launch { writeSignal(vm, userId, streamId, signal) }
     }
-    ModalBottomSheet(onDismissRequest = onDismiss, dragHandle = ComposableLambdas.emptyContentLambda) {
+    ModalBottomSheet(onDismissRequest = onDismiss, dragHandle = ComposableLambdas.DragHandleLambda) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text("Invite Co-Host", fontSize = 18.sp)
             requests.forEach { r ->
@@ -437,7 +437,7 @@ private fun GiftSheet(vm: StreamViewModel, streamId: String, hostId: String, onD
         }
         onDismiss()
     }
-    ModalBottomSheet(onDismissRequest = onDismiss, dragHandle = ComposableLambdas.emptyContentLambda) {
+    ModalBottomSheet(onDismissRequest = onDismiss, dragHandle = ComposableLambdas.DragHandleLambda) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text("Send a Gift", fontSize = 18.sp)
             val balance = wallet.value?.let { if (testCoins.value) it.sandboxCoinBalance else it.coinBalance }

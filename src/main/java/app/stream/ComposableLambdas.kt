@@ -30,7 +30,7 @@ object ComposableLambdas {
      * Bottom sheet drag handle in the muted colour.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    @JvmField val emptyContentLambda: @Composable () -> Unit = {
+    @JvmField val DragHandleLambda: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle(color = StreamColors.Muted)
     }
 
