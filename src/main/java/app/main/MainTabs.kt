@@ -98,7 +98,7 @@ private fun ProfileTab(myId: String, onSelectTab: (Int) -> Unit, onOpenOverlay: 
 /** "View story" over a profile whose user has stories; it opens them in the story viewer. */
 @Composable
 fun ViewStoryButton(viewModel: ProfileViewModel, onOpenOverlay: (Overlay) -> Unit) {
-    val stories by viewModel.followers.collectAsState()
+    val stories by viewModel.stories.collectAsState()
     if (stories.isNotEmpty()) {
         Box(Modifier.fillMaxSize().statusBarsPadding(), contentAlignment = Alignment.TopCenter) {
             TextButton({ onOpenOverlay(Overlay.Stories(stories)) }) { Text("View story") }

@@ -480,10 +480,10 @@ fun showProfileScreen(
         val isFollowing = T.d_2.w(state.isFollowing, composer)
         val profile = T.d_2.w(state.profileState, composer)
         val posts = T.d_2.w(state.reels, composer)
-        val menuState = T.d_2.w(state.followers, composer)
+        val menuState = T.d_2.w(state.stories, composer)
         val followsBack = T.d_2.w(state.isFollowLoaded, composer)
-        val earnings = T.d_2.w(state.highlights, composer)
-        val collections = T.d_2.w(state.following, composer)
+        val earnings = T.d_2.w(state.wallet, composer)
+        val collections = T.d_2.w(state.liveStreams, composer)
         val errorMessage: P0_2<*> = T.d_2.w(state.errorMessage, composer)
         val context = composer.k(LocalContext) as Context
         val isOwnProfile = userId == currentUserId

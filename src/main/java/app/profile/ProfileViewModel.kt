@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 class ProfileViewModel : ViewModel() {
     val profileState = MutableStateFlow<User?>(null)
     val reels = MutableStateFlow<List<Reel>>(emptyList())
-    val highlights = MutableStateFlow<WalletBalance?>(null)
-    val followers = MutableStateFlow<List<StreamAccount>>(emptyList())
-    val following = MutableStateFlow<List<LiveStream>>(emptyList())
+    val wallet = MutableStateFlow<WalletBalance?>(null)
+    val stories = MutableStateFlow<List<StreamAccount>>(emptyList())
+    val liveStreams = MutableStateFlow<List<LiveStream>>(emptyList())
     val isFollowing = MutableStateFlow(false)
     val isFollowLoaded = MutableStateFlow(false)
     val isLoading = MutableStateFlow(false)
@@ -59,14 +59,14 @@ class ProfileViewModel : ViewModel() {
             runCatching { ApiClient.fetchUserReels(id, 60) }
                 .onSuccess { reels.value = it.reels }
             runCatching { ApiClient.fetchUserStories(id) }
-                .onSuccess { followers.value = it }
+                .onSuccess { stories.value = it }
             runCatching { ApiClient.getLiveStreamsForUser(id) }
-                .onSuccess { following.value = it }
+                .onSuccess { liveStreams.value = it }
 
             // The own profile loads the wallet; another profile checks whether the current user follows it
             if (currentUserId == id) {
                 runCatching { ApiClient.fetchWallet() }
-                    .onSuccess { highlights.value = it }
+                    .onSuccess { wallet.value = it }
             } else if (currentUserId != null) {
                 runCatching { ApiClient.fetchFollowing(currentUserId) }
                     .onSuccess {
