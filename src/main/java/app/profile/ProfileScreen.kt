@@ -331,7 +331,7 @@ fun ProfileTabScreen(
     val uploadPicker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.data?.let { uploader.upload(context, it, "reel") }
     }
-    val header = ProfileContent2(
+    val header = ProfileHeader(
         reels, gridState, showEdit, showShare, openedDialog, openedList, isOwnProfile, displayName, profile, context,
         level, balance, totalLikes, { onOpenWallet?.invoke() }, wallet, lives, { stream -> onOpenPost?.invoke(stream) },
         uploadPicker, { shareProfile(context, displayName, user?.username ?: userId) }, honorTab,

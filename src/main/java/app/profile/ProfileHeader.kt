@@ -54,7 +54,7 @@ import app.core.model.WalletBalance
 /**
  * Header item of the profile list: video backdrop, name, stats, badges, actions and tabs.
  */
-class ProfileContent2(
+class ProfileHeader(
     val videosState: State<List<Reel>>,
     val listState: LazyGridState,
     val isPremium: MutableState<Boolean>,
