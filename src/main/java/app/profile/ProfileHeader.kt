@@ -57,10 +57,10 @@ import app.core.model.WalletBalance
 class ProfileHeader(
     val videosState: State<List<Reel>>,
     val listState: LazyGridState,
-    val isPremium: MutableState<Boolean>,
-    val isBlocked: MutableState<Boolean>,
-    val bannerState: MutableState<String?>,
-    val bioState: MutableState<String?>,
+    val showEdit: MutableState<Boolean>,
+    val showShare: MutableState<Boolean>,
+    val openedDialog: MutableState<String?>,
+    val openedList: MutableState<String?>,
     val isOwnProfile: Boolean,
     val displayName: String,
     val userState: State<User?>,
@@ -97,8 +97,8 @@ class ProfileHeader(
                     // Plays only while the header is in view and no dialog or sheet is open.
                     VideoSection(
                         videoUrl = reel.videoURL,
-                        listState.firstVisibleItemIndex <= 1 && !isPremium.value && !isBlocked.value &&
-                            bannerState.value == null && bioState.value == null,
+                        listState.firstVisibleItemIndex <= 1 && !showEdit.value && !showShare.value &&
+                            openedDialog.value == null && openedList.value == null,
                         Modifier.matchParentSize()
                     )
                 }
@@ -188,17 +188,17 @@ class ProfileHeader(
                 }
 
                 Row(horizontalArrangement = Arrangement.spacedBy(14.dp)) {
-                    // Each non-null bioState key ("followers", "following", "fanclub") also pauses
+                    // Each non-null openedList key ("followers", "following", "fanclub") also pauses
                     // the backdrop video until it is cleared back to null.
                     showText(
                         value = userState.value?.followerCount ?: 0,
                         label = "Fans",
-                        onClick = { bioState.value = "followers" }
+                        onClick = { openedList.value = "followers" }
                     )
                     showText(
                         value = userState.value?.followingCount ?: 0,
                         label = "Following",
-                        onClick = { bioState.value = "following" }
+                        onClick = { openedList.value = "following" }
                     )
 
                     // A non-null giftCount takes the place of likeCount, and the label follows.
@@ -252,7 +252,7 @@ class ProfileHeader(
                         "${userState.value?.followerCount ?: 0} users",
                         Icons.Filled.Groups,
                         Modifier.weight(1f)
-                    ) { bioState.value = "fanclub" }
+                    ) { openedList.value = "fanclub" }
 
                     // The title comes from the user's isLive flag, not from the stream list.
                     // Tapping opens only the first stream, and an empty list does nothing.
@@ -272,9 +272,9 @@ class ProfileHeader(
                             uploadRef?.launch(Intent(Intent.ACTION_GET_CONTENT).setType("video/*"))
                         }
                         ProfileActionButton("Edit", Icons.Filled.Edit, Modifier.weight(1f)) {
-                            // Edit only sets isPremium. Because isPremium is part of the playback
+                            // Edit only sets showEdit. Because showEdit is part of the playback
                             // condition above, this also pauses the backdrop video.
-                            isPremium.value = true
+                            showEdit.value = true
                         }
                         ProfileActionButton("Share", Icons.Filled.Share, Modifier.weight(1f), onShareClick)
                     }
