@@ -45,7 +45,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Profile editor content; every field it edits lives in caller-owned MutableState, so values
- * survive recomposition and the caller reads them after save. While sheetVisible is true, all
+ * survive recomposition and the caller reads them after save. While isSaving is true, all
  * three buttons are disabled and Save reads "Saving…".
  */
 class EditProfileSheet(
@@ -55,13 +55,13 @@ class EditProfileSheet(
     private val displayName: MutableState<String>,
     private val bio: MutableState<String>,
     private val country: MutableState<String>,
-    private val onSave: () -> Unit,
-    private val navController: CoroutineScope,
-    private val onFieldChange: (User) -> Unit,
+    private val onDismiss: () -> Unit,
+    private val coroutineScope: CoroutineScope,
+    private val onSaved: (User) -> Unit,
     private val avatarUri: MutableState<Uri?>,
     private val avatarUrl: MutableState<String?>,
     private val uploadingAvatar: MutableState<Boolean>,
-    private val sheetVisible: MutableState<Boolean>,
+    private val isSaving: MutableState<Boolean>,
     private val coverUrl: MutableState<String?>,
     private val uploadingCover: MutableState<Boolean>,
     private val uploadError: MutableState<String?>
@@ -105,7 +105,7 @@ class EditProfileSheet(
             // second argument differs from the cover button's.
             TextButton(
                 onClick = remember(onAvatarClick) { ChatCallback(onAvatarClick, 1) },
-                enabled = !uploadingAvatar.value && !sheetVisible.value
+                enabled = !uploadingAvatar.value && !isSaving.value
             ) {
                 Text(text = if (uploadingAvatar.value) "Uploading…" else "Change photo", color = AccentColor)
             }
@@ -120,7 +120,7 @@ class EditProfileSheet(
             // Only a cover upload or a save blocks this; an avatar upload does not.
             TextButton(
                 onClick = remember(onCoverClick) { ChatCallback(onCoverClick, 2) },
-                enabled = !uploadingCover.value && !sheetVisible.value
+                enabled = !uploadingCover.value && !isSaving.value
             ) {
                 Text(text = "Change cover", color = AccentColor)
             }
@@ -167,15 +167,15 @@ class EditProfileSheet(
             Spacer(modifier = Modifier.height(20.dp))
             // The keys are the state holders themselves, not their values, so typing does not
             // rebuild the saver.
-            val remember = remember(displayName, profile, bio, country, onSave, navController, onFieldChange) {
-                ProfileSaver(profile, onSave, navController, sheetVisible, uploadingAvatar, uploadingCover, displayName, bio, country, avatarUrl, coverUrl, uploadError, onFieldChange)
+            val saver = remember(displayName, profile, bio, country, onDismiss, coroutineScope, onSaved) {
+                ProfileSaver(profile, onDismiss, coroutineScope, isSaving, uploadingAvatar, uploadingCover, displayName, bio, country, avatarUrl, coverUrl, uploadError, onSaved)
             }
             // Disabled while either upload runs, so Save cannot start before an upload has written
             // its URL.
             Button(
-                onClick = remember,
+                onClick = saver,
                 modifier = Modifier.fillMaxWidth().height(52.dp),
-                enabled = !sheetVisible.value && !uploadingAvatar.value && !uploadingCover.value,
+                enabled = !isSaving.value && !uploadingAvatar.value && !uploadingCover.value,
                 shape = RoundedCornerShape(16.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = AccentColor,
@@ -184,7 +184,7 @@ class EditProfileSheet(
                     disabledContentColor = MutedTextColor
                 )
             ) {
-                Text(text = if (sheetVisible.value) "Saving…" else "Save")
+                Text(text = if (isSaving.value) "Saving…" else "Save")
             }
         }
     }
