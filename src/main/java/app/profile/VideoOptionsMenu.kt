@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 
 // Items of the reel options dropdown; each one closes the menu before running its action.
 internal class VideoOptionsMenu(
-    private val deleteAction: ActivityResultLauncher<Void?>,
+    private val recordLauncher: ActivityResultLauncher<Void?>,
     private val shareAction: () -> Unit,
     private val reportAction: (List<String>) -> Unit,
     private val optionsState: State<List<String>>,
@@ -18,11 +18,11 @@ internal class VideoOptionsMenu(
     private val reelId: String,
     private val reelUrl: String,
     private val dismissAction: () -> Unit,
-    private val navigator: MutableState<Boolean>,
+    private val expanded: MutableState<Boolean>,
 ) : @Composable (ColumnScope) -> Unit {
 
     /**
-     * Every item sets navigator to false before its action, so the menu is closed even if the
+     * Every item sets expanded to false before its action, so the menu is closed even if the
      * action opens another screen or fails.
      */
     @Composable
@@ -31,21 +31,21 @@ internal class VideoOptionsMenu(
         DropdownMenuItem(
             text = { Text("Record") },
             onClick = {
-                navigator.value = false
-                deleteAction.launch(null)
+                expanded.value = false
+                recordLauncher.launch(null)
             },
         )
         DropdownMenuItem(
             text = { Text("Share") },
             onClick = {
-                navigator.value = false
+                expanded.value = false
                 shareAction()
             },
         )
         DropdownMenuItem(
             text = { Text("Report") },
             onClick = {
-                navigator.value = false
+                expanded.value = false
                 reportAction(optionsState.value)
             },
             // Only usable once there is something to choose from.
@@ -54,14 +54,14 @@ internal class VideoOptionsMenu(
         DropdownMenuItem(
             text = { Text("Download") },
             onClick = {
-                navigator.value = false
+                expanded.value = false
                 viewModel.download(reelId, reelUrl)
             },
         )
         DropdownMenuItem(
             text = { Text("Dismiss") },
             onClick = {
-                navigator.value = false
+                expanded.value = false
                 dismissAction()
             },
         )
