@@ -5,24 +5,24 @@ import app.api.ApiClient
 import app.api.FollowingIdsRequest
 import app.core.model.User
 
-/** Loads the user ids of the list named [firstName] for [query] and resolves each one to a [User]. */
+/** Loads the user ids of the list named [title] for [userId] and resolves each one to a [User]. */
 internal suspend fun loadFollowers(
-    firstName: String,
-    query: String,
-    namesState: MutableState<List<User>>,
+    title: String,
+    userId: String,
+    usersState: MutableState<List<User>>,
     errorState: MutableState<String?>,
 ) {
     runCatching {
         // Only the exact name "Fans" reads followers; any other name reads the following ids.
-        val refs = if (firstName == "Fans") {
-            ApiClient.fetchFollowers(query)
+        val refs = if (title == "Fans") {
+            ApiClient.fetchFollowers(userId)
         } else {
-            kotlinx.coroutines.coroutineScope(FollowingIdsRequest(query, null))
+            kotlinx.coroutines.coroutineScope(FollowingIdsRequest(userId, null))
         }
-        // One fetch per id, in order; a single failure fails the whole load and leaves namesState
+        // One fetch per id, in order; a single failure fails the whole load and leaves usersState
         // unchanged.
         refs.map { ApiClient.fetchUser(it) }
     }.onSuccess {
-        namesState.value = it
+        usersState.value = it
     }.onFailure { errorState.value = it.message }
 }
