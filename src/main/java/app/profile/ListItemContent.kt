@@ -26,9 +26,9 @@ internal class ListItemContent(private val kind: Int, private val items: List<*>
                 // With kind 0 every item must be a Triple of String, String and Boolean; any other
                 // shape throws ClassCastException here.
                 val triple = items[index] as Triple<*, *, *>
-                val str = triple.first as String
-                val str2 = triple.second as String
-                val booleanValue = triple.third as Boolean
+                val title = triple.first as String
+                val subtitle = triple.second as String
+                val earned = triple.third as Boolean
                 Row(
                     modifier = Modifier
                         .padding(4.dp)
@@ -40,12 +40,12 @@ internal class ListItemContent(private val kind: Int, private val items: List<*>
                     // The Boolean picks both the icon and the tint; when false the icon is drawn
                     // in TextDisabled, like the subtitle.
                     Icon(
-                        imageVector = if (booleanValue) Icons.Filled.EmojiEvents else Icons.Filled.Lock,
-                        contentDescription = str,
-                        tint = if (booleanValue) Color.White else TextDisabled,
+                        imageVector = if (earned) Icons.Filled.EmojiEvents else Icons.Filled.Lock,
+                        contentDescription = title,
+                        tint = if (earned) Color.White else TextDisabled,
                     )
-                    Text(str, fontSize = 12.sp)
-                    Text(str2, color = TextDisabled, fontSize = 10.sp)
+                    Text(title, fontSize = 12.sp)
+                    Text(subtitle, color = TextDisabled, fontSize = 10.sp)
                 }
             }
             else -> {

@@ -11,8 +11,8 @@ import java.util.UUID
  * Each call uploads to a fresh random path under avatars/ and returns that result.
  */
 suspend fun uploadAvatarFileCoroutine(context: Context, uri: Uri): String? {
-    val s = "avatars/" + UUID.randomUUID() + ".jpg"
+    val path = "avatars/" + UUID.randomUUID() + ".jpg"
     return withContext(Dispatchers.IO) {
-        ImageUploadCoroutine(context, uri, s)
+        ImageUploadCoroutine(context, uri, path)
     }
 }
