@@ -47,7 +47,6 @@ public final class FlagAction implements C6.a_2 {
                 streamViewModel.errorMessage.setValue(null);
                 if (enabled) {
                     streamViewModel.room.b();
-                    b7.m_2 json = app.stream.StreamScreensKt.json;
                     mutableState.setValue(Boolean.FALSE);
                 }
                 break;

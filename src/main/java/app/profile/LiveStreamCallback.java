@@ -32,7 +32,6 @@ public final class LiveStreamCallback implements C6.a_2 {
                 }
                 break;
             default:
-                int defaultCount = app.profile.ProfileComposables.DEFAULT_COUNT;
                 // Pick the first stream that is currently live
                 Iterator iterator = ((List) readOnlyState.getValue()).iterator();
                 Object item;

@@ -5,8 +5,6 @@ package app.profile
 
 import T.X_2
 
-const val DEFAULT_COUNT = 0
-
 fun setFlag(state: X_2<Boolean>, value: Boolean) {
     state.setValue(value)
 }

@@ -33,10 +33,7 @@ public final class ReelSuspendAction extends v6.i_2 implements C6.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // The body never suspends, so it finishes in one step and never returns this marker.
-        u6.a_2 coroutineSuspended = u6.a_2.COROUTINE_SUSPENDED;
         p6.q_2.i(obj);
-        int defaultCount = ProfileComposables.DEFAULT_COUNT;
         // Loads only while the state flag is off
         if (!((Boolean) state.getValue()).booleanValue()) {
             viewModel.loadProfile(username, $reelId);

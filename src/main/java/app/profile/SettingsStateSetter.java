@@ -1,7 +1,6 @@
 package app.profile;
 
 import settings.SettingsPage;
-import app.settings.SettingsScreenKt;
 
 /**
  * One callback class serves many buttons. kind selects which constant is written into the captured
@@ -28,23 +27,18 @@ public final class SettingsStateSetter implements C6.a_2 {
             // Because the state here takes strings, booleans, pages or null depending on kind, one
             // state holder should only ever be given kinds of a single value type.
             case 0:
-                int defaultCount = app.profile.ProfileComposables.DEFAULT_COUNT;
                 state.setValue(null);
                 break;
             case 1:
-                int defaultCount_1 = app.profile.ProfileComposables.DEFAULT_COUNT;
                 state.setValue("Fans");
                 break;
             case 2:
-                int defaultCount_2 = app.profile.ProfileComposables.DEFAULT_COUNT;
                 state.setValue("Following");
                 break;
             case 3:
-                int defaultCount_3 = app.profile.ProfileComposables.DEFAULT_COUNT;
                 state.setValue("Fans");
                 break;
             case 4:
-                int defaultCount_4 = app.profile.ProfileComposables.DEFAULT_COUNT;
                 state.setValue(Boolean.TRUE);
                 break;
             case 5:
@@ -64,7 +58,6 @@ public final class SettingsStateSetter implements C6.a_2 {
                 state.setValue(value_1);
                 break;
             case 10:
-                String privacyPolicyMarkdown_1 = SettingsScreenKt.privacyPolicyMarkdown;
                 Boolean value_2 = Boolean.FALSE;
                 state.setValue(value_2);
                 break;
@@ -72,66 +65,53 @@ public final class SettingsStateSetter implements C6.a_2 {
             // ObsKey and kind 20 selects PrivacyPolicy.
             case 11:
                 SettingsPage page1 = SettingsPage.PrivacySecurity;
-                String privacyPolicyMarkdown_2 = SettingsScreenKt.privacyPolicyMarkdown;
                 state.setValue(page1);
                 break;
             case 12:
                 SettingsPage page2 = SettingsPage.Notifications;
-                String privacyPolicyMarkdown_3 = SettingsScreenKt.privacyPolicyMarkdown;
                 state.setValue(page2);
                 break;
             case 13:
                 SettingsPage page3 = SettingsPage.Payouts;
-                String privacyPolicyMarkdown_4 = SettingsScreenKt.privacyPolicyMarkdown;
                 state.setValue(page3);
                 break;
             case 14:
                 SettingsPage page4 = SettingsPage.BlockedUsers;
-                String privacyPolicyMarkdown_5 = SettingsScreenKt.privacyPolicyMarkdown;
                 state.setValue(page4);
                 break;
             case 15:
                 SettingsPage page5 = SettingsPage.ContentFilters;
-                String privacyPolicyMarkdown_6 = SettingsScreenKt.privacyPolicyMarkdown;
                 state.setValue(page5);
                 break;
             case 16:
                 SettingsPage page6 = SettingsPage.Moderation;
-                String privacyPolicyMarkdown_7 = SettingsScreenKt.privacyPolicyMarkdown;
                 state.setValue(page6);
                 break;
             case 17:
                 SettingsPage page7 = SettingsPage.StreamQuality;
-                String privacyPolicyMarkdown_8 = SettingsScreenKt.privacyPolicyMarkdown;
                 state.setValue(page7);
                 break;
             case 18:
                 SettingsPage page8 = SettingsPage.ObsKey;
-                String privacyPolicyMarkdown_9 = SettingsScreenKt.privacyPolicyMarkdown;
                 state.setValue(page8);
                 break;
             case 19:
                 SettingsPage page9 = SettingsPage.TermsOfUse;
-                String privacyPolicyMarkdown_10 = SettingsScreenKt.privacyPolicyMarkdown;
                 state.setValue(page9);
                 break;
             case 20:
                 SettingsPage page10 = SettingsPage.PrivacyPolicy;
-                String privacyPolicyMarkdown_11 = SettingsScreenKt.privacyPolicyMarkdown;
                 state.setValue(page10);
                 break;
             case 21:
-                String privacyPolicyMarkdown_12 = SettingsScreenKt.privacyPolicyMarkdown;
                 Boolean value_3 = Boolean.TRUE;
                 state.setValue(value_3);
                 break;
             case 22:
-                String privacyPolicyMarkdown_13 = SettingsScreenKt.privacyPolicyMarkdown;
                 Boolean value_4 = Boolean.TRUE;
                 state.setValue(value_4);
                 break;
             case 23:
-                String privacyPolicyMarkdown_14 = SettingsScreenKt.privacyPolicyMarkdown;
                 Boolean value_5 = Boolean.FALSE;
                 state.setValue(value_5);
                 break;

@@ -19,8 +19,6 @@ public final class StateSetOnTrue implements C6.a_2 {
         // With enabled false the state is left untouched, but the same unit result is still
         // returned.
         if (enabled) {
-            T.X_2 state = this.state;
-            int defaultCount = app.profile.ProfileComposables.DEFAULT_COUNT;
             state.setValue(value);
         }
         return p6.D_2.a;

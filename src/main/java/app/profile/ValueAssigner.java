@@ -21,7 +21,6 @@ public final class ValueAssigner implements C6.a_2 {
         // same effect.
         switch (currentKind) {
             case 0:
-                int defaultCount = app.profile.ProfileComposables.DEFAULT_COUNT;
                 mutableState.setValue(reel);
                 break;
             default:

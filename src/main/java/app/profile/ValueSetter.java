@@ -24,13 +24,11 @@ public final class ValueSetter implements C6.a_2 {
                 // Mode 0 must be paired with a state of type T.b0_2, or this cast throws at
                 // runtime.
                 T.b0_2 intState = (T.b0_2) mutableState;
-                int defaultCount = app.profile.ProfileComposables.DEFAULT_COUNT;
                 intState.i(value);
                 break;
             default:
                 // Any value other than 1 is stored as false
                 boolean enabled = value == 1;
-                int defaultCount2 = app.profile.ProfileComposables.DEFAULT_COUNT;
                 mutableState.setValue(Boolean.valueOf(enabled));
                 break;
         }

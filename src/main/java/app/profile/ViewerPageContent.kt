@@ -22,7 +22,6 @@ class ViewerPageContent(
     override fun a(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val page = (p2 as Number).toInt()
         val composer = p3 as T.p_2
-        val defaultCount = DEFAULT_COUNT
         val targetReel = (postsState.value as List<*>)[page] as Reel
         val currentPage = pagerState.j()
         // A page is active only when it is the pager's current page and currentPageState is null.
