@@ -26,7 +26,7 @@ public final class FlagAction implements C6.a_2 {
     @Override
     public final java.lang.Object invoke() {
         int currentKind = this.kind;
-        p6.D_2 unit = p6.D_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         T.X_2 mutableState = this.state;
         boolean enabled = this.flag;
         switch (currentKind) {

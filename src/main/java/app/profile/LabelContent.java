@@ -37,6 +37,6 @@ public final class LabelContent implements C6.e_2 {
                 app.stream.StreamScreensKt.showIconTextButton(this.state, this.$text, this.$content, composer, changedFlags2);
                 break;
         }
-        return p6.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ public final class LiveStreamCallback implements C6.a_2 {
     @Override
     public final java.lang.Object invoke() {
         int currentKind = this.kind;
-        p6.D_2 unit = p6.D_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         C6.c_2 callback = this.callback;
         // The state is only read here, through its read-only view, and is never written.
         T.P0_2 readOnlyState = this.state;

@@ -27,12 +27,12 @@ public final class MediaUploadHandler implements C6.c_2 {
                 if (uri != null) {
                     this.uploader.upload(this.context, uri, "reel");
                 }
-                return p6.D_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (uri != null) {
                     this.uploader.upload(this.context, uri, "story");
                 }
-                return p6.D_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -61,7 +61,7 @@ class OverlayContent : C6.f_2 {
     }
 
     /**
-     * Every branch returns p6.D_2.a. Each composer.V call is closed by a composer.p(false) in the
+     * Every branch returns Unit. Each composer.V call is closed by a composer.p(false) in the
      * same branch.
      */
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
@@ -107,7 +107,7 @@ class OverlayContent : C6.f_2 {
                     composer.p(false)
                     A4.b_2.c(null, null, null, null, null, null, false, listContent as C6.c_2, composer, 0, 255)
                 }
-                return p6.D_2.a
+                return Unit
             }
             1 -> {
                 val composer = composerArg as T.p_2
@@ -184,7 +184,7 @@ class OverlayContent : C6.f_2 {
                         "Mentions", mentionsChecked, mentionsEnabled, onMentionsToggle as C6.c_2, composer, 6, 0,
                     )
                 }
-                return p6.D_2.a
+                return Unit
             }
             2 -> {
                 val composer = composerArg as T.p_2
@@ -222,7 +222,7 @@ class OverlayContent : C6.f_2 {
                     P.u_2.b(otherItem, onClick as C6.a_2, null, null, false, null, null, composer, 54, 508)
                     composer.p(false)
                 }
-                return p6.D_2.a
+                return Unit
             }
             else -> {
                 val composer = composerArg as T.p_2
@@ -363,7 +363,7 @@ class OverlayContent : C6.f_2 {
                     // Closes the outer column opened above.
                     composer.p(true)
                 }
-                return p6.D_2.a
+                return Unit
             }
         }
     }

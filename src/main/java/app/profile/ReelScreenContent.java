@@ -54,6 +54,6 @@ public final class ReelScreenContent implements C6.e_2 {
                 this.$onLongClick, this.$onCancel, this.$onDismiss, this.$onSecondary, this.$onAction,
                 this.$onItemClick, this.$onItemAction, this.viewModel, composer, changedFlags, changedFlags1,
                 this.$default);
-        return p6.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

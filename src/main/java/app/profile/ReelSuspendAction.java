@@ -28,7 +28,7 @@ public final class ReelSuspendAction extends v6.i_2 implements C6.e_2 {
 
     @Override
     public final java.lang.Object invoke(Object obj, Object obj2) {
-        return ((ReelSuspendAction) create((N6.E_2) obj, (t6.c_2) obj2)).invokeSuspend(p6.D_2.a);
+        return ((ReelSuspendAction) create((N6.E_2) obj, (t6.c_2) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class ReelSuspendAction extends v6.i_2 implements C6.e_2 {
         if (!((Boolean) state.getValue()).booleanValue()) {
             viewModel.loadProfile(username, $reelId);
         }
-        return p6.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,6 +21,6 @@ public final class ResetErrorAction implements C6.a_2 {
                 this.state.errorMessage.setValue(null);
                 break;
         }
-        return p6.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -63,7 +63,7 @@ public final class ScreenLabels implements C6.e_2 {
                         U3_2.b("Tell people about yourself", null, f6.b_2.f, 0L, null, null, 0L, null, 0L, 0, false, 0,
                                 0, null, composer, 390, 0, 131066);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -75,7 +75,7 @@ public final class ScreenLabels implements C6.e_2 {
                         // string.
                         P.y_2.a.a(null, 0.0F, 0.0F, null, f6.b_2.f, composer, 221184, 15);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -86,7 +86,7 @@ public final class ScreenLabels implements C6.e_2 {
                         U3_2.b("Display name", null, f6.b_2.f, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 composer, 390, 0, 131066);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -97,7 +97,7 @@ public final class ScreenLabels implements C6.e_2 {
                         U3_2.b("Country", null, f6.b_2.f, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                                 390, 0, 131066);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -109,7 +109,7 @@ public final class ScreenLabels implements C6.e_2 {
                         // J1_2.b call.
                         J1_2.b(F4.a_2.n(), "Send gift", null, 0L, composer, 48, 12);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -120,7 +120,7 @@ public final class ScreenLabels implements C6.e_2 {
                         U3_2.b("Refresh", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
                                 131070);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -131,7 +131,7 @@ public final class ScreenLabels implements C6.e_2 {
                         U3_2.b("Sign out", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
                                 131070);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -142,7 +142,7 @@ public final class ScreenLabels implements C6.e_2 {
                         U3_2.b("Add story", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6,
                                 0, 131070);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -153,7 +153,7 @@ public final class ScreenLabels implements C6.e_2 {
                         U3_2.b("Delete this reel?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 composer, 6, 0, 131070);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -164,7 +164,7 @@ public final class ScreenLabels implements C6.e_2 {
                         U3_2.b("Wallet", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
                                 131070);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 10:
                 {
@@ -175,7 +175,7 @@ public final class ScreenLabels implements C6.e_2 {
                         U3_2.b("This will permanently remove the reel and its video.", null, 0L, 0L, null, null, 0L,
                                 null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             // Every branch returns the same unit value, whether the body ran or was skipped.
             default:
@@ -187,7 +187,7 @@ public final class ScreenLabels implements C6.e_2 {
                         U3_2.b("View story", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6,
                                 0, 131070);
                     }
-                    return p6.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -18,7 +18,7 @@ public final class SettingsStateSetter implements C6.a_2 {
     @Override
     public final java.lang.Object invoke() {
         int currentKind = this.kind;
-        p6.D_2 unit = p6.D_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         T.X_2 state = this.state;
         // Kinds 0, 5 to 8 and 24 clear the state to null. Kinds 1 and 3 write "Fans", and kind 2
         // writes "Following". Kinds 4, 21, 22 and 25 write true, and kinds 11 to 20 each select a

@@ -21,6 +21,6 @@ public final class StateSetOnTrue implements C6.a_2 {
         if (enabled) {
             state.setValue(value);
         }
-        return p6.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,6 +21,6 @@ public final class TextContent implements C6.e_2 {
         // reach showCountLabel unchanged.
         int changedFlags = T.d_2.Y(this.$changed | 1);
         app.profile.ProfileComposables.showCountLabel(this.$type, this.$text, this.$content, composer, changedFlags);
-        return p6.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ public final class ValueAssigner implements C6.a_2 {
     @Override
     public final java.lang.Object invoke() {
         int currentKind = this.kind;
-        p6.D_2 unit = p6.D_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         T.X_2 mutableState = this.state;
         app.core.model.Reel reel = this.value;
         // Both kinds store the captured reel in the state, so kind picks between branches with the

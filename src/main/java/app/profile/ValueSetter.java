@@ -14,7 +14,7 @@ public final class ValueSetter implements C6.a_2 {
     @Override
     public final java.lang.Object invoke() {
         int currentMode = this.mode;
-        p6.D_2 unit = p6.D_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         T.X_2 mutableState = this.state;
         int value = this.number;
         // Mode 0 stores the number itself in an integer holder. Every other mode stores a boolean

@@ -51,6 +51,6 @@ class ViewerPageContent(
             targetReel, isActive, liked, onReelAction as C6.a_2, onReelSelect as C6.a_2, false, contentId, false,
             composer, 0, 160,
         )
-        return p6.D_2.a
+        return Unit
     }
 }
