@@ -190,12 +190,12 @@ class ProfileHeader(
                 Row(horizontalArrangement = Arrangement.spacedBy(14.dp)) {
                     // Each non-null openedList key ("followers", "following", "fanclub") also pauses
                     // the backdrop video until it is cleared back to null.
-                    showText(
+                    ProfileStat(
                         value = userState.value?.followerCount ?: 0,
                         label = "Fans",
                         onClick = { openedList.value = "followers" }
                     )
-                    showText(
+                    ProfileStat(
                         value = userState.value?.followingCount ?: 0,
                         label = "Following",
                         onClick = { openedList.value = "following" }
@@ -204,7 +204,7 @@ class ProfileHeader(
                     // A non-null giftCount takes the place of likeCount, and the label follows.
                     // For example, giftCount 0 shows "0 Gifts", not likes. The tap does something
                     // only on the own profile.
-                    showText(
+                    ProfileStat(
                         value = giftCount ?: likeCount,
                         label = if (giftCount != null) "Gifts" else "Likes",
                         onClick = { if (isOwnProfile) onCoinsClick() }
@@ -214,7 +214,7 @@ class ProfileHeader(
                         // Coins appears only on the own profile, and only once a wallet balance is
                         // present. A null wallet hides the entry instead of showing 0.
                         walletState.value?.let { wallet ->
-                            showText(
+                            ProfileStat(
                                 value = wallet.coinBalance,
                                 label = "Coins",
                                 onClick = onCoinsClick

@@ -132,7 +132,7 @@ fun ActionIconButton(icon: ImageVector, label: String, onClick: () -> Unit) {
 
 /** One header stat: the formatted count over its caption. */
 @Composable
-fun showText(value: Int, label: String, onClick: () -> Unit) {
+fun ProfileStat(value: Int, label: String, onClick: () -> Unit) {
     Column(Modifier.clickable(onClick = onClick)) {
         Text(formatCount(value), fontSize = 20.sp, fontWeight = FontWeight.Bold)
         Text(label, color = SecondaryTextColor, fontSize = 12.sp)
