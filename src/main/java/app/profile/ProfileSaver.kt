@@ -12,8 +12,8 @@ class ProfileSaver(
     private val onSaved: () -> Unit,
     private val scope: CoroutineScope,
     private val isSaving: MutableState<Boolean>,
-    private val isUploading: MutableState<Boolean>,
-    private val isBusy: MutableState<Boolean>,
+    private val uploadingAvatar: MutableState<Boolean>,
+    private val uploadingCover: MutableState<Boolean>,
     private val displayNameState: MutableState<String>,
     private val bioState: MutableState<String>,
     private val countryState: MutableState<String>,
@@ -23,8 +23,8 @@ class ProfileSaver(
     private val onSuccess: (User) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        // Keeps a second tap from starting a duplicate save while saving, uploading or busy.
-        if (isProcessing(isSaving) || isPending(isUploading) || isBusy.value) return
+        // Keeps a second tap from starting a duplicate save while saving or while either upload runs.
+        if (isProcessing(isSaving) || isPending(uploadingAvatar) || uploadingCover.value) return
         val payload = mutableMapOf<String, String>()
         val trimmedName = displayNameState.value.trim()
         // A blank name is never sent. Bio and country may be cleared, and a null on the profile
