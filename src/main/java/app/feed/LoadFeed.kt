@@ -12,20 +12,20 @@ suspend fun loadFeed(
     viewModel.isLoading.value = true
     viewModel.errorMessage.value = null
     try {
-        // For example, with a 5000 ms delay and 6000 ms since the last success, videos are fetched
+        // For example, with a 5000 ms delay and 6000 ms since the last success, live streams are fetched
         // again.
-        val shouldFetchVideos = forceRefresh ||
+        val shouldFetchStreams = forceRefresh ||
             System.currentTimeMillis() - viewModel.lastUpdateTime > viewModel.autoAdvanceDelayMs
         // All four requests start before any await, so they run at the same time.
-        val videos = scope.async { loadLiveStreams(shouldFetchVideos) }
+        val liveStreams = scope.async { loadLiveStreams(shouldFetchStreams) }
         val reelsPage = scope.async { loadReelsPage() }
         val blockedUsers = scope.async { loadLiveStreamList() }
         val likedReels = scope.async { loadReelsList() }
 
-        // A failure only logs, so the old videos and lastUpdateTime stay as they were.
-        videos.await()?.fold(
+        // A failure only logs, so the old live streams and lastUpdateTime stay as they were.
+        liveStreams.await()?.fold(
             onSuccess = {
-                viewModel.videos.value = it
+                viewModel.liveStreams.value = it
                 viewModel.lastUpdateTime = System.currentTimeMillis()
             },
             onFailure = {
@@ -34,7 +34,7 @@ suspend fun loadFeed(
         )
         // Only a reels failure sets errorMessage.
         reelsPage.await().fold(
-            onSuccess = { viewModel.comments.value = it.reels },
+            onSuccess = { viewModel.reels.value = it.reels },
             onFailure = {
                 Log.e("AcmeFeed", "reels feed failed", it)
                 viewModel.errorMessage.value = it.message ?: "Couldn't load the feed."

@@ -3,10 +3,10 @@ package app.feed
 import app.api.ApiClient
 
 suspend fun loadLiveStreams(
-    shouldFetchVideos: Boolean
+    shouldFetchStreams: Boolean
 ): Result<List<VideoDto>>? {
     // null means the fetch was skipped, which is different from a failed Result.
-    return if (!shouldFetchVideos) {
+    return if (!shouldFetchStreams) {
         null
     } else {
         runCatching {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ReelsViewModel : ViewModel() {
-    val videos = MutableStateFlow<List<StreamItem>>(emptyList())
-    val comments = MutableStateFlow<List<Reel>>(emptyList())
+    val liveStreams = MutableStateFlow<List<StreamItem>>(emptyList())
+    val reels = MutableStateFlow<List<Reel>>(emptyList())
     val blockedUserIds = MutableStateFlow<Set<String>>(emptySet())
     val followedUserIds = MutableStateFlow<Set<String>>(emptySet())
     val likedReelIds = MutableStateFlow<Set<String>>(emptySet())
@@ -42,7 +42,7 @@ class ReelsViewModel : ViewModel() {
     }
 
     fun onCommentAdded(reelId: String) {
-        comments.value = comments.value.map { reel ->
+        reels.value = reels.value.map { reel ->
             if (reel.id == reelId) reel.copy(commentCount = reel.commentCount + 1) else reel
         }
         rebuildFeed()
@@ -86,7 +86,7 @@ class ReelsViewModel : ViewModel() {
         // toggle.
         val isLiked = likedReelIds.value.contains(reelId)
         likedReelIds.value = if (isLiked) likedReelIds.value - reelId else likedReelIds.value + reelId
-        comments.value = comments.value.map { reel ->
+        reels.value = reels.value.map { reel ->
             if (reel.id == reelId) {
                 val delta = if (isLiked) -1 else 1
                 // Clamped so a stale count of 0 never goes negative on unlike.
@@ -103,29 +103,29 @@ class ReelsViewModel : ViewModel() {
         val blocked = blockedUserIds.value
         // Blocked users are removed first, so the Following tab can never show a blocked user even
         // if they are followed.
-        var visibleVideos = videos.value.filterNot { it.userId in blocked }
-        var visibleComments = comments.value.filterNot { it.userId in blocked }
+        var visibleStreams = liveStreams.value.filterNot { it.userId in blocked }
+        var visibleReels = reels.value.filterNot { it.userId in blocked }
 
         if (feedTab.value == FeedTab.FOLLOWING) {
             val followed = followedUserIds.value
-            visibleVideos = visibleVideos.filter { it.userId in followed }
-            visibleComments = visibleComments.filter { it.userId in followed }
+            visibleStreams = visibleStreams.filter { it.userId in followed }
+            visibleReels = visibleReels.filter { it.userId in followed }
         }
 
         // The Live tab shows only stream items; reels are dropped entirely.
         if (feedTab.value == FeedTab.LIVE) {
-            feedItems.value = visibleVideos.map { CatalogItem.CatalogProduct(it) }
+            feedItems.value = visibleStreams.map { CatalogItem.CatalogProduct(it) }
             return
         }
 
         // Interleave stream items and reels by position.
-        val total = maxOf(visibleVideos.size, visibleComments.size)
+        val total = maxOf(visibleStreams.size, visibleReels.size)
         // Alternates one stream item, then one reel, per index; with 3 stream items and 1 reel the
         // order is S0, R0, S1, S2.
         feedItems.value = buildList {
             for (index in 0 until total) {
-                visibleVideos.getOrNull(index)?.let { add(CatalogItem.CatalogProduct(it)) }
-                visibleComments.getOrNull(index)?.let { add(CatalogItem.ReelItem(it)) }
+                visibleStreams.getOrNull(index)?.let { add(CatalogItem.CatalogProduct(it)) }
+                visibleReels.getOrNull(index)?.let { add(CatalogItem.ReelItem(it)) }
             }
         }
     }

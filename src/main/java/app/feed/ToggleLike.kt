@@ -19,7 +19,7 @@ suspend fun toggleLike(
         } else {
             viewModel.likedReelIds.value - postId
         }
-        viewModel.comments.value = viewModel.comments.value.map { reel ->
+        viewModel.reels.value = viewModel.reels.value.map { reel ->
             if (reel.id == postId) {
                 reel.copy(
                     likeCount = (reel.likeCount + if (liked) 1 else -1).coerceAtLeast(0)

@@ -53,13 +53,13 @@ class FeedTest {
 
         compose.onNodeWithContentDescription("Like").performClick()
         waitFor { runBlocking { ApiClient.fetchLikedReels() }.contains(reel.id) }
-        assertEquals(1, vm.comments.value.first { it.id == reel.id }.likeCount)
+        assertEquals(1, vm.reels.value.first { it.id == reel.id }.likeCount)
 
         compose.onNodeWithContentDescription("Comments").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("nice one")
         compose.onNodeWithText("Post").performClick()
         waitFor { runBlocking { ApiClient.fetchReelComments(reel.id) }.any { it.content == "nice one" } }
-        waitFor { vm.comments.value.first { it.id == reel.id }.commentCount == 1 }
+        waitFor { vm.reels.value.first { it.id == reel.id }.commentCount == 1 }
     }
 
     @Test fun reelMenuSharesLinkOnBaseUrl() {
@@ -90,8 +90,8 @@ class FeedTest {
         TestBackend.start()
         val vm = loadedViewModel()
         fun stream(id: String, user: String) = StreamItem(id = id, userId = user, title = id, isLive = true, viewerCount = 0, totalLikes = 0)
-        vm.videos.value = listOf(stream("s0", "a"), stream("s1", "b"), stream("s2", "blocked"), stream("s3", "c"))
-        vm.comments.value = listOf(Reel("r0", userId = "b"), Reel("r1", userId = "blocked"))
+        vm.liveStreams.value = listOf(stream("s0", "a"), stream("s1", "b"), stream("s2", "blocked"), stream("s3", "c"))
+        vm.reels.value = listOf(Reel("r0", userId = "b"), Reel("r1", userId = "blocked"))
         vm.blockedUserIds.value = setOf("blocked")
         vm.rebuildFeed()
         assertEquals(listOf("s0", "r0", "s1", "s3"), ids(vm))
@@ -107,7 +107,7 @@ class FeedTest {
     @Test fun blockedUsersStayHiddenWhenTheirListFailsToLoad() {
         TestBackend.signIn()
         val vm = loadedViewModel()
-        vm.comments.value = listOf(Reel("r-blocked", userId = "blocked"))
+        vm.reels.value = listOf(Reel("r-blocked", userId = "blocked"))
         vm.blockedUserIds.value = setOf("blocked")
         // Nothing answers on port 9: every request of the reload fails.
         ApiConfig.baseUrl = "http://127.0.0.1:9"
@@ -125,12 +125,12 @@ class FeedTest {
     @Test fun likeIsTakenBackWhenTheServerRefuses() {
         TestBackend.signIn()
         val vm = loadedViewModel()
-        vm.comments.value = listOf(Reel("no-such-reel", likeCount = 3))
+        vm.reels.value = listOf(Reel("no-such-reel", likeCount = 3))
         vm.toggleLike("no-such-reel")
         assertTrue("no-such-reel" in vm.likedReelIds.value)
-        assertEquals(4, vm.comments.value[0].likeCount)
+        assertEquals(4, vm.reels.value[0].likeCount)
         waitFor { shadowOf(android.os.Looper.getMainLooper()).idle(); "no-such-reel" !in vm.likedReelIds.value }
-        assertEquals(3, vm.comments.value[0].likeCount)
+        assertEquals(3, vm.reels.value[0].likeCount)
         assertFalse(vm.feed.value.isEmpty())
     }
 }
