@@ -4,10 +4,10 @@ import app.core.model.Reel
 
 /** An entry of the home feed: a reel ([ReelItem]) or a live stream ([StreamItem]). */
 sealed class FeedItem {
-    /** ReelsViewModel builds the feed under the names CatalogItem.ReelItem and CatalogItem.CatalogProduct. */
+    /** ReelsViewModel builds the feed under the names CatalogItem.ReelItem and CatalogItem.StreamItem. */
     companion object {
         fun ReelItem(reel: Reel): FeedItem = app.feed.ReelItem(reel)
-        fun CatalogProduct(stream: app.core.model.StreamItem): FeedItem = app.feed.StreamItem(stream)
+        fun StreamItem(stream: app.core.model.StreamItem): FeedItem = app.feed.StreamItem(stream)
     }
 }
 

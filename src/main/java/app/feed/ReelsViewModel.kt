@@ -114,7 +114,7 @@ class ReelsViewModel : ViewModel() {
 
         // The Live tab shows only stream items; reels are dropped entirely.
         if (feedTab.value == FeedTab.LIVE) {
-            feedItems.value = visibleStreams.map { CatalogItem.CatalogProduct(it) }
+            feedItems.value = visibleStreams.map { CatalogItem.StreamItem(it) }
             return
         }
 
@@ -124,7 +124,7 @@ class ReelsViewModel : ViewModel() {
         // order is S0, R0, S1, S2.
         feedItems.value = buildList {
             for (index in 0 until total) {
-                visibleStreams.getOrNull(index)?.let { add(CatalogItem.CatalogProduct(it)) }
+                visibleStreams.getOrNull(index)?.let { add(CatalogItem.StreamItem(it)) }
                 visibleReels.getOrNull(index)?.let { add(CatalogItem.ReelItem(it)) }
             }
         }
