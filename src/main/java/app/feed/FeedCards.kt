@@ -71,7 +71,7 @@ fun ReelCard(
     onLike: () -> Unit,
     onComments: () -> Unit,
     showActions: Boolean = true,
-    title: String? = null,
+    myId: String? = null,
     muted: Boolean = false,
 ) {
     val context = LocalContext.current
@@ -127,7 +127,7 @@ fun ReelCard(
                 Text(reel.likeCount.toString(), color = Color.White)
                 IconButton(onClick = onComments) { Icon(Icons.Filled.ChatBubble, "Comments", tint = Color.White) }
                 Text(reel.commentCount.toString(), color = Color.White)
-                ReelMenu(reel, own = title != null && reel.userId == title)
+                ReelMenu(reel, own = myId != null && reel.userId == myId)
             }
         }
     }
@@ -200,20 +200,20 @@ fun feedLabel(text: String) {
 fun FeedPage(
     page: Int,
     pagerState: PagerState,
-    profileVM: ProfileViewModel,
-    username: String,
+    viewModel: ProfileViewModel,
+    myId: String,
     onAction: (FeedItem) -> Unit,
     feedItems: State<List<FeedItem>>,
     isMuted: MutableState<Boolean>,
     isScreenVisible: State<Boolean>,
 ) {
     val item = feedItems.value.getOrNull(page) ?: return
-    val liked by profileVM.likedReels.collectAsState()
+    val liked by viewModel.likedReels.collectAsState()
     val isActive = pagerState.currentPage == page && isScreenVisible.value
     when (item) {
         is ReelItem -> ReelCard(
-            item.reel, isActive, item.reel.id in liked, { profileVM.toggleLike(item.reel.id) }, { onAction(item) },
-            title = username, muted = isMuted.value,
+            item.reel, isActive, item.reel.id in liked, { viewModel.toggleLike(item.reel.id) }, { onAction(item) },
+            myId = myId, muted = isMuted.value,
         )
         is StreamItem -> StreamCard(item.stream, isActive) { onAction(item) }
     }
@@ -265,7 +265,7 @@ fun VideosTab(
             TextButton(onClick = onNotifications) { Text("Alerts") }
         }
         error?.let { Text(it, color = Color.Red, modifier = Modifier.padding(8.dp)) }
-        ProfileContent(pagerState, items, refreshing, viewModel, myId ?: "", { item ->
+        FeedPager(pagerState, items, refreshing, viewModel, myId ?: "", { item ->
             when (item) {
                 is ReelItem -> selected.value = item.reel
                 is StreamItem -> onOpenStream(item.stream)

@@ -16,7 +16,7 @@ typealias CatalogItem = FeedItem
 /** The live streams of the feed, as loadLiveStreams returns them. */
 typealias VideoDto = app.core.model.StreamItem
 
-/** The view model of the feed pages, as ProfileContent names it. */
+/** The view model of the feed pages, as FeedPager names it. */
 typealias ProfileViewModel = ReelsViewModel
 
 /** The home feed's tabs. */

@@ -30,5 +30,5 @@ fun ReelPage(
         }
         Unit
     }
-    ReelCard(reel, page == pagerState.currentPage && selectedReel.value == null, reel.isLiked, onLike, { selectedReel.value = reel }, title = userId)
+    ReelCard(reel, page == pagerState.currentPage && selectedReel.value == null, reel.isLiked, onLike, { selectedReel.value = reel }, myId = userId)
 }

@@ -65,7 +65,7 @@ class FeedTest {
     @Test fun reelMenuSharesLinkOnBaseUrl() {
         val me = TestBackend.signIn()
         val reel = Reel("r1", userId = "someone", videoURL = "${TestBackend.server.baseUrl}/files/x.mp4")
-        compose.setContent { ReelCard(reel, isActive = false, isLiked = false, onLike = {}, onComments = {}, title = me.id) }
+        compose.setContent { ReelCard(reel, isActive = false, isLiked = false, onLike = {}, onComments = {}, myId = me.id) }
         compose.onNodeWithContentDescription("Reel options").performClick()
         compose.onNodeWithText("Share").performClick()
         val chooser = shadowOf(compose.activity).nextStartedActivity

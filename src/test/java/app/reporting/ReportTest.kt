@@ -34,7 +34,7 @@ class ReportTest {
         val other = Account.signIn()
         val me = Account.signIn()
         val reel = Reel("r-${other.user.id}", userId = other.user.id, videoURL = "${TestBackend.server.baseUrl}/files/x.mp4")
-        rule.setContent { ReelCard(reel, isActive = false, isLiked = false, onLike = {}, onComments = {}, title = me.user.id) }
+        rule.setContent { ReelCard(reel, isActive = false, isLiked = false, onLike = {}, onComments = {}, myId = me.user.id) }
         rule.onNodeWithContentDescription("Reel options").performClick()
         rule.onNodeWithText("Report").performClick()
         waitFor("Why are you reporting this?")

@@ -11,15 +11,15 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.media.PreloadFeedMedia
 
-/** Shows the profile feed in a vertical pager, or a placeholder when there is nothing to show. */
+/** Shows the feed in a vertical pager, or a placeholder when there is nothing to show. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ProfileContent(
+fun FeedPager(
     pagerState: PagerState,
     feedItems: State<List<FeedItem>>,
     isRefreshing: MutableState<Boolean>,
-    profileVM: ProfileViewModel,
-    username: String,
+    viewModel: ProfileViewModel,
+    myId: String,
     onAction: (FeedItem) -> Unit,
     isMuted: MutableState<Boolean>,
     isScreenVisible: State<Boolean>,
@@ -38,7 +38,7 @@ fun ProfileContent(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize(),
             ) { page ->
-                FeedPage(page, pagerState, profileVM, username, onAction, feedItems, isMuted, isScreenVisible)
+                FeedPage(page, pagerState, viewModel, myId, onAction, feedItems, isMuted, isScreenVisible)
             }
 
             // Preload the videos of the next two pages and the thumbnail of the next one
