@@ -75,7 +75,7 @@ class UiActionHandler : Function1<Any?, Any?> {
             }
             // The feed is rebuilt only after the tab is stored, and a reel is selected only for
             // FOLLOWING.
-            2 -> { val vm = second as ReelsViewModel; val userId = first as String; val sel = p1 as FeedTab; vm.feedTab.value = sel; vm.rebuildFeed(); if (sel == FeedTab.FOLLOWING) vm.selectReel(userId); return Unit }
+            2 -> { val vm = second as ReelsViewModel; val userId = first as String; val sel = p1 as FeedTab; vm.feedTab.value = sel; vm.rebuildFeed(); if (sel == FeedTab.FOLLOWING) vm.selectFollowingOf(userId); return Unit }
             // The counter moves even when no function is held, so every call is observable.
             3 -> { val s = first as State<Function0<Any?>?>; val tick = second as MutableIntState; s.value?.invoke(); tick.intValue = tick.intValue + 1 }
             4 -> { val origin = second as OriginScreen; val s = first as MutableState<Any?>; s.value = ProfileScreen(p1 as String, origin) }

@@ -256,7 +256,7 @@ fun VideosTab(
                 FilterChip(selected = tab == t, onClick = {
                     viewModel.feedTab.value = t
                     viewModel.rebuildFeed()
-                    if (t == FeedTab.FOLLOWING) viewModel.selectReel(myId)
+                    if (t == FeedTab.FOLLOWING) viewModel.selectFollowingOf(myId)
                 }, label = { Text(label) })
             }
             TextButton(onClick = onUpload) { Text("Upload") }

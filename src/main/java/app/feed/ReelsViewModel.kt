@@ -24,7 +24,7 @@ class ReelsViewModel : ViewModel() {
     val feedItems = MutableStateFlow<List<CatalogItem>>(emptyList())
     val feed: StateFlow<List<CatalogItem>> = feedItems.asStateFlow()
     val likedReels: StateFlow<Set<String>> = likedReelIds.asStateFlow()
-    var selectedReelId: String? = null
+    var followingUserId: String? = null
     var loadToken: Int = 0
     var lastUpdateTime: Long = 0L
 
@@ -55,29 +55,29 @@ class ReelsViewModel : ViewModel() {
     }
 
     fun refresh(forceRefresh: Boolean) {
-        // Re-selecting the same reel keeps its followed ids but bumps the token and reloads them.
+        // Re-selecting the same user keeps the followed ids but bumps the token and reloads them.
         if (forceRefresh) {
-            selectReel(selectedReelId)
+            selectFollowingOf(followingUserId)
         }
         viewModelScope.launch { loadFeed(this, this@ReelsViewModel, forceRefresh = forceRefresh) }
     }
 
-    fun selectReel(reelId: String?) {
-        // Followed ids belong to the previous reel, so they are cleared and the feed rebuilt
+    fun selectFollowingOf(userId: String?) {
+        // Followed ids belong to the previous user, so they are cleared and the feed rebuilt
         // before the new load starts.
-        if (selectedReelId != reelId) {
+        if (followingUserId != userId) {
             followedUserIds.value = emptySet()
             rebuildFeed()
         }
-        selectedReelId = reelId
+        followingUserId = userId
         // Newer requests invalidate results of older ones.
         val token = ++loadToken
-        // The token is still bumped for null, so any in-flight load for the previous reel is
+        // The token is still bumped for null, so any in-flight load for the previous user is
         // invalidated.
-        if (reelId == null) return
+        if (userId == null) return
 
         viewModelScope.launch {
-            loadFollowing(reelId, token, this@ReelsViewModel)
+            loadFollowing(userId, token, this@ReelsViewModel)
         }
     }
 
