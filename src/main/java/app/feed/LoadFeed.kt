@@ -15,12 +15,12 @@ suspend fun loadFeed(
         // For example, with a 5000 ms delay and 6000 ms since the last success, live streams are fetched
         // again.
         val shouldFetchStreams = forceRefresh ||
-            System.currentTimeMillis() - viewModel.lastUpdateTime > viewModel.autoAdvanceDelayMs
+            System.currentTimeMillis() - viewModel.lastUpdateTime > viewModel.liveStreamsMaxAgeMs
         // All four requests start before any await, so they run at the same time.
         val liveStreams = scope.async { loadLiveStreams(shouldFetchStreams) }
         val reelsPage = scope.async { loadReelsPage() }
-        val blockedUsers = scope.async { loadLiveStreamList() }
-        val likedReels = scope.async { loadReelsList() }
+        val blockedUsers = scope.async { loadBlockedUsers() }
+        val likedReels = scope.async { loadLikedReels() }
 
         // A failure only logs, so the old live streams and lastUpdateTime stay as they were.
         liveStreams.await()?.fold(

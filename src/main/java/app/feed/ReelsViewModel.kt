@@ -35,10 +35,10 @@ class ReelsViewModel : ViewModel() {
         viewModelScope.launch { loadFeed(this, this@ReelsViewModel, forceRefresh = false) }
     }
 
-    val autoAdvanceDelayMs: Long = 20_000L
+    val liveStreamsMaxAgeMs: Long = 20_000L
 
     init {
-        viewModelScope.launch { refreshLiveStreams(this@ReelsViewModel) }
+        viewModelScope.launch { collectBlockEvents(this@ReelsViewModel) }
     }
 
     fun onCommentAdded(reelId: String) {

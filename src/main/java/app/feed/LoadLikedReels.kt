@@ -5,7 +5,7 @@ import app.api.ApiClient
 /**
  * A failed fetch returns an empty list instead of throwing.
  */
-suspend fun loadReelsList(): List<String> {
+suspend fun loadLikedReels(): List<String> {
     return runCatching { ApiClient.fetchLikedReels() }
         .getOrDefault(emptyList())
 }

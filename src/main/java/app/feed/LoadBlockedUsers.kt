@@ -5,7 +5,7 @@ import app.api.ApiClient
 /**
  * Any failure becomes null, so the caller keeps the blocked users it has.
  */
-suspend fun loadLiveStreamList(): List<String>? {
+suspend fun loadBlockedUsers(): List<String>? {
     return runCatching { ApiClient.fetchBlockedUsers() }
         .getOrNull()
 }
