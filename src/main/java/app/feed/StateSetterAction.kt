@@ -1,6 +1,6 @@
 package app.feed
 
-import androidx.compose.runtime.MutableState as X_2
+import androidx.compose.runtime.MutableState
 
 import app.overlay.Overlay
 
@@ -9,7 +9,7 @@ import app.overlay.Overlay
  * Boolean, so a null or non-Boolean value throws.
  */
 class StateSetterAction(
-    private val state: X_2<Any?>,
+    private val state: MutableState<Any?>,
     private val setterKind: Int,
 ) : () -> Any? {
     override fun invoke(): Any? {

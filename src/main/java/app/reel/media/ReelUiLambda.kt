@@ -1,6 +1,6 @@
 package app.reel.media
 
-import androidx.compose.runtime.MutableState as X_2
+import androidx.compose.runtime.MutableState
 import T.b0_2
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner
@@ -78,7 +78,7 @@ class ReelUiLambda private constructor(
             }
             1 -> {
                 val player = argA as ExoPlayer
-                val isPlaying = argB as X_2<Boolean>
+                val isPlaying = argB as MutableState<Boolean>
                 val reelId = argC as String
                 val listener = ReelPlayerListener(isPlaying, reelId)
                 (player as app.ui.callbacks.C_2).l.a(listener)
@@ -89,7 +89,7 @@ class ReelUiLambda private constructor(
             2 -> {
                 val lifecycleOwner = argA as LifecycleOwner
                 val player = argB as ExoPlayer
-                val isPlaying = argC as X_2<Boolean>
+                val isPlaying = argC as MutableState<Boolean>
                 val observer = LifecycleBinder(player, 0, isPlaying)
                 lifecycleOwner.lifecycle.addObserver(observer)
                 // The returned handle carries the owner and the observer added just above.
@@ -97,7 +97,7 @@ class ReelUiLambda private constructor(
             }
             3 -> {
                 val player = argA as ExoPlayer
-                val isPlaying = argB as X_2<Boolean>
+                val isPlaying = argB as MutableState<Boolean>
                 val paused = argC as b0_2
                 isPlaying.value = !isPlaying.value
                 val playWhenReady = !isPlaying.value
@@ -107,7 +107,7 @@ class ReelUiLambda private constructor(
             }
             4 -> {
                 val participants = argA as ChatState
-                val activeChat = argB as X_2<ChatMessageState?>
+                val activeChat = argB as MutableState<ChatMessageState?>
                 val uid = argC as String?
                 val user = arg as User
                 // With no uid, no chat key can be built, so activeChat is left unchanged.
@@ -118,9 +118,9 @@ class ReelUiLambda private constructor(
                 Unit
             }
             5 -> {
-                val reels = argA as X_2<*>
+                val reels = argA as MutableState<*>
                 val gridState = argB as S6.e_2
-                val openReelId = argC as X_2<*>
+                val openReelId = argC as MutableState<*>
                 val lazyColumnScope = arg as z.d_2
                 // The list is read from state once, so size, keys, content types and item content
                 // all use the same list.
@@ -147,7 +147,7 @@ class ReelUiLambda private constructor(
                 Unit
             }
             7 -> {
-                val onSelectResult = argA as X_2<*>
+                val onSelectResult = argA as MutableState<*>
                 val onOpenProfile = argB as ((Any?) -> Any?)?
                 val onCopyEmailGuessCopy = argC as (() -> Any?)?
                 val lazyColumnScope = arg as z.d_2
