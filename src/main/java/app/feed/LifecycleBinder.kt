@@ -18,12 +18,12 @@ class LifecycleBinder(
             0 -> {
                 val player = target as ExoPlayer
                 @Suppress("UNCHECKED_CAST")
-                val isPlaying = state as MutableState<Boolean>
+                val paused = state as MutableState<Boolean>
                 // ON_STOP passes false unconditionally; ON_PAUSE does so only when neither
                 // keepPlayingOnPause nor an active playback override applies.
                 when (event) {
                     Lifecycle.Event.ON_RESUME ->
-                        player.playWhenReady = !isPlaying.value
+                        player.playWhenReady = !paused.value
                     Lifecycle.Event.ON_PAUSE ->
                         if (!PlaybackSettings.keepPlayingOnPause && !PlaybackSettings.playbackOverride.active.value) {
                             player.playWhenReady = false
