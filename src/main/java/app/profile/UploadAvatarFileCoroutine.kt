@@ -2,7 +2,7 @@ package app.profile
 
 import android.content.Context
 import android.net.Uri
-import app.reel.media.ImageUploadCoroutine
+import app.reel.media.uploadImageUri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -13,6 +13,6 @@ import java.util.UUID
 suspend fun uploadAvatarFileCoroutine(context: Context, uri: Uri): String? {
     val path = "avatars/" + UUID.randomUUID() + ".jpg"
     return withContext(Dispatchers.IO) {
-        ImageUploadCoroutine(context, uri, path)
+        uploadImageUri(context, uri, path)
     }
 }

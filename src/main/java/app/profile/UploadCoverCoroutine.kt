@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.reel.media.ImageUploadCoroutine
+import app.reel.media.uploadImageUri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -24,7 +24,7 @@ suspend fun uploadCoverCoroutine(
         val url = withContext(Dispatchers.IO) {
             // A random UUID name gives every upload its own object, so it never overwrites an
             // earlier cover.
-            ImageUploadCoroutine(context, uri, "covers/" + UUID.randomUUID() + ".jpg")
+            uploadImageUri(context, uri, "covers/" + UUID.randomUUID() + ".jpg")
         }
         coverUrl.value = url
     } catch (e: Exception) {

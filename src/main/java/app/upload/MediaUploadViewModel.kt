@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.api.ApiClient
-import app.reel.media.ImageUploadCoroutine
-import app.reel.media.ReelUploadEnqueueCoroutine
-import app.reel.media.UriUploadCoroutine
+import app.reel.media.uploadImageUri
+import app.reel.media.enqueueReelUpload
+import app.reel.media.uploadFileUri
 import app.reel.media.getFileSize
 import app.reel.media.getVideoMimeInfo
 import com.belrotor.app.core.media.ReelUploadWorker
@@ -92,7 +92,7 @@ class MediaUploadViewModel : ViewModel() {
             val key = "stories/${UUID.randomUUID()}.$extension"
             mediaKey = withContext(Dispatchers.IO) {
                 // For example, 50 of 200 shows 25%.
-                UriUploadCoroutine(context, uri, key, uploadMimeType) { uploadProgress, total ->
+                uploadFileUri(context, uri, key, uploadMimeType) { uploadProgress, total ->
                     _message.value = "Uploading… ${uploadProgress * 100 / total}%"
                 }
             }
@@ -100,7 +100,7 @@ class MediaUploadViewModel : ViewModel() {
         } else {
             val key = "stories/${UUID.randomUUID()}.jpg"
             mediaKey = withContext(Dispatchers.IO) {
-                ImageUploadCoroutine(context, uri, key)
+                uploadImageUri(context, uri, key)
             }
             mediaType = "image"
         }
@@ -123,7 +123,7 @@ class MediaUploadViewModel : ViewModel() {
         val appContext = context.applicationContext
 
         val workId = withContext(Dispatchers.IO) {
-            ReelUploadEnqueueCoroutine(appContext, uri, caption)
+            enqueueReelUpload(appContext, uri, caption)
         }
 
         // Follow the enqueued worker's state and surface the outcome.

@@ -83,7 +83,7 @@ suspend fun uploadMedia(path: String, contentType: String, body: ProgressRequest
 }
 
 /** Uploads a picked file (a story video) to [path] and returns its public URL. */
-suspend fun UriUploadCoroutine(context: Context, uri: Uri, path: String, mimeType: String, progress: UploadProgress): String {
+suspend fun uploadFileUri(context: Context, uri: Uri, path: String, mimeType: String, progress: UploadProgress): String {
     val body = ProgressRequestBody(mimeType.toMediaType(), getFileSize(context, uri), progress) {
         context.contentResolver.openInputStream(uri) ?: throw IOException("Couldn't read the selected file.")
     }
@@ -91,10 +91,10 @@ suspend fun UriUploadCoroutine(context: Context, uri: Uri, path: String, mimeTyp
 }
 
 /** Uploads a picked image, downscaled and re-encoded as JPEG, to [path] and returns its public URL. */
-suspend fun ImageUploadCoroutine(context: Context, uri: Uri, path: String): String = imageUpload(context, uri, path)
+suspend fun uploadImageUri(context: Context, uri: Uri, path: String): String = imageUpload(context, uri, path)
 
 /** Stages a picked video as a reel upload job and enqueues the worker that uploads it; returns the work id. */
-fun ReelUploadEnqueueCoroutine(context: Context, uri: Uri, caption: String): UUID {
+fun enqueueReelUpload(context: Context, uri: Uri, caption: String): UUID {
     val owner = AppServices.appleAuthRepository().userId ?: throw IllegalStateException("Sign in to post a reel.")
     val (mime, ext) = getVideoMimeInfo(context, uri)
     val id = UUID.randomUUID().toString()
