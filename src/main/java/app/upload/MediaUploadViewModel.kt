@@ -80,7 +80,7 @@ class MediaUploadViewModel : ViewModel() {
         val mimeType = context.contentResolver.getType(uri)
         val isVideo = mimeType?.startsWith("video/") == true
 
-        val mediaKey: String
+        val mediaURL: String
         val mediaType: String
 
         if (isVideo) {
@@ -90,16 +90,16 @@ class MediaUploadViewModel : ViewModel() {
             }
             val (uploadMimeType, extension) = getVideoMimeInfo(context, uri)
             val key = "stories/${UUID.randomUUID()}.$extension"
-            mediaKey = withContext(Dispatchers.IO) {
+            mediaURL = withContext(Dispatchers.IO) {
                 // For example, 50 of 200 shows 25%.
-                uploadFileUri(context, uri, key, uploadMimeType) { uploadProgress, total ->
-                    _message.value = "Uploading… ${uploadProgress * 100 / total}%"
+                uploadFileUri(context, uri, key, uploadMimeType) { sent, total ->
+                    _message.value = "Uploading… ${sent * 100 / total}%"
                 }
             }
             mediaType = "video"
         } else {
             val key = "stories/${UUID.randomUUID()}.jpg"
-            mediaKey = withContext(Dispatchers.IO) {
+            mediaURL = withContext(Dispatchers.IO) {
                 uploadImageUri(context, uri, key)
             }
             mediaType = "image"
@@ -107,7 +107,7 @@ class MediaUploadViewModel : ViewModel() {
 
         // A blank caption is sent as null.
         ApiClient.createStory(
-            mediaURL = mediaKey,
+            mediaURL = mediaURL,
             mediaType = mediaType,
             caption = caption.ifBlank { null },
         )

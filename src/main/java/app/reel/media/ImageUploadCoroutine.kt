@@ -12,7 +12,7 @@ import kotlin.math.max
 suspend fun imageUpload(
     context: Context,
     src: Uri,
-    url: String,
+    path: String,
 ): String {
     val resolver = context.contentResolver
     // This first pass reads only the dimensions and allocates no pixel memory.
@@ -87,7 +87,7 @@ suspend fun imageUpload(
 
     try {
         // The temp file is deleted whether the upload returns or throws.
-        return uploadSend(url, "image/jpeg", temp, null)
+        return uploadSend(path, "image/jpeg", temp, null)
     } finally {
         temp.delete()
     }

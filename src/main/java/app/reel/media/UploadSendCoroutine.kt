@@ -6,7 +6,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import java.io.File
 
 suspend fun uploadSend(
-    url: String,
+    path: String,
     mediaType: String,
     file: File,
     onProgress: ((Float) -> Unit)?,
@@ -14,5 +14,5 @@ suspend fun uploadSend(
     withContext(Dispatchers.IO) {
         val body =
             ProgressRequestBody(mediaType.toMediaType(), file.length(), onProgress) { file.inputStream() }
-        uploadMedia(url, mediaType, body)
+        uploadMedia(path, mediaType, body)
     }
