@@ -2,10 +2,7 @@ package story;
 
 import T.X_2;
 
-import b7.m_2;
-
 import app.stream.DeviceType;
-import app.stream.StreamScreensKt;
 
 import C6.a_2;
 
@@ -72,43 +69,34 @@ public final class FlagSetter implements a_2 {
                 return D_2.a;
             case 14: {
                 DeviceType deviceType = DeviceType.Phone;
-                // Reading the field triggers initialization of StreamScreensKt.
-                m_2 json = StreamScreensKt.json;
                 this.state.setValue(deviceType);
                 return D_2.a;
             }
             case 15: {
                 DeviceType deviceType = DeviceType.Obs;
-                m_2 json = StreamScreensKt.json;
                 this.state.setValue(deviceType);
                 return D_2.a;
             }
             case 16: {
-                m_2 json = StreamScreensKt.json;
                 // The cast and unboxing require state to hold a non-null Boolean. Null throws
                 // NullPointerException, and any other type throws ClassCastException.
                 this.state.setValue(!(Boolean) this.state.getValue());
                 return D_2.a;
             }
             case 17: {
-                m_2 json = StreamScreensKt.json;
                 this.state.setValue(Boolean.FALSE);
                 return D_2.a;
             }
             case 18: {
-                m_2 json = StreamScreensKt.json;
                 this.state.setValue(Boolean.FALSE);
                 return D_2.a;
             }
             case 19: {
-                m_2 json = StreamScreensKt.json;
                 this.state.setValue(Boolean.FALSE);
                 return D_2.a;
             }
-            // Negative kinds and kinds above 19 also land here and write FALSE, after the same
-            // json read as cases 14 to 19.
+            // Negative kinds and kinds above 19 also land here and write FALSE.
             default: {
-                m_2 json = StreamScreensKt.json;
                 this.state.setValue(Boolean.FALSE);
                 return D_2.a;
             }
