@@ -6,31 +6,31 @@ import T.b0_2;
 import C6.a_2;
 
 public final class FractionSupplier implements a_2 {
-    public final b0_2 $currentPage;
+    public final b0_2 currentPage;
 
-    public final a0_2 fallbackSource;
-    public final int $index;
+    public final a0_2 progress;
+    public final int index;
 
-    public FractionSupplier(int idx, b0_2 $currentPage, a0_2 fallbackSource) {
-        this.$index = idx;
-        this.$currentPage = $currentPage;
-        this.fallbackSource = fallbackSource;
+    public FractionSupplier(int index, b0_2 currentPage, a0_2 progress) {
+        this.index = index;
+        this.currentPage = currentPage;
+        this.progress = progress;
     }
 
     /**
-     * Returns 1 for indexes before the current page and fallbackSource's value at the current
+     * Returns 1 for indexes before the current page and progress's value at the current
      * page. Later indexes get 0. For example, index 1 with current page 3 gives 1.0.
      */
     @Override
     public final Object invoke() {
-        b0_2 $currentPage = this.$currentPage;
-        int cur = $currentPage.h();
-        int idx = this.$index;
+        b0_2 currentPage = this.currentPage;
+        int cur = currentPage.h();
+        int idx = this.index;
         if (idx < cur) {
             return Float.valueOf(1.0f);
         }
-        if (idx == $currentPage.h()) {
-            return Float.valueOf(this.fallbackSource.h());
+        if (idx == currentPage.h()) {
+            return Float.valueOf(this.progress.h());
         }
         return Float.valueOf(0.0f);
     }
