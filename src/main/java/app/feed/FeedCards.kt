@@ -185,8 +185,8 @@ class PlayerDisposeEffect(private val player: androidx.media3.exoplayer.ExoPlaye
 
 /** A reel page of the reels pager (PullRefreshContent). */
 @Composable
-fun videoCard(video: Reel, isActive: Boolean, isLiked: Boolean, onLike: () -> Unit, onMute: () -> Unit, isRefreshing: Boolean) {
-    ReelCard(video, isActive && !isRefreshing, isLiked, onLike, onMute)
+fun videoCard(video: Reel, isActive: Boolean, isLiked: Boolean, onLike: () -> Unit, onComments: () -> Unit, isRefreshing: Boolean) {
+    ReelCard(video, isActive && !isRefreshing, isLiked, onLike, onComments)
 }
 
 /** A plain label over the feed. */

@@ -43,7 +43,7 @@ fun PullRefreshContent(
                 onLike = remember(onVideoAction, video) {
                     { onVideoAction.toggleLike(video.id) }
                 },
-                onMute = remember(video) {
+                onComments = remember(video) {
                     { isLoading.value = video }
                 },
                 isRefreshing = isRefreshing.value
