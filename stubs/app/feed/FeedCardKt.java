@@ -2,7 +2,6 @@
 package app.feed;
 
 public final class FeedCardKt {
-    public static int defaultIndex;
     public static final int STATE_KEY = 0;
 
     public static void ReelCard(Object... args) {}

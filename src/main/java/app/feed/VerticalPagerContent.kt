@@ -29,7 +29,6 @@ class VerticalPagerContent(
         val pageIndex = (page as Number).toInt()
         val composer = composerArg as T.p_2
         (changedArg as Number).toInt()
-        FeedCardKt.defaultIndex
         val item = q6.n_2.F(pageIndex, feedState.value as List<*>) as FeedItem?
         if (item != null) {
             // Only the current page with no selected reel is active.

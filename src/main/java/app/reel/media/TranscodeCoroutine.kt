@@ -76,7 +76,6 @@ class TranscodeCoroutine(
         val maxDelayMs = Y_2.u
         val assetLoaderFactory = h3.e_2()
         val videoFrameProcessorFactory = DefaultVideoFrameProcessor.Factory.Builder().build()
-        appContext.applicationContext
         val muxerFactory = C5.c_2(21)
         val muxerMimeTypes = muxerFactory.m as h3.e_2
         // Falls back to the main looper when the calling thread has none. The thread check before
