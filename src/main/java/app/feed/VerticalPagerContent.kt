@@ -4,7 +4,6 @@ import T.P0_2
 import T.X_2
 
 import app.actions.ActionLambda
-import app.core.model.Reel
 
 /** Page content of the feed's `VerticalPager`. */
 class VerticalPagerContent(
@@ -32,7 +31,7 @@ class VerticalPagerContent(
         val item = q6.n_2.F(pageIndex, feedState.value as List<*>) as FeedItem?
         if (item != null) {
             // Only the current page with no selected reel is active.
-            val isActive: Boolean = if (pagerState.j() == pageIndex && selectedId.value as Reel? == null) true else false
+            val isActive: Boolean = pagerState.j() == pageIndex && selectedId.value == null
             val empty = T.l_2.a
             when (item) {
                 is ReelItem -> {
