@@ -82,8 +82,8 @@ class ReelsViewModel : ViewModel() {
     }
 
     fun toggleLike(reelId: String) {
-        // The UI is updated before syncLike runs, and syncLike receives the state from before the
-        // toggle.
+        // The UI is updated before the request (the top-level toggleLike) runs, and the request
+        // receives the state from before the toggle.
         val isLiked = likedReelIds.value.contains(reelId)
         likedReelIds.value = if (isLiked) likedReelIds.value - reelId else likedReelIds.value + reelId
         reels.value = reels.value.map { reel ->
