@@ -42,9 +42,9 @@ object ReelUploadHelper {
      * owner's uploads be found by tag.
      */
     @JvmStatic
-    fun buildUploadRequest(jobDir: String, ownerId: String): OneTimeWorkRequest =
+    fun buildUploadRequest(jobId: String, ownerId: String): OneTimeWorkRequest =
         OneTimeWorkRequestBuilder<ReelUploadWorker>()
-            .setInputData(workDataOf("job" to jobDir))
+            .setInputData(workDataOf("job" to jobId))
             .addTag("trybe-reel-upload")
             .addTag("reel-owner-" + ownerId)
             .setConstraints(
