@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class VideoPrefetchTask(
     private val context: Context,
     private val urls: ArrayList<String>,
-    private val avatarUrl: String?,
+    private val thumbnailUrl: String?,
 ) {
     fun run() {
         val applicationContext = context.applicationContext
@@ -24,11 +24,11 @@ class VideoPrefetchTask(
             VideoPrefetcher.prefetchJob =
                 VideoPrefetcher.scope.launch(block = VideoPrefetchJob(urls, applicationContext))
         }
-        if (!avatarUrl.isNullOrBlank()) {
+        if (!thumbnailUrl.isNullOrBlank()) {
             val loader = context.imageLoader
             val request = ImageRequest.Builder(context)
-            request.data(avatarUrl)
-            request.listener(ImagePrefetchListener(avatarUrl, false))
+            request.data(thumbnailUrl)
+            request.listener(ImagePrefetchListener(thumbnailUrl, false))
             loader.enqueue(request.build())
         }
     }
