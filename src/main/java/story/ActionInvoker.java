@@ -3,8 +3,8 @@ package story;
 import T.d_2;
 import T.p_2;
 
-import C6.a_2;
-import C6.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import p6.D_2;
 
@@ -12,16 +12,16 @@ import java.util.List;
 
 import app.story.ui.PagedItemSource;
 
-public final class ActionInvoker implements e_2 {
+public final class ActionInvoker implements Function2<Object, Object, Object> {
     public final int kind;
-    public final a_2 action;
+    public final Function0<Object> action;
     public final List items;
     public final String title;
 
     /**
      * flags is not stored. Only kind, list, str and action are kept.
      */
-    public ActionInvoker(List list, String str, a_2 action, int flags, int kind) {
+    public ActionInvoker(List list, String str, Function0<Object> action, int flags, int kind) {
         this.kind = kind;
         this.items = list;
         this.title = str;

@@ -4,14 +4,14 @@ import T.X_2;
 
 import app.stream.DeviceType;
 
-import C6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import p6.D_2;
 
 /**
  * Each instance writes one fixed value chosen by kind into state. invoke always returns D_2.a.
  */
-public final class FlagSetter implements a_2 {
+public final class FlagSetter implements Function0<Object> {
     public final int kind;
     public final X_2 state;
 

@@ -3,9 +3,9 @@ package story;
 import T.a0_2;
 import T.b0_2;
 
-import C6.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class FractionSupplier implements a_2 {
+public final class FractionSupplier implements Function0<Object> {
     public final b0_2 currentPage;
 
     public final a0_2 progress;

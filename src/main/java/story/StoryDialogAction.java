@@ -1,6 +1,6 @@
 package story;
 
-import C6.e_2;
+import kotlin.jvm.functions.Function2;
 
 import P.J1_2;
 import P.U3_2;
@@ -16,7 +16,7 @@ import app.story.ui.PagedItemSource;
 /**
  * One class serves six content lambdas. kind picks which text or icon invoke emits.
  */
-public final class StoryDialogAction implements e_2 {
+public final class StoryDialogAction implements Function2<Object, Object, Object> {
     /**
      * Each constructor argument must match a case label in invoke. STORY_ACTIONS uses 5, which
      * reaches the default branch.

@@ -4,4 +4,4 @@
 
 package app.story.ui
 
-fun StoryViewerSheet(items: List<*>, title: String, action: C6.a_2, composer: T.p_2, changed: Int) {}
+fun StoryViewerSheet(items: List<*>, title: String, action: () -> Any?, composer: T.p_2, changed: Int) {}
