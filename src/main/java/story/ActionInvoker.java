@@ -6,7 +6,7 @@ import T.p_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import p6.D_2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class ActionInvoker implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        D_2 unit = D_2.a;
+        Unit unit = Unit.INSTANCE;
         p_2 composer = (p_2) composerObject;
         // Both branches make the same call, so kind does not change what is shown.
         switch (this.kind) {

@@ -6,10 +6,10 @@ import app.stream.DeviceType;
 
 import kotlin.jvm.functions.Function0;
 
-import p6.D_2;
+import kotlin.Unit;
 
 /**
- * Each instance writes one fixed value chosen by kind into state. invoke always returns D_2.a.
+ * Each instance writes one fixed value chosen by kind into state. invoke always returns Unit.INSTANCE.
  */
 public final class FlagSetter implements Function0<Object> {
     public final int kind;
@@ -27,78 +27,78 @@ public final class FlagSetter implements Function0<Object> {
         switch (this.kind) {
             case 0:
                 this.state.setValue(null);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 5:
                 this.state.setValue(Boolean.TRUE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 6:
                 this.state.setValue(Boolean.TRUE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 7:
                 this.state.setValue(Boolean.TRUE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 8:
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 9:
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 10:
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 11:
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 12:
                 this.state.setValue(Boolean.TRUE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 13:
                 this.state.setValue(Boolean.TRUE);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 14: {
                 DeviceType deviceType = DeviceType.Phone;
                 this.state.setValue(deviceType);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 DeviceType deviceType = DeviceType.Obs;
                 this.state.setValue(deviceType);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 // The cast and unboxing require state to hold a non-null Boolean. Null throws
                 // NullPointerException, and any other type throws ClassCastException.
                 this.state.setValue(!(Boolean) this.state.getValue());
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             // Negative kinds and kinds above 19 also land here and write FALSE.
             default: {
                 this.state.setValue(Boolean.FALSE);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -9,7 +9,7 @@ import T.p_2;
 
 import m0.w_2;
 
-import p6.D_2;
+import kotlin.Unit;
 
 import app.story.ui.PagedItemSource;
 
@@ -35,7 +35,7 @@ public final class StoryDialogAction implements Function2<Object, Object, Object
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        D_2 unit = D_2.a;
+        Unit unit = Unit.INSTANCE;
         // Any kind other than 0 to 4 takes the default branch and shows the story actions icon.
         switch (this.kind) {
             case 0:
@@ -98,7 +98,7 @@ public final class StoryDialogAction implements Function2<Object, Object, Object
                     break;
                 }
         }
-        // The same D_2.a value is returned whatever branch runs.
+        // The same Unit.INSTANCE is returned whatever branch runs.
         return unit;
     }
 }
