@@ -1,6 +1,5 @@
 package app.settings
 
-import app.settings.ModerationItems as b_2
 import androidx.compose.runtime.MutableState
 import app.api2.ApiClient
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +9,7 @@ import kotlinx.serialization.json.JsonObject
 suspend fun CoroutineScope.loadReportCoroutine(item: JsonObject, isLoadingDetail: MutableState<Boolean>, selectedDetail: MutableState<JsonObject?>, actionKind: MutableState<String>, selectedItem: MutableState<JsonObject?>, moderationNote: MutableState<String>, errorMsg: MutableState<String?>) {
                     isLoadingDetail.value = true
                     try {
-                        val raw = ApiClient.sendRequest("GET", "/moderation/reports/${b_2.m(item, "id")}", null)
+                        val raw = ApiClient.sendRequest("GET", "/moderation/reports/${ModerationItems.field(item, "id")}", null)
                         val obj = ApiClient.json.decodeFromString(JsonObject.serializer(), raw)
                         // Only the evidence object is kept; a missing or non-object evidence field
                         // leaves the detail null.

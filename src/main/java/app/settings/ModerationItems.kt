@@ -10,20 +10,20 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 
-/** Helpers of the moderation screens (the moderation files import this object as `b_2`). */
+/** Helpers of the moderation screens. */
 object ModerationItems {
     /** The string [key] of a queue entry, report or evidence; "" when it is missing or not a string. */
-    fun m(item: JsonObject, key: String): String = (item[key] as? JsonPrimitive)?.contentOrNull ?: ""
+    fun field(item: JsonObject, key: String): String = (item[key] as? JsonPrimitive)?.contentOrNull ?: ""
 
     /** After a decision: the error clears and the queue reloads. */
     @Suppress("UNCHECKED_CAST")
-    fun l(reload: MutableState<*>, error: MutableState<*>) {
+    fun afterDecision(reload: MutableState<*>, error: MutableState<*>) {
         (error as MutableState<Any?>).value = null
         (reload as MutableState<Any?>).value = Unit
     }
 
     /** The close icon of the reported-media viewer. */
-    fun D(): ImageVector = Icons.Filled.Close
+    fun closeIcon(): ImageVector = Icons.Filled.Close
 
     /** Loads the queue (GET /moderation/reports): open reports and unreviewed uploads; the selection and note clear. */
     @Suppress("UNCHECKED_CAST")

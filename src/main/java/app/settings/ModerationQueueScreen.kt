@@ -13,7 +13,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import app.reporting.sheet.ModerationContent
-import app.settings.ModerationItems as b_2
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 
@@ -46,7 +45,7 @@ internal fun ModerationQueuePage(onBack: () -> Unit) {
             errorMsg.value?.let { Text(it, color = highlightColor) }
             if (items.value.isEmpty()) Text("Nothing to review.", color = SettingsHintColor)
             for (entry in items.value) {
-                val asset = b_2.m(entry, "kind") == "asset"
+                val asset = ModerationItems.field(entry, "kind") == "asset"
                 OutlinedButton(onClick = {
                     if (asset) {
                         actionKind.value = "asset"

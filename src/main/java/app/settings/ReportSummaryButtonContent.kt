@@ -1,6 +1,5 @@
 package app.settings
 
-import app.settings.ModerationItems as b_2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,10 +18,10 @@ internal class ReportSummaryButtonContent(
         // Only kind 0 shows an asset; every other value, negative included, shows a report.
         if (kind == 0) {
             // Asset item: contentType · id short
-            Text("Review ${b_2.m(item, "contentType")} · ${b_2.m(item, "id").take(8)}")
+            Text("Review ${ModerationItems.field(item, "contentType")} · ${ModerationItems.field(item, "id").take(8)}")
         } else {
             // Report item: contentType: reason
-            Text("${b_2.m(item, "contentType")}: ${b_2.m(item, "reason")}")
+            Text("${ModerationItems.field(item, "contentType")}: ${ModerationItems.field(item, "reason")}")
         }
     }
 }

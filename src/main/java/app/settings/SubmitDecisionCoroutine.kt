@@ -1,6 +1,5 @@
 package app.settings
 
-import app.settings.ModerationItems as b_2
 import androidx.compose.runtime.MutableState
 import app.api2.ApiClient
 import kotlinx.coroutines.CancellationException
@@ -15,7 +14,7 @@ suspend fun CoroutineScope.submitDecisionCoroutine(item: JsonObject, isActionLoa
         val note = moderationNote.value.trim()
                     isActionLoading.value = true
                     try {
-                        val id = b_2.m(item, "id")
+                        val id = ModerationItems.field(item, "id")
                         // Any kind other than "asset" goes to the report resolve endpoint.
                         val path = if (actionKind.value == "asset") "/moderation/assets/$id/review" else "/moderation/reports/$id/resolve"
                         val body = buildJsonObject {
@@ -31,7 +30,7 @@ suspend fun CoroutineScope.submitDecisionCoroutine(item: JsonObject, isActionLoa
                         ApiClient.post(path, body.toString())
                         // The selection clears only after the post returns without throwing.
                         selectedItem.value = null
-                        b_2.l(triggerReload, errorMsg)
+                        ModerationItems.afterDecision(triggerReload, errorMsg)
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Exception) {

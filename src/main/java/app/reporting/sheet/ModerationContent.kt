@@ -1,6 +1,6 @@
 package app.reporting.sheet
 
-import app.settings.ModerationItems as b_2
+import app.settings.ModerationItems
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -82,7 +82,7 @@ internal object ModerationContent {
             }
             Box(Modifier.statusBarsPadding().padding(12.dp)) {
                 // Closing only clears viewerOpen; the pager state is left as it is.
-                ActionIconButton(b_2.D(), "Close") { viewerOpen.value = false }
+                ActionIconButton(ModerationItems.closeIcon(), "Close") { viewerOpen.value = false }
             }
         }
         // The options sheet shows while a reel is selected. Dismissing clears the selection, and
@@ -110,14 +110,14 @@ internal object ModerationContent {
             // Assets carry their media on the item. Reports carry it on the report, which may
             // still be null, giving an empty URL.
             val mediaUrl = if (itemType.value == "asset") {
-                b_2.m(item, "url")
+                ModerationItems.field(item, "url")
             } else {
-                report.value?.let { b_2.m(it, "mediaURL") } ?: ""
+                report.value?.let { ModerationItems.field(it, "mediaURL") } ?: ""
             }
             val contentType = if (itemType.value == "asset") {
-                b_2.m(item, "contentType")
+                ModerationItems.field(item, "contentType")
             } else {
-                report.value?.let { b_2.m(it, "contentType") } ?: ""
+                report.value?.let { ModerationItems.field(it, "contentType") } ?: ""
             }
             // An empty or blank URL skips the preview box entirely.
             if (!mediaUrl.isBlank()) {
@@ -132,7 +132,7 @@ internal object ModerationContent {
                 }
             }
             if (itemType.value == "report") {
-                val text = report.value?.let { b_2.m(it, "text") } ?: ""
+                val text = report.value?.let { ModerationItems.field(it, "text") } ?: ""
                 Text(if (text.isBlank()) "No text evidence. Review the reported media before taking action." else text)
             }
             OutlinedTextField(
