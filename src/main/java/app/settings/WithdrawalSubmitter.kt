@@ -8,7 +8,7 @@ import java.util.UUID
 import kotlin.math.floor
 
 class WithdrawalSubmitter(
-    private val accountId: Int,
+    private val coinAmount: Int,
     private val isLoading: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
     private val successMessage: MutableState<String?>,
@@ -19,7 +19,7 @@ class WithdrawalSubmitter(
     private val country: MutableState<String>,
     private val currency: MutableState<String>,
     private val requestId: MutableState<String>,
-    private val walletState: MutableState<PayoutAccount>,
+    private val payoutAccount: MutableState<PayoutAccount>,
     private val amountInput: MutableState<String>,
     private val transactionsState: MutableState<List<Payout>>,
 ) {
@@ -30,7 +30,7 @@ class WithdrawalSubmitter(
 
         // Set bank details before calling
         if (bankDetails.value == null) {
-            bankDetails.value = Pair(accountId, mapOf(
+            bankDetails.value = Pair(coinAmount, mapOf(
                 "bankName" to bankName.value,
                 "accountName" to accountName.value,
                 "accountNumber" to accountNumber.value,
@@ -57,9 +57,9 @@ class WithdrawalSubmitter(
             requestId.value = UUID.randomUUID().toString()
             // availableMinor is rederived and floored. For example, centsPerCoin 2.5 and earnings 7
             // give 17.
-            walletState.value = walletState.value.copy(
+            payoutAccount.value = payoutAccount.value.copy(
                 earningsBalance = payout.earningsBalance,
-                availableMinor = floor(walletState.value.centsPerCoin * payout.earningsBalance.toDouble()).toInt()
+                availableMinor = floor(payoutAccount.value.centsPerCoin * payout.earningsBalance.toDouble()).toInt()
             )
             amountInput.value = ""
             successMessage.value = "Withdrawal of ${formatMoney(payout.payout.amountMinor, payout.payout.currency)} submitted for administrator review. No payment has been sent yet."
