@@ -67,18 +67,18 @@ class ModalSheetContent {
     val balance: MutableState<*>
     val message: MutableState<*>
     val errorText: MutableState<*>
-    val navigator: CoroutineScope
+    val coroutineScope: CoroutineScope
     val contentId: String?
     val sourceId: String?
     val label: Any?
     val onAction: Any?
 
-    constructor(contentId: String?, sandboxMode: MutableState<Boolean>, onAction: () -> Unit, navigator: CoroutineScope, sourceId: String?, primaryText: String?, pending: MutableState<String?>, balance: MutableState<Boolean>, message: MutableState<String?>, errorText: MutableState<*>, label: String?) {
+    constructor(contentId: String?, sandboxMode: MutableState<Boolean>, onAction: () -> Unit, coroutineScope: CoroutineScope, sourceId: String?, primaryText: String?, pending: MutableState<String?>, balance: MutableState<Boolean>, message: MutableState<String?>, errorText: MutableState<*>, label: String?) {
         this.mode = 0
         this.contentId = contentId
         this.sandboxMode = sandboxMode
         this.onAction = onAction
-        this.navigator = navigator
+        this.coroutineScope = coroutineScope
         this.sourceId = sourceId
         this.primaryText = primaryText
         this.pending = pending
@@ -90,19 +90,19 @@ class ModalSheetContent {
 
     /**
      * The arguments are not stored under their own names. The coin balance goes into primaryText,
-     * cursor into sandboxMode, the sourceId argument into contentId and the primaryText argument
+     * useTestCoins into sandboxMode, the sourceId argument into contentId and the primaryText argument
      * into sourceId. The click objects below read the fields, so these pairings decide which id
      * goes where.
      */
-    constructor(color: Int?, cursor: MutableState<Boolean>, pending: MutableState<Boolean>, balance: MutableState<WalletBalance?>, message: MutableState<String?>, errorText: MutableState<String?>, navigator: CoroutineScope, sourceId: String?, primaryText: String?, label: Function1<*, *>, onAction: MutableState<GiftItem?>) {
+    constructor(coinBalance: Int?, useTestCoins: MutableState<Boolean>, pending: MutableState<Boolean>, balance: MutableState<WalletBalance?>, message: MutableState<String?>, errorText: MutableState<String?>, coroutineScope: CoroutineScope, sourceId: String?, primaryText: String?, label: Function1<*, *>, onAction: MutableState<GiftItem?>) {
         this.mode = 1
-        this.primaryText = color
-        this.sandboxMode = cursor
+        this.primaryText = coinBalance
+        this.sandboxMode = useTestCoins
         this.pending = pending
         this.balance = balance
         this.message = message
         this.errorText = errorText
-        this.navigator = navigator
+        this.coroutineScope = coroutineScope
         this.contentId = sourceId
         this.sourceId = primaryText
         this.label = label
@@ -151,8 +151,8 @@ class ModalSheetContent {
                             // The reason is a key, so each row keeps its own click object. The
                             // object is rebuilt when an id or the scope changes, and kept across
                             // other recompositions.
-                            val onClick = remember(navigator, sourceId, targetId, contentId, reason) {
-                                ReportReasonClick(reason, navigator, pending, sandboxMode, balance, message, sourceId, targetId, contentId)
+                            val onClick = remember(coroutineScope, sourceId, targetId, contentId, reason) {
+                                ReportReasonClick(reason, coroutineScope, pending, sandboxMode, balance, message, sourceId, targetId, contentId)
                             }
                             Row(
                                 Modifier
@@ -330,8 +330,8 @@ class ModalSheetContent {
                                     val enabled = errorText.value == null && !(pending.value as Boolean) && balance.value != null
                                     // The gift is a key so each tile keeps its own click object. A
                                     // change in balance, ids, scope or callback rebuilds it.
-                                    val onClick = remember(coinBalance, navigator, contentId, sourceId, onSent, gift) {
-                                        SendGiftClick(gift, coinBalance, navigator, errorText, message, sentGift, contentId, sourceId, onSent, sandboxMode, balance)
+                                    val onClick = remember(coinBalance, coroutineScope, contentId, sourceId, onSent, gift) {
+                                        SendGiftClick(gift, coinBalance, coroutineScope, errorText, message, sentGift, contentId, sourceId, onSent, sandboxMode, balance)
                                     }
                                     GiftTile(gift, selected, enabled, onClick, Modifier.weight(1f))
                                 }
