@@ -1,6 +1,5 @@
 package app.settings
 
-import app.settings.UserFetcher
 import app.core.model.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -9,5 +8,5 @@ import kotlinx.coroutines.awaitAll
 // Starts one lookup per entry concurrently, then gathers the results in their original order
 internal suspend fun CoroutineScope.fetchUsersAsync(usernames: List<String>): List<User> =
     usernames
-        .map { async { UserFetcher(it) } }
+        .map { async { fetchUserOrPlaceholder(it) } }
         .awaitAll()
