@@ -208,27 +208,27 @@ fun VideoSection(videoUrl: String, playing: Boolean, modifier: Modifier) {
 /** The edit-profile form inside its sheet; the arguments are the sheet's states in EditProfileSheet's order. */
 @Composable
 fun ColumnScope.EditProfileForm(
-    coverPicker: ContentRef,
-    user: User,
     avatarPicker: ContentRef,
+    user: User,
+    coverPicker: ContentRef,
     displayName: MutableState<String>,
     bio: MutableState<String>,
     country: MutableState<String>,
     onDismiss: () -> Unit,
     scope: CoroutineScope,
     onSaved: (User) -> Unit,
-    coverPreview: MutableState<Uri?>,
-    coverUrl: MutableState<String?>,
-    uploadingCover: MutableState<Boolean>,
-    saving: MutableState<Boolean>,
+    avatarPreview: MutableState<Uri?>,
     avatarUrl: MutableState<String?>,
     uploadingAvatar: MutableState<Boolean>,
-    coverError: MutableState<String?>,
+    saving: MutableState<Boolean>,
+    coverUrl: MutableState<String?>,
+    uploadingCover: MutableState<Boolean>,
+    avatarError: MutableState<String?>,
 ) {
     val content = remember(user, onDismiss, scope, onSaved) {
         EditProfileSheet(
-            coverPicker, user, avatarPicker, displayName, bio, country, onDismiss, scope, onSaved,
-            coverPreview, coverUrl, uploadingCover, saving, avatarUrl, uploadingAvatar, coverError,
+            avatarPicker, user, coverPicker, displayName, bio, country, onDismiss, scope, onSaved,
+            avatarPreview, avatarUrl, uploadingAvatar, saving, coverUrl, uploadingCover, avatarError,
         )
     }
     content(this)

@@ -19,8 +19,6 @@ import app.profile.uploadCoverCoroutine
 import app.ui.theme.SheetBackground
 import kotlinx.coroutines.launch
 
-// EditProfileForm lays these states out in EditProfileSheet's order: the picker, preview, URL, flag
-// and error named "cover" here are the avatar's, and those named "avatar" are the cover's.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditProfileSheet(user: User, onDismiss: () -> Unit, onSaved: (User) -> Unit) {
@@ -34,32 +32,32 @@ fun EditProfileSheet(user: User, onDismiss: () -> Unit, onSaved: (User) -> Unit)
     // A null bio or country becomes "" so the text fields always hold a string.
     val bio = remember(user.id) { mutableStateOf(user.bio ?: "") }
     val country = remember(user.id) { mutableStateOf(user.country ?: "") }
-    val uploadingAvatar = remember { mutableStateOf(false) }
-    val avatarUrl = remember { mutableStateOf<String?>(null) }
+    val uploadingCover = remember { mutableStateOf(false) }
+    val coverUrl = remember { mutableStateOf<String?>(null) }
     // A cancelled pick delivers a null uri, which changes nothing.
-    val avatarPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+    val coverPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         if (uri != null) {
             // The upload runs in the composition scope, which is cancelled when the sheet leaves
             // composition.
             scope.launch {
-                uploadCoverCoroutine(context, uri, uploadingAvatar, avatarUrl)
+                uploadCoverCoroutine(context, uri, uploadingCover, coverUrl)
             }
         }
     }
-    val coverPreview = remember { mutableStateOf<Uri?>(null) }
-    val coverUrl = remember { mutableStateOf<String?>(null) }
-    val uploadingCover = remember { mutableStateOf(false) }
+    val avatarPreview = remember { mutableStateOf<Uri?>(null) }
+    val avatarUrl = remember { mutableStateOf<String?>(null) }
+    val uploadingAvatar = remember { mutableStateOf(false) }
     val saving = remember { mutableStateOf(false) }
-    val coverError = remember { mutableStateOf<String?>(null) }
-    val coverPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+    val avatarError = remember { mutableStateOf<String?>(null) }
+    val avatarPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         if (uri != null) {
             // The local uri previews immediately, before the upload finishes, and a new pick
-            // clears any earlier cover error.
-            coverPreview.value = uri
-            coverError.value = null
+            // clears any earlier avatar error.
+            avatarPreview.value = uri
+            avatarError.value = null
             scope.launch {
-                uploadingCover.value = true
-                uploadAvatarCoroutine(context, uri, coverUrl, coverPreview, coverError, uploadingCover)
+                uploadingAvatar.value = true
+                uploadAvatarCoroutine(context, uri, avatarUrl, avatarPreview, avatarError, uploadingAvatar)
             }
         }
     }
@@ -70,22 +68,22 @@ fun EditProfileSheet(user: User, onDismiss: () -> Unit, onSaved: (User) -> Unit)
         dragHandle = { BottomSheetDefaults.DragHandle() }
     ) {
         EditProfileForm(
-            coverPicker = coverPicker,
-            user = user,
             avatarPicker = avatarPicker,
+            user = user,
+            coverPicker = coverPicker,
             displayName = displayName,
             bio = bio,
             country = country,
             onDismiss = onDismiss,
             scope = scope,
             onSaved = onSaved,
-            coverPreview = coverPreview,
-            coverUrl = coverUrl,
-            uploadingCover = uploadingCover,
-            saving = saving,
+            avatarPreview = avatarPreview,
             avatarUrl = avatarUrl,
             uploadingAvatar = uploadingAvatar,
-            coverError = coverError
+            saving = saving,
+            coverUrl = coverUrl,
+            uploadingCover = uploadingCover,
+            avatarError = avatarError
         )
     }
 }
