@@ -1,7 +1,7 @@
 package app.metrics.encoding;
 
 import A5.x_2;
-import app.metrics.encoding.l_2;
+import com.google.android.datatransport.runtime.EncodedPayload;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,12 +13,12 @@ import java.util.Map;
 public final class EventInternal {
     public final Map autoMetadata;
     public final Integer code;
-    public final l_2 encodedPayload;
+    public final EncodedPayload encodedPayload;
     public final long eventMillis;
     public final long uptimeMillis;
     public final String transportName;
 
-    public EventInternal(String transportName, Integer code, l_2 encodedPayload, long eventMillis, long uptimeMillis, HashMap autoMetadata) {
+    public EventInternal(String transportName, Integer code, EncodedPayload encodedPayload, long eventMillis, long uptimeMillis, HashMap autoMetadata) {
         this.transportName = transportName;
         this.code = code;
         this.encodedPayload = encodedPayload;
@@ -62,7 +62,7 @@ public final class EventInternal {
         }
         builder.m = transportName;
         builder.n = this.code;
-        l_2 encodedPayload = this.encodedPayload;
+        EncodedPayload encodedPayload = this.encodedPayload;
         if (encodedPayload == null) {
             throw new NullPointerException("Null encodedPayload");
         }
