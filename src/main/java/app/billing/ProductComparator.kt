@@ -43,9 +43,8 @@ class ProductComparator(val kind: Int) : java.util.Comparator<Any> {
                 // Example: rank 5 against rank 3 gives 3 - 5 = -2, so the rank-5 item comes first.
                 if (byRank != 0) return byRank
                 // Example: index 2 against index 7 gives -5, so index 2 comes first.
-                val fallback = aa.index - bb.index
-                return fallback
-            } else if (!aa.pinned.let { it }) {
+                return aa.index - bb.index
+            } else if (!aa.pinned) {
                 // Pinned items sort before unpinned ones.
                 return 1
             }
