@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -140,7 +141,7 @@ internal fun ContentFiltersPage(viewModel: SettingsViewModel, onBack: () -> Unit
 @Composable
 internal fun StreamQualityPage(onBack: () -> Unit) {
     val context = LocalContext.current
-    val prefs = remember { context.getSharedPreferences("trybe_settings", 0) }
+    val prefs = remember { context.getSharedPreferences("trybe_settings", Context.MODE_PRIVATE) }
     val selected = remember { mutableStateOf(prefs.getString("settings_stream_quality", "Auto")!!) }
     SettingsPageScaffold("Stream Quality", onBack) {
         SettingsGroup {

@@ -51,6 +51,6 @@ public final class TransportContext {
     public final String toString() {
         byte[] payload = this.payload;
         // A null payload prints as empty. Otherwise Base64 flag 2 (NO_WRAP) keeps it on one line.
-        return b_2.j(payload == null ? "" : Base64.encodeToString(payload, 2), ")", new StringBuilder("TransportContext(").append(this.backendName).append(", ").append(this.priority).append(", "));
+        return b_2.j(payload == null ? "" : Base64.encodeToString(payload, Base64.NO_WRAP), ")", new StringBuilder("TransportContext(").append(this.backendName).append(", ").append(this.priority).append(", "));
     }
 }
