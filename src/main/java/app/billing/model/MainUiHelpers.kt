@@ -6,7 +6,6 @@ import android.content.Context
 import android.media.metrics.LogSessionId
 import android.net.Uri
 import android.os.Build
-import android.support.v4.media.session.b_2
 import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
