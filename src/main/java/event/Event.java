@@ -1,5 +1,7 @@
 package event;
 
+import com.google.android.datatransport.Priority;
+
 /**
  * Представляет событие в системе обработки событий
  */
