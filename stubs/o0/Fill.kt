@@ -1,4 +1,0 @@
-// Compile-only stand-in for a minified library class.
-package o0
-
-object Fill : DrawStyle()
