@@ -22,8 +22,8 @@ fun PullRefreshContent(
     pagerState: PagerState,
     videos: List<Reel>,
     isRefreshing: MutableState<Boolean>,
-    onVideoAction: ReelsViewModel,
-    isLoading: MutableState<Reel?>,
+    viewModel: ReelsViewModel,
+    commentsReel: MutableState<Reel?>,
     likedIds: State<Set<String>>
 ) {
     // Swiping is blocked while a refresh runs. getOrNull leaves pages past the end of videos empty
@@ -34,17 +34,17 @@ fun PullRefreshContent(
         userScrollEnabled = !isRefreshing.value
     ) { page ->
         videos.getOrNull(page)?.let { video ->
-            val isActive = pagerState.currentPage == page && isLoading.value == null
+            val isActive = pagerState.currentPage == page && commentsReel.value == null
             // Callbacks are remembered per video, so recomposition does not rebuild them.
             videoCard(
                 video = video,
                 isActive = isActive,
                 isLiked = likedIds.value.contains(video.id),
-                onLike = remember(onVideoAction, video) {
-                    { onVideoAction.toggleLike(video.id) }
+                onLike = remember(viewModel, video) {
+                    { viewModel.toggleLike(video.id) }
                 },
                 onComments = remember(video) {
-                    { isLoading.value = video }
+                    { commentsReel.value = video }
                 },
                 isRefreshing = isRefreshing.value
             )
