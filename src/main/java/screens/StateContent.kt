@@ -4,7 +4,6 @@ package screens
 
 import animation.VisibilityScope
 import androidx.compose.foundation.layout.LayoutWeightElement
-import config.StreamConfig
 import graphics.Colors
 import graphics.SolidBrush
 import iconpack.IconPack
@@ -42,7 +41,6 @@ import runtime.ObservedValue
 import runtime.Updaters
 import settings.SettingsRows
 import stream.StreamMode
-import app.stream.StreamScreens
 import text.FontWeights
 import theme.Palette
 import toolicons.ToolIcons
@@ -51,7 +49,6 @@ import ui.ModifierMaterializer
 import ui.ModifierRoot
 import ui.UiModifier
 import util.ComposeHelpers
-import vector.PathDefaults
 import vector.VectorBuilder
 import vector.VectorImage
 import widgets.Widgets
@@ -314,7 +311,6 @@ class StateContent(state: ObservedValue, index: Int) : Function3<Any?, Any?, Any
                         // The default size and the viewport are both 24 by 24, so the path
                         // coordinates below lie in that 24-unit square.
                         val builder = VectorBuilder("Filled.AddAPhoto", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = PathDefaults.fillType
                         val brush = SolidBrush(Colors.iconFill)
                         val path = PathCommands()
                         path.moveTo(3.0f, 4.0f)
@@ -457,7 +453,6 @@ class StateContent(state: ObservedValue, index: Int) : Function3<Any?, Any?, Any
                     var panTool: VectorImage? = ToolIcons.panTool
                     if (panTool == null) {
                         val builder = VectorBuilder("Filled.PanTool", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = PathDefaults.fillType
                         val brush = SolidBrush(Colors.iconFill)
                         val path = PathCommands()
                         path.moveTo(23.0f, 5.5f)
@@ -537,7 +532,6 @@ class StateContent(state: ObservedValue, index: Int) : Function3<Any?, Any?, Any
                     var wifi: VectorImage? = NetworkIcons.wifi
                     if (wifi == null) {
                         val builder = VectorBuilder("Filled.Wifi", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = PathDefaults.fillType
                         val brush = SolidBrush(Colors.iconFill)
                         val path = PathCommands()
                         path.moveTo(1.0f, 9.0f)
@@ -597,7 +591,6 @@ class StateContent(state: ObservedValue, index: Int) : Function3<Any?, Any?, Any
                     var description: VectorImage? = Helpers.descriptionIcon
                     if (description == null) {
                         val builder = VectorBuilder("Filled.Description", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = PathDefaults.fillType
                         val brush = SolidBrush(Colors.iconFill)
                         val path = PathCommands()
                         path.moveTo(14.0f, 2.0f)
@@ -656,7 +649,6 @@ class StateContent(state: ObservedValue, index: Int) : Function3<Any?, Any?, Any
                     var info: VectorImage? = InfoIcons.info
                     if (info == null) {
                         val builder = VectorBuilder("Filled.Info", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = PathDefaults.fillType
                         val brush = SolidBrush(Colors.iconFill)
                         // Unlike the other icons, this path starts through PathStarts.startAt,
                         // which supplies the initial point 12, 2.
@@ -697,7 +689,6 @@ class StateContent(state: ObservedValue, index: Int) : Function3<Any?, Any?, Any
                 if ((flags and 0x11) == 16 && composer.canSkip()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val config: StreamConfig = StreamScreens.config
                     TextRenderer.text(
                         if (state.value as StreamMode? != StreamMode.Obs) "Go Live Now" else continueLabel, null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,

@@ -47,7 +47,6 @@ public final class ArgConsumer implements p_2 {
                         target.o = replacement;
                     }
                 }
-                int firstValue = this.arg.a;
                 return;
         }
     }

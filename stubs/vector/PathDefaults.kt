@@ -1,6 +1,0 @@
-// Compile-only stand-in for a pseudonym library class that only lowered code names (screens/StateContent.kt).
-package vector
-
-object PathDefaults {
-    val fillType = 0
-}
