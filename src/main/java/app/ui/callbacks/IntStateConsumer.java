@@ -26,7 +26,6 @@ public final class IntStateConsumer implements p_2 {
                 return;
             default:
                 g2.i_2 target = (g2.i_2) listener;
-                target.getClass();
                 int state = this.value;
                 // Only a state of 1 sets u, and nothing here ever clears u again.
                 if (state == 1) {

@@ -29,7 +29,6 @@ public final class SurfacePairTask implements p_2, n4.b_2 {
         V1.S_2 first = (V1.S_2) this.first;
         V1.S_2 second = (V1.S_2) this.second;
         V1.Q_2 target = (V1.Q_2) listener;
-        target.getClass();
         target.B(index, first, second);
     }
 
