@@ -176,7 +176,8 @@ class LiveStreamJobsTest {
         rule.onNodeWithText("Rose").performClick()
         await { runBlocking { ApiClient.fetchWallet() }.sandboxCoinBalance == 495 }
         await { received.any { it is StreamEvent.Gift && it.data.giftId == "rose" } }
-        assertTrue(runBlocking { ApiClient.fetchStreamMessages(id) }.any { it.content == "sent Rose ×1" })
+        // sendGift saves the chat line after publishing the gift, so it may land a moment after the event.
+        await { runBlocking { ApiClient.fetchStreamMessages(id) }.any { it.content == "sent Rose ×1" } }
         host.close()
     }
 }
